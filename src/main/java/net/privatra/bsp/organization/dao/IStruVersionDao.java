@@ -1,0 +1,18 @@
+package net.privatra.bsp.organization.dao;
+
+import net.privatra.bsp.organization.domain.support.StruVersion;
+
+/**
+ * <p>Title: BSP</p>
+ * <p>Description: 操作StruVersionDao的接口</p>
+ */
+public interface IStruVersionDao {
+
+  public void deleteStruVersion(String struVersionId);
+
+  public StruVersion getStruVersion(String version);
+
+  public StruVersion insertStruVersion(StruVersion struversion);
+
+  public StruVersion updateStruVersion(StruVersion struversion);
+}

@@ -1,0 +1,8 @@
+package net.privatra.bsp.organization.service;
+
+/**
+ * 机构服务接口.
+ */
+public interface IOrganService {
+
+}

@@ -1,0 +1,34 @@
+package net.privatra.bsp.organization.service;
+
+import net.privatra.bsp.organization.view.WorkplaceView;
+
+public interface IWorkplaceService {
+    /**
+     *删除 delete a specified WorkplaceId,here it's same as keyId.
+     *@param WorkplaceId
+     */
+    
+    public void deleteWorkplace(String WorkplaceId);
+    
+    /**
+     *装载 load a WorkplaceView
+     *@param WorkplaceId
+     *@return
+     */
+    
+    public WorkplaceView getWorkplaceView(String WorkplaceId);
+    /**
+     *新增 add a WorkplaceView
+     *@param Workplace
+     *@return
+     */
+    
+    public WorkplaceView insertWorkplace(WorkplaceView workplace);
+    /**
+     *更新 update a WorkplaceView
+     *@param Workplace
+     *@return
+     */
+    
+    public WorkplaceView updateWorkplace(WorkplaceView workplace);
+}

@@ -1,0 +1,5 @@
+package net.privatra.bsp.permit;
+
+public interface ConfigAttribute {
+  public abstract String getAttribute();
+}

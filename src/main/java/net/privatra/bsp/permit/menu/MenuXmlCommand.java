@@ -1,0 +1,76 @@
+package net.privatra.bsp.permit.menu;
+
+import javax.servlet.http.HttpServletResponse;
+
+import net.privatra.waf.mvc.ICommand;
+import net.privatra.waf.mvc.ServletCommandContext;
+import net.privatra.web.model.menu.IMenuManager;
+import net.privatra.web.model.menu.Menu;
+import net.privatra.web.model.menu.Separator;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.springframework.beans.factory.InitializingBean;
+
+/**
+ * <li>描述：动态创建菜单XML响应</li>
+ */
+public class MenuXmlCommand implements InitializingBean, ICommand {
+	private static Log log = LogFactory.getLog(MenuXmlCommand.class);
+	private String charset = "gb2312";
+	private IMenuManager menuManager = null;
+
+	public void afterPropertiesSet() throws Exception {
+		if (getMenuManager() == null) {
+			throw new RuntimeException("MenuCommand配置错误,属性menuManager不能为空");
+		}
+	}
+
+	public IMenuManager getMenuManager() {
+		return menuManager;
+	}
+
+	public void setMenuManager(IMenuManager menuManager) {
+		this.menuManager = menuManager;
+	}
+
+	public void execute() throws Exception {
+		try {
+			HttpServletResponse resp = ServletCommandContext.getResponse();
+			StringBuffer sb = new StringBuffer();
+			sb.append("<?xml version=\"1.0\" encoding=\"" + getCharset() + "\"?>");
+			sb.append("<xmlmenu>");
+			Menu menu = this.getMenuManager().getMenu();
+			if (menu != null) {
+				for (int i = 0; i < menu.getChildren().size(); i++) {
+					Object obj = menu.getChildren().get(i);
+					if (obj instanceof Menu) {
+						sb.append(((Menu) obj).toXML());
+					} else if (obj instanceof Separator) {
+						sb.append(((Separator) obj).toXML());
+					}
+				}
+			}
+			sb.append("</xmlmenu>");
+			String xmlStr = sb.toString().replaceAll("&", "&amp;");
+			resp.setContentType("text/html;charset=" + getCharset());
+			resp.getWriter().print(xmlStr);			
+		} catch (Exception e) {
+			log.error("加载菜单出错",e);
+			e.printStackTrace();
+		}
+	}
+
+	public static void main(String[] args) {
+		String a = "a&b&c";
+		System.out.println(a.replaceAll("&", "&amp;"));
+	}
+
+	public String getCharset() {
+		return charset;
+	}
+
+	public void setCharset(String charset) {
+		this.charset = charset;
+	}
+}

@@ -1,0 +1,46 @@
+package net.privatra.bsp.permit.newmenu.cmd;
+
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import net.privatra.bsp.permit.newmenu.service.IMenuSysItemService;
+import net.privatra.waf.mvc.QueryCommandSupportWithInit;
+import net.privatra.waf.mvc.QueryHelper;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * 系统菜单项表HELP COMMAND
+ *
+ */
+public class MenuSysItemHelp extends QueryCommandSupportWithInit
+{
+    private static Log log = LogFactory.getLog(MenuSysItemHelp.class);
+
+    //系统菜单项表SVC
+    private IMenuSysItemService menuSysItemService = null;
+
+    //系统菜单项表-查询用HELP
+    public String query(HttpServletRequest req, HttpServletResponse rep,
+                        QueryHelper helper, Map map) throws Exception
+    {
+        //调用SVC执行数据查询，并将查询结果放到helper中
+        helper.setPage(getMenuSysItemService().getAllMenuSysItem(helper
+                                                                          .getRowSelection(),
+                                                                  map));
+        return "menusysitemView.help";
+    }
+
+    public IMenuSysItemService getMenuSysItemService()
+    {
+        return menuSysItemService;
+    }
+
+    public void setMenuSysItemService(IMenuSysItemService service)
+    {
+        menuSysItemService = service;
+    }
+}

@@ -1,0 +1,11 @@
+package net.privatra.bsp.permit.pap.data;
+
+public class Session
+{
+
+	public Session()
+	{
+
+	}
+
+}

@@ -1,0 +1,9 @@
+package net.privatra.bsp.permit.pap.domain;
+
+import java.util.List;
+
+public interface IAdStruSynchronizationDomain {
+
+	public List adStruSynchronization(String filePath );
+
+}

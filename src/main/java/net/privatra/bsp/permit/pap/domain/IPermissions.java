@@ -1,0 +1,3 @@
+package net.privatra.bsp.permit.pap.domain;
+
+public interface IPermissions {}

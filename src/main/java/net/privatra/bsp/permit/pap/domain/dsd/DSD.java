@@ -1,0 +1,5 @@
+package net.privatra.bsp.permit.pap.domain.dsd;
+
+public class DSD {
+
+}

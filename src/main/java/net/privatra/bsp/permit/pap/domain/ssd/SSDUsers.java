@@ -1,0 +1,7 @@
+package net.privatra.bsp.permit.pap.domain.ssd;
+
+import net.privatra.bsp.permit.pap.domain.hierarchical.HierarchicalUsers;
+
+public class SSDUsers extends HierarchicalUsers
+{
+}

@@ -1,0 +1,6 @@
+package net.privatra.bsp.permit.pap.service;
+
+public interface ITestBspInfoService {
+
+	public void test();
+}

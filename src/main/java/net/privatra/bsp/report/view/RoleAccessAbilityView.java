@@ -1,0 +1,7 @@
+package net.privatra.bsp.report.view;
+
+import java.io.Serializable;
+
+public final class RoleAccessAbilityView implements Serializable{
+
+}

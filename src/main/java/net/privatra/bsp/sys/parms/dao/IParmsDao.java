@@ -1,0 +1,56 @@
+package net.privatra.bsp.sys.parms.dao;
+
+import java.util.Map;
+
+import net.privatra.bsp.sys.parms.data.Parms;
+
+public interface IParmsDao {
+
+	/**
+	 * Method deleteParms.
+	 * @param pkId String
+	 */
+	public void deleteParms(String pkId);
+
+	/**
+	 * Method getParms.
+	 * @param pkId String
+	 * @return Parms
+	 */
+	public Parms getParms(String pkId);
+
+	/**
+	 * Method insertParms.
+	 * @param parms Parms
+	 * @return Parms
+	 */
+	public Parms insertParms(Parms parms);
+
+	/**
+	 * Method updateParms.
+	 * @param parms Parms
+	 * @return Parms
+	 */
+	public Parms updateParms(Parms parms);
+
+	/**
+	 * Method getParmsViewByKey.
+	 * @param key String
+	 * @param struId String
+	 * @return Parms
+	 */
+	public Parms getParmsViewByKey(String key, String struId);
+
+	/**
+	 * Method loadParms.
+	 * @return Map
+	 */
+	public Map loadParms();
+
+	/**
+	 * Method loadSysParms.
+	 * @return Map
+	 */
+	public Map loadSysParms();
+
+}

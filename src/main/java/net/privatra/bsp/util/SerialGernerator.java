@@ -1,0 +1,18 @@
+package net.privatra.bsp.util;
+
+public class SerialGernerator {
+
+	/**
+	 * 产生测试数据所需的主键
+	 * @return 主键串编号
+	 */
+	public static String getNextKey() {
+		String nextKey = "pk12345";
+		
+		nextKey = nextKey + (int) (Math.random() * 100);
+			
+		return nextKey;
+	}
+	
+	
+}
