@@ -40,6 +40,8 @@ public interface IStruDao {
 
   public List getListByOrganId(String organId);
 
+  public List getAllByOrganId(String organId);
+
   public List getMyUnderling(String str); //获得我的下级
 
   public List getInUseEmployeeUnderling(String organId);
@@ -49,6 +51,8 @@ public interface IStruDao {
   public String getNameByStruId(String strId);
 
   List getUnderlingOfDepartment(String struId);
+
+  List getUnderLingOfDepartment(String struId);
 
   /**
    * 获得指定节点直接下级的所有的类型的组织单位.

@@ -12,8 +12,8 @@ public class PrintLoginInfo {
 
     public static void print(HttpServletRequest req){
             BspInfo bspinfo=(BspInfo)req.getSession().getAttribute("UserLoginInfo");
-	    String permit1=bspinfo.getDataResourcePermit("1");
-            String permit2=bspinfo.getDataResourcePermit("2");
+	    Object permit1=bspinfo.getDataResourcePermit("1");
+            Object permit2=bspinfo.getDataResourcePermit("2");
             System.out.println("=========getDataResourcePermit(1)="+permit1);
             System.out.println("=========getDataResourcePermit(2)="+permit2);
 

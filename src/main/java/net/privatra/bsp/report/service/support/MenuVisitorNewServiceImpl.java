@@ -105,7 +105,7 @@ public final class MenuVisitorNewServiceImpl extends BaseService implements IMen
 				{
 					//如果url不为空（即普通菜单），调用权限判定器判定本角色（及继承角色的总权限）是否有权限访问判定url
 					boolean flag = true;
-					String tempString = roleVoter.getResource(permissionList, url, 0);
+					Object tempString = roleVoter.getResource(permissionList, url, 0);
 					if(tempString == null) flag = false;
 					
 					//判定有权限访问后，加入本角色对象
@@ -182,7 +182,7 @@ public final class MenuVisitorNewServiceImpl extends BaseService implements IMen
 				
 				//调用权限判定器判定本用户（及其所有角色的总权限）是否有权限访问判定url
 				boolean flag = true;
-				String tempString = roleVoter.getResource(permissionList, url, 0);
+				Object tempString = roleVoter.getResource(permissionList, url, 0);
 				if(tempString == null) flag = false;
 					
 				//判定有权限访问后，加入本用户对象

@@ -12,9 +12,9 @@ public class DBFactory {
 	
 	public static IMailResourceDao getMailResourceDao(){
 		if(DBUtils.dbTypeIsORACLE((DataSource) ComponentFactory.getBean("dataSource"))){ 
-			return (MailResourceJdbcDao) ComponentFactory.getBean("mailResourceDao");
-		}else{
 			return (MailResourceOracleJdbcDao) ComponentFactory.getBean("mailResourceOracleDao");
+		}else{
+			return (MailResourceJdbcDao) ComponentFactory.getBean("mailResourceDao");
 		}
 	}
 

@@ -42,7 +42,7 @@ public class LdapUserImpl implements ILdapUser {
      * 得到一个LDAP用户。
      */
     public LdapUser getLdapUser(String userId) {
-        return getLdapUserDao().getLdapUser(userId);
+        return getLdapUserDao().get(userId);
     }
 
     /**

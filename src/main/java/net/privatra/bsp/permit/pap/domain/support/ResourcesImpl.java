@@ -371,7 +371,6 @@ public class ResourcesImpl  extends BaseDomain implements IResources {
      * @param resTypeId String 资源类型
      * @return List
      */
-    @Override
     public List getResourcesOfFunction(String functionId,String resTypeId){
       List list = new ArrayList();
       return list;

@@ -1,0 +1,123 @@
+package net.privatra.commons.jdbc.datasource;
+
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.CallableStatement;
+import java.sql.Clob;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.NClob;
+import java.sql.PreparedStatement;
+import java.sql.SQLClientInfoException;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Savepoint;
+import java.sql.Statement;
+import java.sql.Struct;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Executor;
+
+/**
+ * java.sql.Connection的装饰类：所有调用转给被包装的连接(getNest())，子类覆盖需要监控的方法。
+ */
+public class ExtendedConnection implements Connection {
+
+	/**
+	 * 按线程保存的诊断上下文（类似log4j的MDC），如每线程打开的连接数"OPENCONN"。
+	 */
+	public static class MDC {
+
+		private static final ThreadLocal<Map<String, Object>> CONTEXT = new ThreadLocal<Map<String, Object>>() {
+			protected Map<String, Object> initialValue() {
+				return new HashMap<String, Object>();
+			}
+		};
+
+		public static Object get(String key) {
+			return CONTEXT.get().get(key);
+		}
+
+		public static void put(String key, Object value) {
+			CONTEXT.get().put(key, value);
+		}
+
+		public static void remove(String key) {
+			CONTEXT.get().remove(key);
+		}
+	}
+
+	private final Connection nest;
+
+	public ExtendedConnection(Connection target) {
+		this.nest = target;
+	}
+
+	/** @return 被包装的连接 */
+	public Connection getNest() {
+		return nest;
+	}
+
+	public Statement createStatement() throws SQLException { return nest.createStatement(); }
+	public PreparedStatement prepareStatement(String sql) throws SQLException { return nest.prepareStatement(sql); }
+	public CallableStatement prepareCall(String sql) throws SQLException { return nest.prepareCall(sql); }
+	public String nativeSQL(String sql) throws SQLException { return nest.nativeSQL(sql); }
+	public void setAutoCommit(boolean autoCommit) throws SQLException { nest.setAutoCommit(autoCommit); }
+	public boolean getAutoCommit() throws SQLException { return nest.getAutoCommit(); }
+	public void commit() throws SQLException { nest.commit(); }
+	public void rollback() throws SQLException { nest.rollback(); }
+	public void close() throws SQLException { nest.close(); }
+	public boolean isClosed() throws SQLException { return nest.isClosed(); }
+	public DatabaseMetaData getMetaData() throws SQLException { return nest.getMetaData(); }
+	public void setReadOnly(boolean readOnly) throws SQLException { nest.setReadOnly(readOnly); }
+	public boolean isReadOnly() throws SQLException { return nest.isReadOnly(); }
+	public void setCatalog(String catalog) throws SQLException { nest.setCatalog(catalog); }
+	public String getCatalog() throws SQLException { return nest.getCatalog(); }
+	public void setTransactionIsolation(int level) throws SQLException { nest.setTransactionIsolation(level); }
+	public int getTransactionIsolation() throws SQLException { return nest.getTransactionIsolation(); }
+	public SQLWarning getWarnings() throws SQLException { return nest.getWarnings(); }
+	public void clearWarnings() throws SQLException { nest.clearWarnings(); }
+	public Statement createStatement(int type, int concurrency) throws SQLException { return nest.createStatement(type, concurrency); }
+	public PreparedStatement prepareStatement(String sql, int type, int concurrency) throws SQLException { return nest.prepareStatement(sql, type, concurrency); }
+	public CallableStatement prepareCall(String sql, int type, int concurrency) throws SQLException { return nest.prepareCall(sql, type, concurrency); }
+	public Map<String, Class<?>> getTypeMap() throws SQLException { return nest.getTypeMap(); }
+	public void setTypeMap(Map<String, Class<?>> map) throws SQLException { nest.setTypeMap(map); }
+	public void setHoldability(int holdability) throws SQLException { nest.setHoldability(holdability); }
+	public int getHoldability() throws SQLException { return nest.getHoldability(); }
+	public Savepoint setSavepoint() throws SQLException { return nest.setSavepoint(); }
+	public Savepoint setSavepoint(String name) throws SQLException { return nest.setSavepoint(name); }
+	public void rollback(Savepoint savepoint) throws SQLException { nest.rollback(savepoint); }
+	public void releaseSavepoint(Savepoint savepoint) throws SQLException { nest.releaseSavepoint(savepoint); }
+	public Statement createStatement(int type, int concurrency, int holdability) throws SQLException { return nest.createStatement(type, concurrency, holdability); }
+	public PreparedStatement prepareStatement(String sql, int type, int concurrency, int holdability) throws SQLException { return nest.prepareStatement(sql, type, concurrency, holdability); }
+	public CallableStatement prepareCall(String sql, int type, int concurrency, int holdability) throws SQLException { return nest.prepareCall(sql, type, concurrency, holdability); }
+	public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException { return nest.prepareStatement(sql, autoGeneratedKeys); }
+	public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException { return nest.prepareStatement(sql, columnIndexes); }
+	public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException { return nest.prepareStatement(sql, columnNames); }
+	public Clob createClob() throws SQLException { return nest.createClob(); }
+	public Blob createBlob() throws SQLException { return nest.createBlob(); }
+	public NClob createNClob() throws SQLException { return nest.createNClob(); }
+	public SQLXML createSQLXML() throws SQLException { return nest.createSQLXML(); }
+	public boolean isValid(int timeout) throws SQLException { return nest.isValid(timeout); }
+	public void setClientInfo(String name, String value) throws SQLClientInfoException { nest.setClientInfo(name, value); }
+	public void setClientInfo(Properties properties) throws SQLClientInfoException { nest.setClientInfo(properties); }
+	public String getClientInfo(String name) throws SQLException { return nest.getClientInfo(name); }
+	public Properties getClientInfo() throws SQLException { return nest.getClientInfo(); }
+	public Array createArrayOf(String typeName, Object[] elements) throws SQLException { return nest.createArrayOf(typeName, elements); }
+	public Struct createStruct(String typeName, Object[] attributes) throws SQLException { return nest.createStruct(typeName, attributes); }
+	public void setSchema(String schema) throws SQLException { nest.setSchema(schema); }
+	public String getSchema() throws SQLException { return nest.getSchema(); }
+	public void abort(Executor executor) throws SQLException { nest.abort(executor); }
+	public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException { nest.setNetworkTimeout(executor, milliseconds); }
+	public int getNetworkTimeout() throws SQLException { return nest.getNetworkTimeout(); }
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		return iface.isInstance(this) ? iface.cast(this) : nest.unwrap(iface);
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return iface.isInstance(this) || nest.isWrapperFor(iface);
+	}
+}
