@@ -1,183 +1,124 @@
 package net.privatra.bsp.util;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Iterator;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.sql.Connection;
+import java.util.Hashtable;
 import java.util.Properties;
-import java.util.TreeMap;
 
-import org.apache.log4j.Logger;
-import org.apache.oro.text.regex.Perl5Compiler;
-import org.apache.oro.text.regex.Perl5Matcher;
-import org.apache.oro.text.regex.Perl5Substitution;
+import javax.naming.Context;
+import javax.naming.NamingEnumeration;
+import javax.naming.directory.Attributes;
+import javax.naming.directory.DirContext;
+import javax.naming.directory.InitialDirContext;
+import javax.naming.directory.SearchControls;
+import javax.naming.directory.SearchResult;
+import javax.sql.DataSource;
 
-/** Utility class for running openadaptor adaptor pipelines from within Java code.
- * 
- * The openadaptor types this class depends on could not be resolved when it was built,
- * so every member fails with an Error listing the unresolved problems.
+import net.privatra.waf.ComponentFactory;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.springframework.jdbc.datasource.DataSourceUtils;
+
+/**
+ * 运行一个适配器管道：用 JNDI 在目录服务中查询（源），把查到的每个条目交给管道（写入数据库）。
+ * <p>
+ * 配置项以适配器名为前缀（adaptorName.key），同名的系统属性优先：
+ * url（如 ldap://host:389）、principal、credentials（为空时匿名连接）、baseDn、filter（查询整个子树），
+ * pipe（管道类名，实现 {@link Pipe}，有以 java.sql.Connection 为参数的构造函数）。
+ * 管道使用应用的数据源 dataSource 的连接。
+ * </p>
  */
-
 public class AdaptorRunner implements Runnable {
-	static int INIT;
-	static int RUNNING;
-	static int TERMINATE;
-	static int STOPPED;
-	static Logger log;
-	private int _state;
+	static final int INIT = 0;
+	static final int RUNNING = 1;
+	static final int STOPPED = 3;
 
-	protected String _propsPrefix;		// adaptor config prefix name i.e. example from example.adaptorName
-	protected Properties _props;		//  adaptor config properties
-	protected String _name;				// adaptor config name from adaptorName
-	protected boolean _runPartialPipelines;
-	protected boolean _runParallelPipelines;
-	protected ThreadGroup _threadGroup;
-	protected Thread _controllerThread;
+	private static Log log = LogFactory.getLog(AdaptorRunner.class);
 
-	protected HashMap _compHashTable;
-	protected HashMap _compLinkTable;
-	protected TreeMap _compCreateOrder;
-	protected HashMap _componentLinksChecked;
-	protected Perl5Matcher _re_matcher;
-	protected Perl5Compiler _re_compiler;
-	protected Perl5Substitution _re_substitution;
+	private int _state = INIT;
 
-	protected AdaptorRunner() {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tController cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tSuperProperties cannot be resolved to a type\n\tSuperProperties cannot be resolved to a type\n\tLog4jConfig cannot be resolved\n\tLog4jConfig cannot be resolved\n\tLog4jConfig cannot be resolved\n\tLog4jConfig cannot be resolved\n\tLog4jConfig cannot be resolved\n\tInitTimeout cannot be resolved to a type\n\tInitTimeout cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tSuperProperties cannot be resolved to a type\n\tSuperProperties cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\tComponent cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\tController cannot be resolved to a type\n\t_controller cannot be resolved\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\torg.openadaptor cannot be resolved\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\t_controller cannot be resolved\n\tPipelineController cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIntegerComparator cannot be resolved\n\tIntegerComparator cannot be resolved\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tAbstractSimplePipe cannot be resolved to a type\n\tSource cannot be resolved to a type\n\tSink cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tAbstractSimpleSourceSink cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\tSink cannot be resolved to a type\n\t_controller cannot be resolved\n\t_controller cannot be resolved\n");
+	protected String _name;
+
+	protected Properties _props;
+
+	/** 管道：处理源送来的一个条目 */
+	public interface Pipe {
+		void process(Attributes entry) throws Exception;
 	}
 
-	public AdaptorRunner( String adaptorName, Properties props ) {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tController cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tSuperProperties cannot be resolved to a type\n\tSuperProperties cannot be resolved to a type\n\tLog4jConfig cannot be resolved\n\tLog4jConfig cannot be resolved\n\tLog4jConfig cannot be resolved\n\tLog4jConfig cannot be resolved\n\tLog4jConfig cannot be resolved\n\tInitTimeout cannot be resolved to a type\n\tInitTimeout cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tSuperProperties cannot be resolved to a type\n\tSuperProperties cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\tComponent cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\tController cannot be resolved to a type\n\t_controller cannot be resolved\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\torg.openadaptor cannot be resolved\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\t_controller cannot be resolved\n\tPipelineController cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIntegerComparator cannot be resolved\n\tIntegerComparator cannot be resolved\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tAbstractSimplePipe cannot be resolved to a type\n\tSource cannot be resolved to a type\n\tSink cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tAbstractSimpleSourceSink cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\tSink cannot be resolved to a type\n\t_controller cannot be resolved\n\t_controller cannot be resolved\n");
+	public AdaptorRunner(String adaptorName, Properties props) {
+		_name = adaptorName;
+		_props = props;
 	}
 
-	public static AdaptorRunner createAdaptorRunner(String props_file, String adaptor_name) 
-	throws IOException
-	{
-		throw new Error("Unresolved compilation problems: \n\tIbafException cannot be resolved to a type\n\tSuperProperties cannot be resolved to a type\n\tSuperProperties cannot be resolved to a type\n");
+	/**
+	 * @param props_file 类路径下的配置文件
+	 * @param adaptor_name 适配器名（配置项的前缀）
+	 */
+	public static AdaptorRunner createAdaptorRunner(String props_file, String adaptor_name) throws IOException {
+		InputStream in = AdaptorRunner.class.getClassLoader().getResourceAsStream(props_file);
+		if (in == null) {
+			throw new IOException("找不到适配器配置文件" + props_file);
+		}
+		Properties props = new Properties();
+		try {
+			props.load(new InputStreamReader(in, "UTF-8"));
+		} finally {
+			in.close();
+		}
+		return new AdaptorRunner(adaptor_name, props);
 	}
 
-	public void stop() {			
-		throw new Error("Unresolved compilation problems: \n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n");
-	}
-
-	public int getState() {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public String getName() {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public void setName(String name) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public boolean getRunPartialPipelines() {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public void setRunPartialPipelines(boolean runPartialPipelines) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public boolean getRunParallelPipelines() {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public void setRunParallelPipelines(boolean runParallelPipelines) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public String getPropsPrefix() {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public void setPropsPrefix(String propsPrefix) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	protected void setProperties() {
-		throw new Error("Unresolved compilation problem: \n\tIbafException cannot be resolved to a type\n");
-	}
-
-	protected void createController() {
-		throw new Error("Unresolved compilation problems: \n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\torg.openadaptor cannot be resolved\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\t_controller cannot be resolved\n\tPipelineController cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n");
-	}
-
-	protected void findComponentNamesClassesAndLinks() {
-		throw new Error("Unresolved compilation problems: \n\tIbafException cannot be resolved to a type\n\tIntegerComparator cannot be resolved\n");
-	}
-
-	protected void findComponentLinks(String compName, String compIndex) {
-		throw new Error("Unresolved compilation problem: \n\tIntegerComparator cannot be resolved\n");
-	}
-
-	protected Class findComponentClass(String compName, String compIndex) {
-		throw new Error("Unresolved compilation problems: \n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n");
-	}        
-
-	protected boolean isPartialPipeline(String component) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	protected boolean isParallelPipeline() {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	protected void visitComponents(Iterator components, HashMap visitedComponents) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	protected Iterator getChildren(String component) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-	protected Iterator getParents(String component) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	protected void visitDescendants(String component, HashMap visitedComponents) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-	protected void visitAncestors(String component, HashMap visitedComponents) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public HashMap visitPipeline(String component) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	boolean hasChildren(String component) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	boolean hasParents(String component) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	public boolean checkComponentLinks(String componentName) {
-		throw new Error("Unresolved compilation problems: \n\tAbstractSimplePipe cannot be resolved to a type\n\tSource cannot be resolved to a type\n\tSink cannot be resolved to a type\n");
-	}
-
-	protected Class getComponentClass(String componentName) {
-		throw new Error("Unresolved compilation problems: \n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n");
-	}
-
-	protected boolean isRequestReply(String componentName) {
-		throw new Error("Unresolved compilation problem: \n");
-	}
-
-	protected boolean isRequestReply(Class componentClass) {
-		throw new Error("Unresolved compilation problem: \n\tAbstractSimpleSourceSink cannot be resolved to a type\n");
-	}
-
-	protected void createSourcesAndSinks() {
-		throw new Error("Unresolved compilation problems: \n\tIbafException cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\tIbafException cannot be resolved to a type\n");
-	}
-
-	protected void linkSourcesAndSinks() {
-		throw new Error("Unresolved compilation problems: \n\tIbafException cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tComponent cannot be resolved to a type\n\tIbafException cannot be resolved to a type\n\t_controller cannot be resolved\n\tSink cannot be resolved to a type\n");
+	protected String get(String key) {
+		String name = _name + "." + key;
+		return System.getProperty(name, _props.getProperty(name));
 	}
 
 	public void run() {
-		throw new Error("Unresolved compilation problems: \n\t_controller cannot be resolved\n\t_controller cannot be resolved\n");
+		_state = RUNNING;
+		DataSource ds = (DataSource) ComponentFactory.getBean("dataSource");
+		Connection con = DataSourceUtils.getConnection(ds);
+		DirContext ctx = null;
+		int count = 0;
+		try {
+			Pipe pipe = (Pipe) Class.forName(get("pipe")).getConstructor(Connection.class).newInstance(con);
+			Hashtable env = new Hashtable();
+			env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
+			env.put(Context.PROVIDER_URL, get("url"));
+			String principal = get("principal");
+			if (principal != null && principal.length() > 0) {
+				env.put(Context.SECURITY_AUTHENTICATION, "simple");
+				env.put(Context.SECURITY_PRINCIPAL, principal);
+				env.put(Context.SECURITY_CREDENTIALS, get("credentials"));
+			}
+			ctx = new InitialDirContext(env);
+			SearchControls controls = new SearchControls();
+			controls.setSearchScope(SearchControls.SUBTREE_SCOPE);
+			NamingEnumeration results = ctx.search(get("baseDn"), get("filter"), controls);
+			while (results.hasMore()) {
+				pipe.process(((SearchResult) results.next()).getAttributes());
+				count++;
+			}
+			log.info("适配器" + _name + "处理了" + count + "个条目");
+		} catch (Exception e) {
+			throw new RuntimeException("适配器" + _name + "运行出错: " + e.getMessage(), e);
+		} finally {
+			try {
+				if (ctx != null) {
+					ctx.close();
+				}
+			} catch (Exception e) {
+				log.debug("关闭目录连接出错", e);
+			}
+			DataSourceUtils.releaseConnection(con, ds);
+			_state = STOPPED;
+		}
+	}
+
+	public int getState() {
+		return _state;
 	}
 }

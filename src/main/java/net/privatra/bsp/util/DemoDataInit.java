@@ -62,7 +62,7 @@ public class DemoDataInit extends HttpServlet{
 			" FROM PUB_STRU";
 	
 	public static final String PUB_Role = "SELECT * "+
-	" FROM PUB_STRU";
+	" FROM PUB_ROLES";
 	
 	static Connection conn = null;
 	static Statement stmt = null;
@@ -273,7 +273,6 @@ public class DemoDataInit extends HttpServlet{
 			while(rs.next()){
 				Role role = getRole(rs);
 				DemoDataInit.addRole(role);
-				DemoDataInit.addRoleResourcesCacheUser(role.getRoleId());
 				i++;
 			}
 		}catch(SQLException se){
@@ -355,12 +354,6 @@ public class DemoDataInit extends HttpServlet{
 	
 	public static void addUser(User user){
 	  PermitCache.usersCache.put(user.getUserId(), user);
-      DemoDataInit.addUserAgentCache(user.getUserId());
-      DemoDataInit.addRoleCache(user.getUserId());
-      DemoDataInit.addSTRU_TYPE_REF(user.getUserId());
-      DemoDataInit.addUSER_DATAREF(user.getUserId());
-      PermitCache.agentCache.put(user.getUserId(), new ArrayList());
-      PermitCache.agentedCache.put(user.getUserId(), new ArrayList());
 	}
 
 	/** 初始化用户委托关系缓存 */

@@ -9,7 +9,7 @@ public class SerialGernerator {
 	public static String getNextKey() {
 		String nextKey = "pk12345";
 		
-		nextKey = nextKey + (int) (Math.random() * 100);
+		nextKey = nextKey + java.util.UUID.randomUUID().toString().replace("-", "");
 			
 		return nextKey;
 	}

@@ -2,12 +2,12 @@ package net.privatra.bsp.test;
 
 import javax.servlet.Filter;
 import javax.servlet.ServletContextEvent;
+import javax.servlet.http.HttpSessionEvent;
 
 import net.privatra.bsp.permit.audit.online.listener.HttpServletContextListener;
-import net.privatra.bsp.permit.authentication.Authentication;
+import net.privatra.bsp.permit.audit.online.listener.SessionListener;
 import net.privatra.bsp.permit.authentication.AuthenticationManager;
 import net.privatra.bsp.permit.authentication.credential.support.UsernamePasswordCredential;
-import net.privatra.bsp.permit.pep.ui.GetBspInfo;
 import net.privatra.bsp.permit.pep.ui.SessionCreatingServlet;
 import net.privatra.waf.CommandServlet;
 import net.privatra.waf.ComponentFactory;
@@ -72,18 +72,48 @@ public abstract class BspTestSupport {
 
 	/** Authenticates the user and creates the session as the login URL does once the licence check is passed. */
 	protected static MockHttpSession login(String userId, String password) {
-		MockHttpSession session = new MockHttpSession(servletContext);
+		MockHttpSession session = new ContainerSession();
+		try {
+			createSession(session, userId, password);
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		if (session.getAttribute("BSP_SECURITY_AUTHENTICATION") == null) {
+			throw new IllegalStateException("no session for " + userId + ": "
+					+ session.getAttribute(SessionCreatingServlet.SESSION_FAILED_EXCEPTION));
+		}
+		return session;
+	}
+
+	/**
+	 * Behind the licence check: the real AuthenticationManager authenticates (its AuthenticationException is
+	 * thrown), then the real session servlet creates the session and redirects (refusals go into the session).
+	 */
+	protected static MockHttpServletResponse createSession(MockHttpSession session, String userId, String password)
+			throws Exception {
 		MockHttpServletRequest req = request(session, "/j_bsp_security_check");
 		UsernamePasswordCredential credential = new UsernamePasswordCredential();
 		credential.setUserName(userId);
 		credential.setPassWord(password);
-		Authentication authentication = ((AuthenticationManager) ComponentFactory.getBean("authenticationManager"))
-				.authenticate(credential);
-		req.setAttribute("authentication", authentication);
-		((SessionCreatingServlet) ComponentFactory.getBean("sessionServlet")).createSession(req);
-		session.setAttribute("BSP_SECURITY_AUTHENTICATION", authentication);
-		session.setAttribute("UserLoginInfo", GetBspInfo.getBspInfo(authentication));
-		return session;
+		req.setAttribute("authentication", ((AuthenticationManager) ComponentFactory.getBean("authenticationManager"))
+				.authenticate(credential));
+		MockHttpServletResponse resp = new MockHttpServletResponse();
+		((SessionCreatingServlet) ComponentFactory.getBean("sessionServlet")).service(req, resp);
+		return resp;
+	}
+
+	/** A session that, like the container, tells web.xml's SessionListener when it is invalidated. */
+	protected static class ContainerSession extends MockHttpSession {
+		public ContainerSession() {
+			super(servletContext);
+		}
+
+		public void invalidate() {
+			new SessionListener().sessionDestroyed(new HttpSessionEvent(this));
+			super.invalidate();
+		}
 	}
 
 	/** Runs a command URL (with "name=value" parameters) through the permission filter and the command servlet. */
@@ -95,6 +125,11 @@ public abstract class BspTestSupport {
 			addParams(req, url.substring(path.length() + 1).split("&"));
 		}
 		addParams(req, params);
+		return run(req);
+	}
+
+	/** Runs a prepared request (e.g. one with multipart parts) through the permission filter and the command servlet. */
+	protected static MockHttpServletResponse run(MockHttpServletRequest req) throws Exception {
 		lastRequest = req;
 		MockHttpServletResponse resp = new MockHttpServletResponse();
 		new MockFilterChain(commandServlet, (Filter) ComponentFactory.getBean("permissionFilter")).doFilter(req, resp);

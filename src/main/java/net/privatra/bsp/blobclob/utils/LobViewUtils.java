@@ -33,7 +33,8 @@ public class LobViewUtils {
 		
 		try {
 			
-			clobs.setId(clobView.getId());
+			if (clobView.getId() != null)
+				clobs.setId(clobView.getId());
 			clobs.setMemo(clobView.getMemo());
 			
 			return clobs;
@@ -66,7 +67,8 @@ public class LobViewUtils {
 	public static Blobs getBlobs(BlobView blobView){
 		Blobs blobs=new Blobs();
 		try {
-			blobs.setId(blobView.getId());
+			if (blobView.getId() != null)
+				blobs.setId(blobView.getId());
 			blobs.setMemo(blobView.getMemo());
 			return blobs;
 		}catch(Exception ex){

@@ -200,13 +200,8 @@ public class WorkdayCmd extends MultiCommand {
 				view.setNote("");
 				view.setOrganId(organId);
 				view.setSolarDate(solarDate);
-				if (dayOfWeek == 1) {
-					dayOfWeek = 7;
-				} else {
-					dayOfWeek--;
-				}
-
-				view.setWeek(dayOfWeek);
+				view.setWeek(dayOfWeek == 1 ? 7 : dayOfWeek - 1);
+				dayOfWeek = dayOfWeek % 7 + 1;
 
 				list.add(view);
 			}
@@ -319,13 +314,8 @@ public class WorkdayCmd extends MultiCommand {
 				view.setNote("");
 				view.setOrganId(organId);
 				view.setSolarDate(solarDate);
-				if (dayOfWeek == 1) {
-					dayOfWeek = 7;
-				} else {
-					dayOfWeek--;
-				}
-
-				view.setWeek(dayOfWeek);
+				view.setWeek(dayOfWeek == 1 ? 7 : dayOfWeek - 1);
+				dayOfWeek = dayOfWeek % 7 + 1;
 				list.add(view);
 			}
 		}

@@ -212,7 +212,7 @@ public class CommonSingleParmsCmd extends MultiCommand {
 		CommonSingleParmsView viewin=(CommonSingleParmsView) viewHelper.getView();
 		viewin.setOrganId(getUserId());
 		viewHelper.setView(getCommonSingleParmsService().insertCommonSingleParms(viewin));
-
+		req.getSession().removeAttribute("DESTOP_SHOW");
 		return "commonsingleparmsView.portal" ;
 	}
 	/**

@@ -107,11 +107,11 @@ public class OrganParmsCmd extends MultiCommand {
 
 //      根据dataRes来确定parmsValue从页面的哪一个域中取得
 		String dataRes = req.getParameter("dataRes");
-		if (dataRes.equals("枚举类型")){
+		if (dataRes.equals("1")){
 			viewin.setParmsValue(req.getParameter("parmsValueEnum"));
-		} else if(dataRes.equals("文本框")){
+		} else if(dataRes.equals("0")){
 			viewin.setParmsValue(req.getParameter("parmsValueText"));
-		} else if(dataRes.equals("数据表")){
+		} else if(dataRes.equals("2")){
 			viewin.setParmsValue(req.getParameter("parmsValueData"));
 		}
 		

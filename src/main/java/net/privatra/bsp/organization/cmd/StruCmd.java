@@ -1272,7 +1272,7 @@ public class StruCmd extends MultiCommand {
             if (organType[0].equals("0") && organType.length != 1) {
                 throw new RuntimeException("由于提供的组织类型不符合规格，系统无法查询组织结构列表信息。");
             }
-            for (int i = 0; i < organType.length - 2; i++) {
+            for (int i = 0; i < organType.length - 1; i++) {
                 int type = Integer.parseInt(organType[i].substring(0, 1));
                 int nextType = Integer.parseInt(organType[i + 1].substring(0, 1));
                 if (type > nextType)

@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.dao;
 
+import java.util.List;
+
 import net.privatra.bsp.organization.domain.support.StruVersion;
 
 /**
@@ -15,4 +17,7 @@ public interface IStruVersionDao {
   public StruVersion insertStruVersion(StruVersion struversion);
 
   public StruVersion updateStruVersion(StruVersion struversion);
+
+  /** 全部版本，新的在前 */
+  public List getAllStruVersion();
 }

@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.dao;
 
+import java.util.List;
+
 import net.privatra.bsp.organization.domain.support.Workplace;
 
 /**
@@ -15,4 +17,7 @@ public interface IWorkplaceDao {
   public Workplace insertWorkplace(Workplace workplace);
 
   public Workplace updateWorkplace(Workplace workplace);
+
+  /** 全部工作地点，按编码排序 */
+  public List getAllWorkplace();
 }

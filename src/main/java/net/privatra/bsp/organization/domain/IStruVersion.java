@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.domain;
 
+import java.util.List;
+
 import net.privatra.bsp.organization.domain.support.StruVersion;
 
 public interface IStruVersion {
@@ -11,5 +13,7 @@ public interface IStruVersion {
     public StruVersion insertStruVersion(StruVersion struVersion);
 
     public StruVersion updateStruVersion(StruVersion struVersion);
+
+    public List getAllStruVersion();
 
 }

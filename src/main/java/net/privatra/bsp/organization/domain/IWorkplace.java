@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.domain;
 
+import java.util.List;
+
 import net.privatra.bsp.organization.domain.support.Workplace;
 
 public interface IWorkplace {
@@ -10,4 +12,6 @@ public interface IWorkplace {
 	Workplace insertWorkplace(Workplace in_Workplace);
 
 	Workplace updateWorkplace(Workplace in_Workplace);
+
+	List getAllWorkplace();
 }

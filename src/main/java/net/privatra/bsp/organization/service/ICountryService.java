@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.service;
 
+import java.util.List;
+
 import net.privatra.bsp.organization.view.CountryView;
 
 public interface ICountryService {
@@ -37,4 +39,9 @@ public interface ICountryService {
 	 */
 
 	public CountryView updateCountry(CountryView country);
+
+	/**
+	 * 全部国家 all countries (CountryView)
+	 */
+	public List getAllCountry();
 }

@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.service;
 
+import java.util.List;
+
 import net.privatra.bsp.organization.view.StruVersionView;
 
 public interface IStruVersionService {
@@ -31,4 +33,9 @@ public interface IStruVersionService {
     
     public StruVersionView updateStruVersion(StruVersionView StruVersion);
 
+
+    /**
+     * 全部组织结构版本（StruVersionView）
+     */
+    public List getAllStruVersion();
 }

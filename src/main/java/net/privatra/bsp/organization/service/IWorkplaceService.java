@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.service;
 
+import java.util.List;
+
 import net.privatra.bsp.organization.view.WorkplaceView;
 
 public interface IWorkplaceService {
@@ -31,4 +33,9 @@ public interface IWorkplaceService {
      */
     
     public WorkplaceView updateWorkplace(WorkplaceView workplace);
+
+    /**
+     * 全部工作地点（WorkplaceView）
+     */
+    public List getAllWorkplace();
 }

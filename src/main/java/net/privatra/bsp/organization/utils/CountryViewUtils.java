@@ -40,7 +40,7 @@ public final class CountryViewUtils {
 			view.setCountryCode(country.getCountryCode());
 			view.setCountryName(country.getCountryName());
 			view.setShortName(country.getShortName());
-			view.setInUse("1");
+			view.setInUse(country.getInUse());
 
 			return view;
 		} catch (Exception e) {

@@ -57,7 +57,7 @@ public class HrEventViewUtils {
 			data.setEventId(hrEventView.getEventId());
 			data.setStruId(hrEventView.getStruId());
 			data.setScn(hrEventView.getScn());
-			data.getEventType().setEventType(hrEventView.getEventType());
+			data.setEventTypeId(hrEventView.getEventType());
 			data.setEventDate(hrEventView.getEventDate());
 			data.setEventMemo(hrEventView.getEventMemo());
 			return data;

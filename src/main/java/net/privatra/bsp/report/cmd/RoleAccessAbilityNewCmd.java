@@ -68,9 +68,8 @@ public class RoleAccessAbilityNewCmd extends MultiCommand{
 			throw new BaseRuntimeException("roleId不能为空!");
 
 		//登陆人所在单位信息
-		LoginUserInfo userInfo = GetBspInfo.getBspInfo().getLoginUserInfo();
-		String departmentId=userInfo.getDepartmentId();
-		String departmentName=userInfo.getDepartment().getOrganAlias();
+		String departmentId=req.getParameter("departmentId");
+		String departmentName=req.getParameter("departmentName");
 		if(null == departmentId)
 			throw new BaseRuntimeException("departmentId不能为空!");
 		//取逗号分隔的第一个单位代码

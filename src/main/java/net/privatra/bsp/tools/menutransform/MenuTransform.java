@@ -468,8 +468,7 @@ public class MenuTransform {
 			String dir = System.getProperty("user.dir");
 			File f = new File(dir);
 			f = new File(dir + "/" + FILE_NAME);
-			String fileURL = "file:/" + f.getAbsolutePath();
-			URL url = new URL(fileURL);
+			URL url = f.toURI().toURL();
 			properties.load(url.openStream());
 		} catch (IOException e) {
 			System.out.println("** 读取" + FILE_NAME + "文件出错！!" + e);

@@ -303,8 +303,7 @@ public class UrlTransform {
 			File f = new File(dir);
 			f = new File(dir + "/" + FILE_NAME);
 			absolutePath = f.getAbsolutePath();
-			String fileURL = "file:/" + absolutePath;
-			URL url = new URL(fileURL);
+			URL url = f.toURI().toURL();
 			properties.load(url.openStream());
 		} catch (IOException e) {
 			System.out.println("** 读取config.properties文件出错！!" + e);

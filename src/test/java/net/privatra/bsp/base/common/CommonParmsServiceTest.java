@@ -51,7 +51,7 @@ public class CommonParmsServiceTest {
 		assertEquals("mail.local", service.getCommonParmsView("TEST.SMTP").getParmsValue());
 
 		Map query = new HashMap();
-		query.put("parms_nameSearch", new String[] { "pop3" });
+		query.put("parms_nameSearch", new String[] { "pop3 server" });
 		Page page = service.getAllCommonParms(new RowSelection(0, 10), query);
 		assertEquals(1, page.getCount());
 		assertEquals("TEST.POP3", ((CommonParmsView) page.getDatas().get(0)).getParmsCode());

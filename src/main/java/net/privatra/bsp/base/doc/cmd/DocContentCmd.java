@@ -59,7 +59,7 @@ public class DocContentCmd extends MultiCommand
                             } catch(IOException e) {}
 	                     }
                    }
-                   return "doccontentView.detail";
+                   return null;
 	}
    
     public void afterPropertiesSet() throws Exception {

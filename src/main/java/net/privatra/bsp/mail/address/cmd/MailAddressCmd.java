@@ -750,9 +750,9 @@ public class MailAddressCmd extends MultiCommand{
 	   }
 	   else {
 		    for(int i=0;i<list.size();i++){
-		    	uv = (UserView)UserViewUtils.getUserListView((List)list.get(i));	    	
-		    	view.setAddressName(uv.getUserName());
-		    	view.setAddressEmail(uv.getEmail());
+		    	User user = (User) list.get(i);
+		    	view.setAddressName(user.getUserName());
+		    	view.setAddressEmail(user.getEMail());
 		    	view.setAddressType("1");
 		    	view.setCategoryId(catStr);
 		    	this.getMailAddressService().insertMailAddress(view);

@@ -1178,7 +1178,7 @@ public class MailResourceCmd extends MultiCommand {
 		}
 		folder.close(false);
 		MailAccountServiceImpl.storeClose(store);
-		return "mailresourceView.detailAttach";
+		return null;
 	}
 
 	public IMailAccountService getMailAccountService() {

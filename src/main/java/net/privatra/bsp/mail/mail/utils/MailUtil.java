@@ -166,7 +166,7 @@ public class MailUtil
         {
         	return "0.00K";
         }
-        float result =(Math.round(source) /1024) * 1.0f;
+        float result = Math.round(source / 1024.0f * 100) / 100.0f;
        
         return result + "K";
     }

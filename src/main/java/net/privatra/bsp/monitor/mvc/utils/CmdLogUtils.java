@@ -50,7 +50,8 @@ public class CmdLogUtils {
             CmdlogView.setRunTime(endTime.getTime() - startTime.getTime());
 
             if (!cmdlog.getSecurityLogId().equals("")) {
-                SecurityLog securityLog = getSecurityLogDomain().get(cmdlog.getSecurityLogId(), "%%");
+                SecurityLog securityLog = getSecurityLogDomain().get(cmdlog.getSecurityLogId(), // 安全日志按天存放，与命令同一天
+                        new java.text.SimpleDateFormat("yyyyMMdd").format(startTime));
                 CmdlogView.setResourceAlias(securityLog.getResourceAlias());
             }
             return CmdlogView;
@@ -87,7 +88,8 @@ public class CmdLogUtils {
 
             CmdlogView.setRunTime(endTime.getTime() - startTime.getTime());
             if (!cmdlog.getSecurityLogId().equals("")) {
-                SecurityLog securityLog = getSecurityLogDomain().get(cmdlog.getSecurityLogId(), "%%");
+                SecurityLog securityLog = getSecurityLogDomain().get(cmdlog.getSecurityLogId(), // 安全日志按天存放，与命令同一天
+                        new java.text.SimpleDateFormat("yyyyMMdd").format(startTime));
                 CmdlogView.setResourceAlias(securityLog.getResourceAlias());
             }
             return CmdlogView;

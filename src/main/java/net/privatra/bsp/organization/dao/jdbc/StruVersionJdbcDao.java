@@ -3,6 +3,7 @@ package net.privatra.bsp.organization.dao.jdbc;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.List;
 
 import javax.sql.DataSource;
 
@@ -113,6 +114,10 @@ public class StruVersionJdbcDao extends BaseJdbcDao implements
 		protected StruVersionDetail(DataSource ds) {
 			super(ds, detailSql);
 			declareParameter(new SqlParameter(Types.VARCHAR));
+		}
+
+		protected StruVersionDetail(DataSource ds, String sql) {
+			super(ds, sql);
 		}
 
 		// 将查询结果整理成域对象的属性。
@@ -259,6 +264,13 @@ public class StruVersionJdbcDao extends BaseJdbcDao implements
 	final public StruVersion updateStruVersion(StruVersion struversion) {
 		updater.update(struversion);
 		return struversion;
+	}
+
+	final public List getAllStruVersion() {
+		StruVersionDetail query = new StruVersionDetail(getDataSource(), detailSql.substring(0,
+				detailSql.indexOf(" WHERE")) + " ORDER BY END_SCN DESC, VERSION DESC");
+		query.compile();
+		return query.execute();
 	}
 
 }

@@ -3,6 +3,7 @@ package net.privatra.bsp.organization.dao.jdbc;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.List;
 
 import javax.sql.DataSource;
 
@@ -30,6 +31,8 @@ public class WorkplaceJdbcDao extends BaseJdbcDao implements IWorkplaceDao {
 	private static final String insertSql = getInsertSql();
 	private static final String deleteSql = "DELETE FROM PUB_WORKPLACE WHERE WORKPLACE_ID=?";
 	private static final String detailSql = getDetailSql();
+	private static final String listSql = detailSql.substring(0, detailSql.indexOf(" WHERE"))
+			+ " ORDER BY WORKPLACE_CODE";
 	private static final String updateSql = getUpdateSql();
 
 	public static String getInsertSql() {
@@ -83,6 +86,10 @@ public class WorkplaceJdbcDao extends BaseJdbcDao implements IWorkplaceDao {
 		protected WorkplaceDetail(DataSource ds) {
 			super(ds, detailSql);
 			declareParameter(new SqlParameter(Types.VARCHAR));
+		}
+
+		protected WorkplaceDetail(DataSource ds, String sql) {
+			super(ds, sql);
 		}
 
 		protected Object mapRow(ResultSet rs, int rowNum) throws SQLException {
@@ -197,5 +204,11 @@ public class WorkplaceJdbcDao extends BaseJdbcDao implements IWorkplaceDao {
 	public final Workplace updateWorkplace(Workplace workplace) {
 		updater.update(workplace);
 		return workplace;
+	}
+
+	public final List getAllWorkplace() {
+		WorkplaceDetail query = new WorkplaceDetail(getDataSource(), listSql);
+		query.compile();
+		return query.execute();
 	}
 }

@@ -2572,7 +2572,7 @@ public final class StruImpl implements IStru, InitializingBean
 		}
 
 		stru.setParent(parentStru.getOrgan());
-		organ.setOrganCode(OrganCode.toString());
+		organ.setOrganCode(parentOrgenCode + OrganCode);
 		stru.setOrgan(organ);
 		return stru;
 	}

@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.domain.support;
 
+import java.util.List;
+
 import net.privatra.bsp.organization.dao.IStruVersionDao;
 import net.privatra.bsp.organization.domain.IScnInfo;
 import net.privatra.bsp.organization.domain.IStruVersion;
@@ -74,6 +76,10 @@ public final class StruVersionImpl implements IStruVersion, InitializingBean {
 	
 	public StruVersion updateStruVersion(StruVersion struVersion) {
 		return getStruVersionDao().updateStruVersion(struVersion);
+	}
+
+	public List getAllStruVersion() {
+		return getStruVersionDao().getAllStruVersion();
 	}
 
 	public IStruVersionDao getStruVersionDao() {

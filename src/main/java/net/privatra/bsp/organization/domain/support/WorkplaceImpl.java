@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.domain.support;
 
+import java.util.List;
+
 import net.privatra.bsp.base.id.dao.IIncrementDao;
 import net.privatra.bsp.organization.dao.IWorkplaceDao;
 import net.privatra.bsp.organization.dao.jdbc.OrganizationCache;
@@ -101,6 +103,10 @@ public final class WorkplaceImpl extends BaseDomain implements IWorkplace {
 		getWorkplaceDao().updateWorkplace(workplace);
 
 		return getWorkplace(workplace.getWorkplaceId());
+	}
+
+	public List getAllWorkplace() {
+		return getWorkplaceDao().getAllWorkplace();
 	}
 
 	public IWorkplaceDao getWorkplaceDao() {

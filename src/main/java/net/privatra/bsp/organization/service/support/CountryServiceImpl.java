@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.service.support;
 
+import java.util.List;
+
 import net.privatra.bsp.organization.domain.ICountry;
 import net.privatra.bsp.organization.domain.support.Country;
 import net.privatra.bsp.organization.service.ICountryService;
@@ -55,6 +57,10 @@ public final class CountryServiceImpl extends BaseService implements
 		});
 
 		return CountryViewUtils.getCountryView(newCountry);
+	}
+
+	public List getAllCountry() {
+		return CountryViewUtils.getCountryListView(getCountryDomain().getAllCountry());
 	}
 
 	/**

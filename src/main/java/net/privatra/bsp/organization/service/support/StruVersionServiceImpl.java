@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.service.support;
 
+import java.util.List;
+
 import net.privatra.bsp.organization.domain.IStruVersion;
 import net.privatra.bsp.organization.domain.support.StruVersion;
 import net.privatra.bsp.organization.service.IStruVersionService;
@@ -69,6 +71,10 @@ public final class StruVersionServiceImpl extends BaseService implements
 					}
 				});
 		return StruVersionViewUtils.getStruVersionView(newStruVersion);
+	}
+
+	public List getAllStruVersion() {
+		return StruVersionViewUtils.getStruVersionListView(getStruVersionDomain().getAllStruVersion());
 	}
 
 	public IStruVersion getStruVersionDomain() {

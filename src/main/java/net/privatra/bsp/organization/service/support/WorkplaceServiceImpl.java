@@ -1,5 +1,7 @@
 package net.privatra.bsp.organization.service.support;
 
+import java.util.List;
+
 import net.privatra.bsp.organization.domain.IWorkplace;
 import net.privatra.bsp.organization.domain.support.Workplace;
 import net.privatra.bsp.organization.service.IWorkplaceService;
@@ -57,6 +59,10 @@ public  final class WorkplaceServiceImpl extends BaseService implements IWorkpla
 		
 		
 	}
+	public List getAllWorkplace() {
+		return WorkplaceViewUtils.getPubWorkplaceListView(getWorkplaceDomain().getAllWorkplace());
+	}
+
    public  IWorkplace getWorkplaceDomain(){
 		return workplaceDomain;
 	}

@@ -39,6 +39,7 @@ public class MenuXmlCommand implements InitializingBean, ICommand
         {
             HttpServletResponse response        = ServletCommandContext
                                                           .getResponse();
+            response.setContentType("text/html;charset=" + this.getCharset());
             PrintWriter          out            = response.getWriter();
             out.print("<?xml version=\"1.0\" encoding=\"" + this.getCharset()
                       + "\"?>");

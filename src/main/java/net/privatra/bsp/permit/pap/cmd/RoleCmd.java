@@ -523,7 +523,7 @@ public class RoleCmd extends MultiCommand{
 		String userlist= req.getParameter("userlist");
 		String userid = req.getParameter("userid");
 		String roleId = req.getParameter("roleId");
-		String[] useridlist = userid.split(",");
+		String[] useridlist = StringUtils.isEmpty(userid) ? new String[0] : userid.split(",");
 		Object[][] assignUser2 = new Object[useridlist.length][4];
 		for(int i=0;i<useridlist.length;i++){
 			assignUser2[i][0]=useridlist[i];

@@ -3,6 +3,8 @@ package net.privatra.bsp.permit.pap.data;
 import java.io.Serializable;
 import java.util.List;
 
+import net.privatra.bsp.permit.PermitFactory;
+
 /**
  * 功能项
  */
@@ -82,7 +84,13 @@ public class Function implements Serializable {
 		this.childrenCount = childrenCount;
 	}
 
+	/**
+	 * @return 功能下的资源，未设置时按功能编号取出
+	 */
 	public List getResourceList() {
+		if (resourceList == null && functionId != null) {
+			resourceList = PermitFactory.getResourceDomain().getResourcesOfFunction(functionId);
+		}
 		return resourceList;
 	}
 

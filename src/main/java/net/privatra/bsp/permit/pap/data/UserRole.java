@@ -97,9 +97,9 @@ public class UserRole implements Serializable {
 
   public String toString() {
     StringBuffer sb = new StringBuffer();
-    sb.append(", grantedRole=" + this.grantedRole.toString());
-    sb.append(", adminOption=" + this.adminOption.toString());
-    sb.append(", defaultRole=" + this.defaultRole.toString());
+    sb.append(", grantedRole=" + getGrantedRole());
+    sb.append(", adminOption=" + this.adminOption);
+    sb.append(", defaultRole=" + this.defaultRole);
     sb.append("]");
     return sb.toString();
   }

@@ -18,8 +18,6 @@ import net.privatra.bsp.permit.pap.domain.IRoles;
 import net.privatra.bsp.permit.pap.domain.IUA;
 import net.privatra.bsp.permit.pap.domain.IUsers;
 import net.privatra.bsp.permit.pap.domain.support.LoginContext;
-import net.privatra.bsp.permit.pap.utils.UserViewUtils;
-import net.privatra.bsp.permit.pap.view.UserView;
 import net.privatra.bsp.permit.pdp.vote.AbstractAccessDecisionVoter;
 import net.privatra.bsp.report.service.IMenuVisitorService;
 import net.privatra.util.domain.BaseService;
@@ -129,8 +127,7 @@ public final class MenuVisitorServiceImpl extends BaseService implements IMenuVi
 		for(int i = 0; i < allUser.size(); i++)
 		{
 			//获取每个人员，及其所有角色的总权限
-			UserView userview = (UserView) allUser.get(i);
-			User user = UserViewUtils.getUser(userview);
+			User user = (User) allUser.get(i);
 			List allRoleList = this.getRolesForUser(user);
 			List permissionList = new ArrayList();
 			

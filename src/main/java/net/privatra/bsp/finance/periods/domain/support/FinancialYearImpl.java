@@ -654,7 +654,7 @@ public class FinancialYearImpl extends BaseDomain implements IFinancialYear {
 		else return true;
 	}
 
-	public boolean hasFinancialYear(String financialYear, String organId) {
+	public boolean hasFinancialYear(String organId, String financialYear) {
 		
 		FinancialYear year = this.get(organId, financialYear);
 	
@@ -662,7 +662,7 @@ public class FinancialYearImpl extends BaseDomain implements IFinancialYear {
 		else return false;
 	}
 
-	public int getFinancialMonthCount(String financialYear,String organId) {
+	public int getFinancialMonthCount(String organId, String financialYear) {
 		
 		FinancialYear year = this.get(organId, financialYear);
 		

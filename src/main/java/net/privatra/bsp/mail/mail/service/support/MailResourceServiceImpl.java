@@ -1256,7 +1256,7 @@ public class MailResourceServiceImpl extends BaseService implements IMailResourc
             mailresourceSend.setSenderName(senderName);
             mailresourceSend.setContent(">这是邮件收条，收件人：<br>>" + String.valueOf(mailAccount.getMailUserName()) + " <" + String.valueOf(mailAccount.getMailAddress()) + ">" +"<br>" +">原邮件主题：" 
                     +String.valueOf(mailresource.getSubject()) +"<br>" +">" +"<br>" 
-                    + ">此收条表明收件人的电脑上曾显示过此邮件, 显示时间：" + String.valueOf(mailresource.getSendTime()));
+                    + ">此收条表明收件人的电脑上曾显示过此邮件, 显示时间：" + sendTime);
             mailresourceSend.setSendCc("");
             mailresourceSend.setSubject("已读: " + mailresource.getSubject());
             mailresourceSend.setIsReturnReceipt("0");

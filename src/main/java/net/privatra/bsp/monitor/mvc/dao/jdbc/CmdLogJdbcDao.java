@@ -575,13 +575,13 @@ public class CmdLogJdbcDao extends BaseJdbcDao implements ICmdLogDao {
 		boolean[] and = new boolean[6];
 		String[] startTime = (String[]) map.get("startTimeSearch");
 		if (startTime != null && !startTime[0].equals("")) {
+			wflag = true;
 			and[0] = true;
 		}
 
 		String[] endTime = (String[]) map.get("endTimeSearch");
 		if (endTime != null && !endTime[0].equals("")) {
-			if (and[0])
-				wflag = true;
+			wflag = true;
 			and[1] = true;
 		}
 
@@ -614,12 +614,14 @@ public class CmdLogJdbcDao extends BaseJdbcDao implements ICmdLogDao {
 			sb.append(" WHERE ");
 
 			// start & end
-			if (and[0] && and[1]) {
+			if (and[0] || and[1]) {
 				try {
-					Date start = dateFormator.parse(startTime[0]);
-					Date end = dateFormator.parse(endTime[0]);
-					sb.append(" STARTTIME >= " + start.getTime());
-					sb.append(" AND ENDTIME <= " + end.getTime());
+					if (and[0])
+						sb.append(" STARTTIME >= " + dateFormator.parse(startTime[0]).getTime());
+					if (and[0] && and[1])
+						sb.append(" AND");
+					if (and[1])
+						sb.append(" ENDTIME <= " + dateFormator.parse(endTime[0]).getTime());
 					if (and[2] || and[3] || and[4] || and[5])
 						sb.append(" AND ");
 				} catch (ParseException e) {

@@ -103,9 +103,8 @@ public class Proxy {
     	
     	log.setLogId(getLogId());
     	
-    	String logId=req.getSession().getId();
-    
-    	log.setSessionId(logId);
+    	String logId=(String)req.getSession().getAttribute(SessionIdKey.SESSIONIDKEY);
+    	log.setSessionId(logId!=null?logId:req.getSession().getId());
     	
         log.setUserId(user.getUserId());
         

@@ -2,8 +2,10 @@ package net.privatra.bsp.permit.audit.online.cmd;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import net.privatra.bsp.permit.audit.online.service.IOnlineService;
+import net.privatra.bsp.permit.pep.context.SessionPool;
 import net.privatra.util.IErrorHandler;
 import net.privatra.util.IMessageHandler;
 import net.privatra.waf.mvc.MultiCommand;
@@ -49,7 +51,10 @@ public class OnlineCmd extends MultiCommand {
 		String[] delPK = req.getParameterValues("primaryKey"); // 被删当前在线用户的主键
 		for (int i = 0; i < delPK.length; i++) {
 			String sessionId = delPK[i]; // 会话Id
+			HttpSession session = SessionPool.get(sessionId); // 强制下线：结束该用户的会话
 			getOnlineService().dropSession(sessionId);
+			if (session != null)
+				session.invalidate();
 		}
 		return "onlineViewChain.success";
 	}

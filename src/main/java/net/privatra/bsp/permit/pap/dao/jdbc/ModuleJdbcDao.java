@@ -39,7 +39,7 @@ public class ModuleJdbcDao extends BaseJdbcDao implements IModuleDao {
          *            ds
          */
         protected BusinessModelDetail(DataSource ds) {
-            super(ds, "SELECT MODULE_ID,MODULE_NAME,PARENT_MODULE_ID,IS_LEAF "
+            super(ds, "SELECT MODULE_ID,MODULE_NAME,PARENT_MODULE_ID,IS_LEAF,SEQ "
                     + " FROM PUB_MODULES WHERE MODULE_ID=?");
             declareParameter(new SqlParameter(Types.VARCHAR));
         }
@@ -192,6 +192,7 @@ public class ModuleJdbcDao extends BaseJdbcDao implements IModuleDao {
             businessModel.setModuleName(rs.getString("MODULE_NAME"));
             businessModel.setParentModuleId(rs.getString("PARENT_MODULE_ID"));
             businessModel.setIsLeaf(rs.getString("IS_LEAF"));
+            businessModel.setSeq(rs.getInt("SEQ"));
             return businessModel;
         } catch (Exception e) {
             throw new RuntimeException("安全系统在查询业务模块列表时数据转换"
@@ -211,7 +212,7 @@ public class ModuleJdbcDao extends BaseJdbcDao implements IModuleDao {
          *            ds
          */
         protected TopModelList(DataSource ds) {
-            super(ds, "SELECT MODULE_ID,MODULE_NAME,PARENT_MODULE_ID,IS_LEAF"
+            super(ds, "SELECT MODULE_ID,MODULE_NAME,PARENT_MODULE_ID,IS_LEAF,SEQ"
                     + " FROM PUB_MODULES  WHERE MODULE_ID"
                     + "= PARENT_MODULE_ID ORDER BY SEQ");
         }
@@ -245,7 +246,7 @@ public class ModuleJdbcDao extends BaseJdbcDao implements IModuleDao {
          */
         protected SubModelList(DataSource ds) {
             super(ds, "SELECT MODULE_ID,MODULE_NAME,PARENT_MODULE_ID,"
-                    + "IS_LEAF FROM PUB_MODULES WHERE "
+                    + "IS_LEAF,SEQ FROM PUB_MODULES WHERE "
                     + "MODULE_ID!=PARENT_MODULE_ID"
                     + " AND PARENT_MODULE_ID=? ORDER BY SEQ");
             declareParameter(new SqlParameter(Types.VARCHAR));

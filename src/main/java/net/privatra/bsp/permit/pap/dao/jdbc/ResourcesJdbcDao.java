@@ -37,12 +37,15 @@ public class ResourcesJdbcDao extends BaseJdbcDao implements IResourcesDao {
                     ds,
                     "SELECT PUB_RESOURCES.RESOURCE_ID,PUB_RESOURCES.RESOURCE_NAME,PUB_RESOURCES.RESOURCE_ALIAS,PUB_RESOURCES.URL_NAMES,"
                             + "PUB_RESOURCES.SECURITY_LEVEL,PUB_RESOURCES.FUNCTION_ID,PUB_RESOURCES.IS_DEFAULT,PUB_RESOURCES.IS_AUDIT "
-                            + " ,PUB_RESOURCES.SEQ" + " FROM PUB_RESOURCES" + " WHERE RESOURCE_ID=?");
+                            + " ,PUB_RESOURCES.RES_TYPE_ID,PUB_RESOURCES.SEQ" + " FROM PUB_RESOURCES" + " WHERE RESOURCE_ID=?");
             declareParameter(new SqlParameter(Types.VARCHAR));
         }
 
         protected Object mapRow(ResultSet rs, int rowNum) throws SQLException {
-            return getResource(rs);
+            Resource resource = getResource(rs);
+            resource.setResTypeId(rs.getString("RES_TYPE_ID"));
+            resource.setSeq(rs.getInt("SEQ"));
+            return resource;
         }
 
         public Resource load(String resourceId) {
@@ -603,7 +606,15 @@ public class ResourcesJdbcDao extends BaseJdbcDao implements IResourcesDao {
      * 未实现，始终返回空列表
      */
     public List getResourcesOfFunctionAndResType(String functionId, String resTypeId) {
-        return new ArrayList();
+        List ids = new org.springframework.jdbc.core.JdbcTemplate(getDataSource()).queryForList(
+                "SELECT RESOURCE_ID FROM PUB_RESOURCES WHERE FUNCTION_ID=? AND RES_TYPE_ID=?", String.class, functionId, resTypeId);
+        List result = new ArrayList();
+        for (Object resource : getResourcesOfFunction(functionId)) {
+            if (ids.contains(((Resource) resource).getResourceId())) {
+                result.add(resource);
+            }
+        }
+        return result;
     }
 
     /**

@@ -89,7 +89,7 @@ public class AdStruSynchronizationDomainImpl extends BaseDomain implements
 						+ user.getUserId() + "]" + "," + map.get("dn"));
 				maptmp.put("samaccountname", user.getUserId());
 				maptmp.put("givenname", user.getUserName().trim());
-				maptmp.put("mail", user.getMsn());
+				maptmp.put("mail", user.getEMail());
 				maptmp.put("mobile", user.getMobile());
 				String password = this.getBspEncoder().decodePassword(user
 						.getPassword());

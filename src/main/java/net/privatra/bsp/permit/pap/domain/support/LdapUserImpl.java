@@ -1,16 +1,25 @@
 package net.privatra.bsp.permit.pap.domain.support;
 
+import java.io.IOException;
+
+import net.privatra.bsp.permit.encoding.BspPasswordEncoder;
 import net.privatra.bsp.permit.pap.dao.ILdapUserDao;
 import net.privatra.bsp.permit.pap.data.LdapUser;
+import net.privatra.bsp.permit.pap.data.User;
 import net.privatra.bsp.permit.pap.domain.ILdapUser;
 import net.privatra.bsp.permit.pap.domain.IUsers;
+import net.privatra.bsp.util.AdaptorRunner;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
  * ldap用户域实现类。
- *
+ * <p>
+ * 从 LDAP 同步：清空 PUB_LDAP_USER 后运行适配器 ldapuser（配置文件 ldapuser.properties），把目录中的用户读入该表；
+ * 同步用户：把 PUB_LDAP_USER 中的一个用户的姓名、密码（按 BSP 的方式编码）、电子邮件和手机写入 PUB_USERS 中的同一用户，
+ * 然后从 PUB_LDAP_USER 中删除它。
+ * </p>
  */
 
 public class LdapUserImpl implements ILdapUser {
@@ -27,15 +36,28 @@ public class LdapUserImpl implements ILdapUser {
     private ILdapUserDao ldapUserDao;
 
     public LdapUserImpl() {
-        throw new Error("Unresolved compilation problems: \n\tThe import net.privatra.adaptor cannot be resolved\n\tThe import org.openadaptor cannot be resolved\n\tAdaptorRunner cannot be resolved to a type\n\tAdaptorRunner cannot be resolved\n");
     }
 
     public void delete(String userId) {
-        throw new Error("Unresolved compilation problem: \n");
+        getLdapUserDao().delete(userId);
     }
 
     public void synchronizeUser(String userId) {
-        throw new Error("Unresolved compilation problem: \n");
+        LdapUser ldapUser = getLdapUser(userId);
+        if (ldapUser == null) {
+            throw new RuntimeException("LDAP用户" + userId + "不存在，请先从LDAP同步用户。");
+        }
+        User user = getUserDomain().getUser(userId);
+        if (user == null) {
+            throw new RuntimeException("系统中不存在用户" + userId + "。");
+        }
+        String password = ldapUser.getPassWord();
+        password = password == null || password.length() == 0 ? user.getPassword()
+                : BspPasswordEncoder.getBspEncoder().encodePassword(password);
+        getUserDomain().updatePubUsersFromLdap(userId, ldapUser.getUserName(), password, ldapUser.getEMail(),
+                ldapUser.getMobile());
+        delete(userId);
+        log.info("用户" + userId + "已按LDAP更新");
     }
 
     /**
@@ -53,7 +75,12 @@ public class LdapUserImpl implements ILdapUser {
     }
 
     public void syschronizeLdap() {
-        throw new Error("Unresolved compilation problems: \n\tAdaptorRunner cannot be resolved to a type\n\tAdaptorRunner cannot be resolved\n");
+        deleteAll();
+        try {
+            AdaptorRunner.createAdaptorRunner("ldapuser.properties", "ldapuser").run();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

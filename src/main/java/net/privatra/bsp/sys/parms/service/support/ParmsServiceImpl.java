@@ -43,6 +43,7 @@ public class ParmsServiceImpl extends BaseService
                 getParmsDomain().deleteParms(topkId);
             }
         });
+        isInitialized = false;
     }
     //由于操作的是标准的JAVA bean(databean),而客户端需要view,因此其先在服务层
     //对view进行转换，转换为标准的JAVA bean(databean)，然后再传到访问数据持久层的
@@ -69,6 +70,7 @@ public class ParmsServiceImpl extends BaseService
               return getParmsDomain().insertParms(parms);
             }
         });
+        isInitialized = false;
         //将插入后的信息转换为视图返回给调用方
         return ParmsViewUtils.getParmsView(newParms);
     }
@@ -87,6 +89,7 @@ public class ParmsServiceImpl extends BaseService
                 return getParmsDomain().updateParms(parms);
             }
         });
+        isInitialized = false;
         return ParmsViewUtils.getParmsView(newParms);
     }
 

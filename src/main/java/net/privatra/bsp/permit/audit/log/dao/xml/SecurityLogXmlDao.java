@@ -183,7 +183,10 @@ public class SecurityLogXmlDao implements ISecurityLogDao {
 			returnlist.add(returnLog);
 		}
 
-		Page page = new Page(returnlist, 5, 0, 5);
+		int first = Math.min(rowSelection.getFirstRow().intValue(), returnlist.size());
+		int max = rowSelection.getMaxRows().intValue();
+		Page page = new Page(new ArrayList(returnlist.subList(first, Math.min(returnlist.size(), first + max))),
+				returnlist.size(), first, max);
 
 		return page;
 	}

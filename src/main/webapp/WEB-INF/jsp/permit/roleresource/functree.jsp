@@ -1,0 +1,17 @@
+<%@ include file="../head.jspf" %>
+<%-- modules, functions and resources of a role (functree: objectId = id,M / id,F / id,R): roleResourceView.* and
+	troleOptsView.root / node; a module opens the function / resource grant matrix of function.cmd --%>
+<c:set var="cmd" value="${requestScope['javax.servlet.forward.servlet_path']}" />
+<c:set var="cmd" value="${fn:substringBefore(fn:substring(cmd, fn:indexOf(cmd, '/') + 1, fn:length(cmd)), '.cmd')}" />
+<c:set var="node" value="${fn:replace(param.method, 'Root', 'Node')}" />
+<c:set var="matrix" value="${cmd == 'troleopts' ? 'queryTRoles' : 'query'}" />
+<ul>
+<c:forEach var="n" items="${functree}">
+<c:set var="id" value="${fn:contains(n.objectId, ',') ? fn:substringBefore(n.objectId, ',') : n.objectId}" />
+<li><c:if test="${not empty n.CheckData}"><input type="checkbox" name="resourceId" value="${n.CheckData}"></c:if>
+<c:choose><c:when test="${fn:endsWith(n.objectId, ',R')}"><c:out value="${n.objectName}" /></c:when>
+<c:otherwise><a href="${cmd}.cmd?method=${node}&objectId=${n.objectId}&roleId=${param.roleId}"><c:out value="${n.objectName}" /></a>
+<c:if test="${not fn:endsWith(n.objectId, ',F') and not empty param.roleId}"><a href="function.cmd?method=${matrix}&roleId=${param.roleId}&moduleId=${id}">授权</a></c:if></c:otherwise></c:choose></li>
+</c:forEach>
+</ul>
+</body></html>

@@ -1,0 +1,9 @@
+<%@ include file="../head.jspf" %>
+<%-- templatesView.root / node (template_tree: templateId / templateName) --%>
+<ul>
+<c:forEach var="t" items="${template_tree}">
+<li><c:choose><c:when test="${t.templateId == 'root'}"><a href="templates.cmd?method=getNode"><c:out value="${t.templateName}" /></a></c:when>
+<c:otherwise><a href="templates.cmd?method=treeDetail&templateId=${t.templateId}"><c:out value="${t.templateName}" /></a></c:otherwise></c:choose></li>
+</c:forEach>
+</ul>
+</body></html>

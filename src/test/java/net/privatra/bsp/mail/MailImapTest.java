@@ -1,0 +1,109 @@
+package net.privatra.bsp.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.mail.Folder;
+import javax.mail.Session;
+import javax.mail.Store;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
+import net.privatra.bsp.mail.mail.view.MailResourceView;
+import net.privatra.util.Page;
+
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+/** Jobs 9, and 6 to 8 on an IMAP account: the folder tree and its upkeep, reading, attachments, moving. */
+public class MailImapTest extends MailTestSupport {
+
+	private static String names() {
+		java.util.Set names = new java.util.TreeSet();
+		List tree = (List) lastRequest.getAttribute("tree");
+		for (int i = 0; i < tree.size(); i++) {
+			names.add(((Map) tree.get(i)).get("fullName"));
+		}
+		return names.toString();
+	}
+
+	@Test
+	public void foldersAreListedCreatedRenamedAndDeleted() throws Exception {
+		assertEquals("/WEB-INF/jsp/mail/mail_folders.jsp", run(session, "mailfoldertree.cmd?method=getServerType").getForwardedUrl());
+		assertEquals(5, ((List) lastRequest.getAttribute("tree")).size());
+
+		useAccount("T9IMAP", "2");
+		run(session, "mailfoldertree.cmd?method=getTreeBranch", "fullName=0");
+		assertEquals("[INBOX, INBOX.Drafts, INBOX.Sent, INBOX.Trash]", names());
+
+		assertEquals("/WEB-INF/jsp/common/success.jsp",
+				run(session, "mailfoldertree.cmd?method=insertFolder", "fullName=INBOX", "newName=T9Work").getForwardedUrl());
+		assertEquals("新建文件夹成功！", message("MailFolderTree.insertFolder"));
+		run(session, "mailfoldertree.cmd?method=getTreeBranch", "fullName=INBOX");
+		assertTrue(names().contains("INBOX.T9Work"));
+
+		run(session, "mailfoldertree.cmd?method=reNameFolder", "fullName=INBOX.T9Work", "newName=T9Projects");
+		assertEquals("重命名成功！", message("MailFolderTree.reNameFolder"));
+		run(session, "mailfoldertree.cmd?method=getTreeBranch", "fullName=INBOX");
+		assertTrue(names().contains("INBOX.T9Projects") && !names().contains("INBOX.T9Work"));
+
+		run(session, "mailfoldertree.cmd?method=deleteFolder", "fullName=INBOX.T9Projects");
+		run(session, "mailfoldertree.cmd?method=getTreeBranch", "fullName=INBOX");
+		assertTrue(!names().contains("INBOX.T9Projects"));
+		// a name that is taken is refused
+		run(session, "mailfoldertree.cmd?method=insertFolder", "fullName=INBOX", "newName=Sent");
+		assertTrue(String.valueOf(lastRequest.getAttribute("exception")).contains("已存在"));
+	}
+
+	@Test
+	public void imapMailIsListedReadDownloadedAndMoved() throws Exception {
+		useAccount("T9IMAP", "2");
+		MimeMessage m = new MimeMessage(Session.getInstance(new java.util.Properties()));
+		m.setFrom("bob@t9.test");
+		m.setRecipients(MimeMessage.RecipientType.TO, ME);
+		m.setSubject("T9 imap report");
+		MimeMultipart mp = new MimeMultipart();
+		MimeBodyPart text = new MimeBodyPart();
+		text.setText("see attached");
+		MimeBodyPart file = new MimeBodyPart();
+		file.setText("attached text");
+		file.setFileName("notes.txt");
+		file.setDisposition(MimeBodyPart.ATTACHMENT);
+		mp.addBodyPart(text);
+		mp.addBodyPart(file);
+		m.setContent(mp);
+		m.saveChanges();
+		me.deliver(m);
+
+		assertEquals("/WEB-INF/jsp/mail/mail_list.jsp", run(session, "mailfolderquery.cmd?mailType=0").getForwardedUrl());
+		Map row = (Map) ((Page) lastRequest.getAttribute("html.data")).getDatas().get(0);
+		assertEquals("INBOX@1", row.get("resourceId"));
+		assertEquals("T9 imap report", row.get("subject"));
+		assertEquals("1", lastRequest.getAttribute("otherNumber"));
+
+		run(session, "mailresource.cmd?method=detail", "primaryKey=INBOX@1", "mailType=0");
+		MailResourceView v = (MailResourceView) lastRequest.getAttribute("html.data");
+		assertEquals("T9 imap report", v.getSubject());
+		assertEquals(1, v.getAttachmentRefList1().size());
+		MockHttpServletResponse resp = run(session, "mailresource.cmd?method=detailAttach", "resourceId=INBOX@1", "fileId=0",
+				"fileName=notes.txt");
+		assertEquals("attached text", resp.getContentAsString());
+		run(session, "mailfolderquery.cmd?mailType=0");
+		assertEquals("0", lastRequest.getAttribute("otherNumber"));
+
+		Store store = Session.getInstance(new java.util.Properties()).getStore("imap");
+		store.connect("localhost", "superadmin", "111111");
+		store.getFolder("INBOX.T9Keep").create(Folder.HOLDS_MESSAGES);
+		store.close();
+		resp = run(session, "mailresource.cmd?method=copyToFolder", "primaryKey=INBOX@1", "folderFullName=INBOX.T9Keep", "mailType=5");
+		assertEquals("/customfolderquery.cmd?mailType=5", resp.getRedirectedUrl());
+		run(session, "customfolderquery.cmd?mailType=5", "fullName=INBOX.T9Keep");
+		assertEquals(1, ((Page) lastRequest.getAttribute("html.data")).getCount());
+		run(session, "mailfolderquery.cmd?mailType=0");
+		assertEquals(0, ((Page) lastRequest.getAttribute("html.data")).getCount());
+	}
+}

@@ -1,0 +1,197 @@
+package net.privatra.bsp.permit.pap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.FileInputStream;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+import net.privatra.bsp.permit.authentication.AuthenticationManagerImpl;
+import net.privatra.bsp.permit.authentication.credential.Credential;
+import net.privatra.bsp.permit.authentication.credential.support.AdCredential;
+import net.privatra.bsp.permit.authentication.credential.support.CasUserCredential;
+import net.privatra.bsp.permit.authentication.credential.support.CertCredential;
+import net.privatra.bsp.permit.authentication.exception.AuthenticationException;
+import net.privatra.bsp.permit.authentication.providers.AdAuthenticationProvider;
+import net.privatra.bsp.permit.encoding.BspPasswordEncoder;
+import net.privatra.waf.ComponentFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.listener.SelfSignedCertificateGenerator;
+import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSimpleBindRequest;
+import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
+import com.unboundid.ldap.sdk.Filter;
+import com.unboundid.ldap.sdk.LDAPException;
+import com.unboundid.ldap.sdk.SearchResultEntry;
+import com.unboundid.ldap.sdk.SearchScope;
+import com.unboundid.ldap.sdk.SimpleBindRequest;
+import com.unboundid.util.ObjectPair;
+import com.unboundid.util.ssl.TrustAllTrustManager;
+
+/**
+ * Jobs 14 to 16 against an in-memory directory on the ports of ldapuser.properties (10389) and
+ * adstrusynchron.properties (LDAPS 10636): pushing the organisation to AD, reading users from LDAP, and the
+ * certificate, AD and CAS logins. Like AD, the directory takes user@domain binds (user principal names).
+ */
+public class DirectoryTest extends PapTestSupport {
+	private static InMemoryDirectoryServer server;
+	private static SSLContext systemSsl;
+	private static KeyStore keys;
+	private static char[] pin;
+
+	@BeforeClass
+	public static void startDirectory() throws Exception {
+		ObjectPair<java.io.File, char[]> ks = SelfSignedCertificateGenerator.generateTemporarySelfSignedCertificate("bsp-test", "JKS");
+		pin = ks.getSecond();
+		keys = KeyStore.getInstance("JKS");
+		FileInputStream in = new FileInputStream(ks.getFirst());
+		keys.load(in, pin);
+		in.close();
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, pin);
+		SSLContext serverSsl = SSLContext.getInstance("TLS");
+		serverSsl.init(kmf.getKeyManagers(), null, null);
+
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=localhost");
+		config.setSchema(null);
+		config.addAdditionalBindCredentials("cn=Directory Manager", "secret");
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 10389),
+				InMemoryListenerConfig.createLDAPSConfig("ldaps", 10636, serverSsl.getServerSocketFactory()));
+		config.addInMemoryOperationInterceptor(new InMemoryOperationInterceptor() {
+			public void processSimpleBindRequest(InMemoryInterceptedSimpleBindRequest request) throws LDAPException {
+				String name = request.getRequest().getBindDN();
+				if (name.indexOf('@') > 0 && name.indexOf('=') < 0) {
+					SearchResultEntry e = server.searchForEntry("dc=localhost", SearchScope.SUB,
+							Filter.createANDFilter(Filter.createEqualityFilter("userPrincipalName", name),
+									Filter.createPresenceFilter("userPassword")));
+					String dn = name.startsWith("Administrator@") ? "cn=Directory Manager" : e == null ? "cn=nobody" : e.getDN();
+					request.setRequest(new SimpleBindRequest(dn, request.getRequest().getPassword().getValue()));
+				}
+			}
+		});
+		server = new InMemoryDirectoryServer(config);
+		server.add("dn: dc=localhost", "objectClass: top", "objectClass: domain", "dc: localhost");
+		server.startListening();
+
+		System.setProperty("com.sun.jndi.ldap.object.disableEndpointIdentification", "true");
+		systemSsl = SSLContext.getDefault();
+		SSLContext trustAll = SSLContext.getInstance("TLS");
+		trustAll.init(null, new TrustManager[] { new TrustAllTrustManager() }, null);
+		SSLContext.setDefault(trustAll);
+	}
+
+	@AfterClass
+	public static void stopDirectory() {
+		server.shutDown(true);
+		SSLContext.setDefault(systemSsl);
+	}
+
+	@Test
+	public void organisationAndUsersPushedToActiveDirectory() throws Exception {
+		insertUser("U6E1", "");
+		MockHttpServletResponse resp = run(admin(), "adstrusynchronization.cmd?method=foradSynchronization");
+		assertEquals("/WEB-INF/jsp/permit/misc/corp_tree.jsp", resp.getForwardedUrl());
+		run(admin(), "adstrusynchronization.cmd?method=adStruSynchronization", "struId=" + ROOT);
+		assertNotNull(server.getEntry("ou=集团公司,dc=localhost"));
+		SearchResultEntry user = server.searchForEntry("ou=集团公司,dc=localhost", SearchScope.SUB,
+				Filter.createEqualityFilter("samaccountname", "U6E1"));
+		assertEquals("U6E1@localhost", user.getAttributeValue("userPrincipalName"));
+		assertEquals("U6E1@mail.test", user.getAttributeValue("mail"));
+		assertTrue(user.hasAttribute("unicodePwd"));
+	}
+
+	@Test
+	public void usersReadFromLdapAndCopied() throws Exception {
+		insertUser("L6A", "");
+		server.add("dn: uid=L6A,dc=localhost", "objectClass: person", "objectClass: inetOrgPerson", "uid: L6A",
+				"cn: LDAP用户", "sn: L", "userPassword: pw6a", "mail: l6a@ldap.test", "mobile: 13900000000");
+		MockHttpServletResponse resp = run(admin(), "ldapuser.cmd?method=synchronizeLdap");
+		assertEquals("/ldapuserquery.cmd", resp.getRedirectedUrl());
+		assertEquals("l6a@ldap.test", jdbc.queryForObject("SELECT E_MAIL FROM PUB_LDAP_USER WHERE USER_ID='L6A'", String.class));
+		run(admin(), "ldapuserquery.cmd");
+		assertEquals(jdbc.queryForObject("SELECT COUNT(*) FROM PUB_LDAP_USER", Integer.class).intValue(),
+				((net.privatra.util.Page) lastRequest.getAttribute("html.data")).getCount());
+
+		run(admin(), "ldapuser.cmd?method=synchronizeUser", "primaryKey=L6A");
+		assertEquals("LDAP用户", jdbc.queryForObject("SELECT USER_NAME FROM PUB_USERS WHERE USER_ID='L6A'", String.class));
+		assertEquals("13900000000", jdbc.queryForObject("SELECT MOBILE FROM PUB_USERS WHERE USER_ID='L6A'", String.class));
+		assertTrue(BspPasswordEncoder.getBspEncoder().isPasswordValid(
+				jdbc.queryForObject("SELECT PASSWORD FROM PUB_USERS WHERE USER_ID='L6A'", String.class), "pw6a"));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM PUB_LDAP_USER WHERE USER_ID='L6A'", Integer.class).intValue());
+	}
+
+	private static String loginOf(Credential credential) {
+		AuthenticationManagerImpl manager = (AuthenticationManagerImpl) ComponentFactory.getBean("authenticationManager");
+		return manager.authenticate(credential).getPrincipal().getUserId();
+	}
+
+	private static void refused(Credential credential) {
+		try {
+			loginOf(credential);
+			fail("logged in");
+		} catch (AuthenticationException e) {
+			// refused
+		}
+	}
+
+	@Test
+	public void certificateAdAndCasLogins() throws Exception {
+		String alias = keys.aliases().nextElement();
+		X509Certificate cert = (X509Certificate) keys.getCertificate(alias);
+		run(admin(), "certuser.cmd?method=insert", "dn=" + cert.getSubjectX500Principal().getName(), "userId=SYSADMIN");
+		Signature s = Signature.getInstance("SHA1withRSA");
+		s.initSign((PrivateKey) keys.getKey(alias, pin));
+		s.update("20261210".getBytes());
+		CertCredential cc = new CertCredential();
+		cc.setCertificate(cert);
+		cc.setData("20261210".getBytes());
+		cc.setSignture(s.sign());
+		assertEquals("SYSADMIN", loginOf(cc));
+		cc.setData("another challenge".getBytes());
+		refused(cc);
+
+		server.add("dn: cn=ad6,dc=localhost", "objectClass: person", "cn: ad6", "sn: ad6",
+				"userPrincipalName: SYSADMIN@localhost", "userPassword: adpw");
+		AdAuthenticationProvider ad = null;
+		for (Object p : ((AuthenticationManagerImpl) ComponentFactory.getBean("authenticationManager")).getAuthenticationProviders()) {
+			if (p instanceof AdAuthenticationProvider) {
+				ad = (AdAuthenticationProvider) p;
+			}
+		}
+		String url = ad.getUrl();
+		ad.setUrl("ldap://{0}:10389");
+		try {
+			AdCredential credential = new AdCredential();
+			credential.setUserName("SYSADMIN");
+			credential.setPassword("adpw");
+			credential.setDomain("localhost");
+			assertEquals("SYSADMIN", loginOf(credential));
+			credential.setPassword("wrong");
+			refused(credential);
+		} finally {
+			ad.setUrl(url);
+		}
+
+		CasUserCredential cas = new CasUserCredential();
+		cas.setCasUserId("SYSADMIN");
+		assertEquals("SYSADMIN", loginOf(cas));
+		cas.setCasUserId("NOSUCHUSER");
+		refused(cas);
+	}
+}

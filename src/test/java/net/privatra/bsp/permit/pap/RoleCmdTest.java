@@ -1,0 +1,92 @@
+package net.privatra.bsp.permit.pap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import net.privatra.bsp.permit.pap.view.RoleView;
+
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+/** Jobs 4, 5 and 7: roles, granting resources through the module tree, conflicting-role sets. */
+public class RoleCmdTest extends PapTestSupport {
+
+	/** Adds a role through role.cmd; its id is generated. */
+	static String insertRole(String alias) throws Exception {
+		run(admin(), "role.cmd?method=insert", "roleName=" + alias, "roleAlias=" + alias, "isSys=0", "grantedRolesIdList=");
+		return jdbc.queryForObject("SELECT ROLE_ID FROM PUB_ROLES WHERE ROLE_ALIAS=?", String.class, alias);
+	}
+
+	static int count(String sql, Object... args) {
+		return jdbc.queryForObject(sql, Integer.class, args).intValue();
+	}
+
+	@Test
+	public void addEditGrantRevokeAssignDelete() throws Exception {
+		String r = insertRole("角色6A");
+		assertEquals(ROOT, jdbc.queryForObject("SELECT CORPORATION_ID FROM PUB_ROLES WHERE ROLE_ID=?", String.class, r));
+		run(admin(), "role.cmd?method=update", "roleId=" + r, "roleName=R6A", "roleAlias=改名6A", "isSys=0",
+				"grantedRolesIdList=");
+		run(admin(), "role.cmd?method=detail", "roleId=" + r);
+		assertEquals("改名6A", ((RoleView) lastRequest.getAttribute("html.data")).getRoleAlias());
+
+		run(admin(), "role.cmd?method=grantPermission1", "roleId=" + r, "resources1=R_stru,R_employee");
+		assertEquals(2, count("SELECT COUNT(*) FROM PUB_ROLE_RESOURCE WHERE ROLE_ID='" + r + "'"));
+		run(admin(), "role.cmd?method=revokePermission", "roleId=" + r, "objectId=R_stru,R");
+		assertEquals(0, count("SELECT COUNT(*) FROM PUB_ROLE_RESOURCE WHERE ROLE_ID='" + r + "' AND RESOURCE_ID='R_stru'"));
+
+		insertUser("U6R1", "");
+		MockHttpServletResponse resp = run(admin(), "role.cmd?method=batchGrant", "roleId=" + r, "userid=U6R1");
+		assertEquals("/WEB-INF/jsp/common/success.jsp", resp.getForwardedUrl());
+		assertEquals(1, count("SELECT COUNT(*) FROM PUB_USER_ROLE WHERE GRANTED_ROLE='" + r + "' AND USER_ID='U6R1'"));
+		run(admin(), "role.cmd?method=getnode");
+		assertTrue(((List) lastRequest.getAttribute("role_tree")).size() >= 3);
+
+		// clearing the selection drops every holder of the role and grants nobody
+		run(admin(), "role.cmd?method=batchGrant", "roleId=" + r, "userid=");
+		assertEquals(0, count("SELECT COUNT(*) FROM PUB_USER_ROLE WHERE GRANTED_ROLE='" + r + "'"));
+
+		resp = run(admin(), "role.cmd?method=delete", "roleId=" + r);
+		assertEquals("/role.cmd?method=getnode", resp.getRedirectedUrl());
+		assertEquals(0, count("SELECT COUNT(*) FROM PUB_ROLES WHERE ROLE_ID='" + r + "'"));
+	}
+
+	@Test
+	public void grantResourcesThroughModuleTree() throws Exception {
+		String r = insertRole("角色6B");
+		run(admin(), "roleresource.cmd?method=getNode", "objectId=root", "roleId=SUPERADMIN");
+		assertTrue(((List) lastRequest.getAttribute("functree")).size() > 0);
+		// maintenance resources (type 2) of the function F0101 of the leaf module M01
+		run(admin(), "roleresource.cmd?method=updateRoleResource", "roleId=" + r, "moduleId=M01", "2=F0101");
+		int granted = count("SELECT COUNT(*) FROM PUB_ROLE_RESOURCE WHERE ROLE_ID='" + r + "'");
+		assertEquals(count("SELECT COUNT(*) FROM PUB_RESOURCES WHERE FUNCTION_ID='F0101' AND RES_TYPE_ID='2'"), granted);
+		assertTrue(granted > 0);
+		run(admin(), "roleresource.cmd?method=getNode", "objectId=F0101,F", "roleId=" + r);
+		assertEquals(granted, ((List) lastRequest.getAttribute("functree")).size());
+		// nothing ticked: the module's resources are taken back
+		run(admin(), "roleresource.cmd?method=updateRoleResource", "roleId=" + r, "moduleId=M01");
+		assertEquals(0, count("SELECT COUNT(*) FROM PUB_ROLE_RESOURCE WHERE ROLE_ID='" + r + "'"));
+	}
+
+	@Test
+	public void conflictingRolesCannotBeHeldTogether() throws Exception {
+		String r1 = insertRole("出纳6C");
+		String r2 = insertRole("会计6C");
+		run(admin(), "conflictroleset.cmd?method=insert", "setName=出纳会计", "cardinality=2", "conflictRolesIdList=" + r1 + "," + r2);
+		String setId = jdbc.queryForObject("SELECT SET_ID FROM PUB_CONF_ROLESET WHERE SET_NAME='出纳会计'", String.class);
+		assertEquals(2, count("SELECT COUNT(*) FROM PUB_CONF_ROLES WHERE SET_ID=?", setId));
+
+		MockHttpServletResponse resp = insertUser("U6C9", r1 + "," + r2);
+		assertEquals("/WEB-INF/jsp/common/failure.jsp", resp.getForwardedUrl());
+		assertTrue(((Exception) lastRequest.getAttribute("exception")).getMessage().contains("冲突"));
+		assertEquals(0, count("SELECT COUNT(*) FROM PUB_USERS WHERE USER_ID='U6C9'"));
+		insertUser("U6C8", r1);
+		assertEquals(1, count("SELECT COUNT(*) FROM PUB_USER_ROLE WHERE USER_ID='U6C8'"));
+
+		resp = run(admin(), "conflictroleset.cmd?method=delete", "setId=" + setId);
+		assertEquals("/conflictroleset.cmd?method=getNode", resp.getRedirectedUrl());
+		assertEquals(0, count("SELECT COUNT(*) FROM PUB_CONF_ROLESET WHERE SET_ID=?", setId));
+	}
+}
