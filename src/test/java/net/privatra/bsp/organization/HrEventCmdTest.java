@@ -5,8 +5,6 @@ import static net.privatra.bsp.organization.StruCmdTest.add;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import net.privatra.bsp.organization.view.HrEventTypeView;
 import net.privatra.bsp.organization.view.HrEventView;
 import net.privatra.util.Page;

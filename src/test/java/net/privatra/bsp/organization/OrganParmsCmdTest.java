@@ -11,8 +11,6 @@ import org.junit.Test;
 
 /** Organisation-parameter definitions and an organ's parameter values. */
 public class OrganParmsCmdTest extends OrgTestSupport {
-	static final String[] TEXT = { "dataRes=0", "isWhere=0" };
-
 	@Test
 	public void maintainDefinitions() throws Exception {
 		assertEquals(ORG + "organparmst_detail.jsp", page("organparmst.cmd?method=insert", "parmsName=T_TEXT",

@@ -8,6 +8,7 @@ import java.util.List;
 import net.privatra.bsp.permit.newmenu.view.MenuSysView;
 import net.privatra.bsp.permit.newmenu.view.MenuTypeView;
 import net.privatra.bsp.test.BspTestSupport;
+import net.privatra.bsp.util.Constants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -97,7 +98,7 @@ public class MenuSysCmdTest extends BspTestSupport {
 	public void theDefaultOrAUsedMenuIsNotDeleted() throws Exception {
 		run(session, "menusys.cmd?method=addMenuType", "typeId=T7U", "typeName=T7用");
 		jdbc.update("INSERT INTO PUB_USER_PARMS (USER_ID, PARMS_NAME, PARMS_VALUE) VALUES ('T7USER', ?, 'ST7U')",
-				net.privatra.bsp.util.Constants.bsp_new_menu);
+				Constants.bsp_new_menu);
 		try {
 			run(session, "menusys.cmd?method=delMenuType", "typeId=T7U");
 			assertTrue(((String) lastRequest.getAttribute("FLAG")).contains("已被使用"));
@@ -112,6 +113,8 @@ public class MenuSysCmdTest extends BspTestSupport {
 		} finally {
 			jdbc.update("UPDATE PUB_MENU_TYPE SET IS_CURRENT=CASE TYPE_ID WHEN '1' THEN '1' ELSE '0' END");
 			jdbc.update("DELETE FROM PUB_USER_PARMS WHERE USER_ID='T7USER'");
+			jdbc.update("DELETE FROM PUB_MENU_SYS WHERE TYPE_ID='T7U'");
+			jdbc.update("DELETE FROM PUB_MENU_TYPE WHERE TYPE_ID='T7U'");
 		}
 	}
 }
