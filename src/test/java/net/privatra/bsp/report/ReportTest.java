@@ -87,7 +87,7 @@ public class ReportTest extends BspTestSupport {
 		assertTrue(ids("result1").contains(ADMIN));
 
 		run(session, "roleaccessabilitynew.cmd?method=forquery");
-		run(session, "roleaccessabilitynew.cmd?method=query", "roleId=SUPERADMIN", "typeId=1", "departmentId=" + ROOT);
+		run(session, "roleaccessabilitynew.cmd?method=query", "roleId=SUPERADMIN", "typeId=01", "departmentId=" + ROOT);
 		assertTrue(ids("result").toString(), ids("result").toString().contains("公共参数"));
 		assertTrue(ids("result1").contains(ADMIN));
 	}
@@ -110,7 +110,7 @@ public class ReportTest extends BspTestSupport {
 		try {
 			run(session, "roleaccessability.cmd?method=query", "roleId=SUPERADMIN", "departmentId=T10DS");
 			assertEquals("[T10U]", ids("result1").toString());
-			run(session, "roleaccessabilitynew.cmd?method=query", "roleId=SUPERADMIN", "typeId=1",
+			run(session, "roleaccessabilitynew.cmd?method=query", "roleId=SUPERADMIN", "typeId=01",
 					"departmentId=T10DS");
 			assertEquals("[T10U]", ids("result1").toString());
 		} finally {
@@ -130,7 +130,7 @@ public class ReportTest extends BspTestSupport {
 		assertTrue(ids("result2").toString(), ids("result2").toString().contains("公共参数"));
 
 		run(session, "useraccessabilitynew.cmd?method=forquery");
-		run(session, "useraccessabilitynew.cmd?method=query", "userId=" + ADMIN, "typeId=1");
+		run(session, "useraccessabilitynew.cmd?method=query", "userId=" + ADMIN, "typeId=01");
 		assertTrue(ids("result").contains("SUPERADMIN"));
 		assertTrue(ids("result2").toString(), ids("result2").toString().contains("公共参数"));
 	}

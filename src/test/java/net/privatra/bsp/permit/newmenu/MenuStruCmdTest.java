@@ -56,15 +56,15 @@ public class MenuStruCmdTest extends BspTestSupport {
 		MockHttpServletResponse resp = run(session, "menustru.cmd?method=getroot");
 		assertEquals("/WEB-INF/jsp/newmenu/menustru_org.jsp", resp.getForwardedUrl());
 		assertEquals("00000101", ((StruView) ((List) lastRequest.getAttribute("functree")).get(0)).getStruId());
-		// the organisation's menu is made on first opening, then filled by cloning the system menu S1
+		// the organisation's menu is made on first opening, then filled by cloning the system menu S01
 		resp = run(session, "menustru.cmd?method=getMenuStruRoot", "struId=T7ORG");
 		assertEquals("/WEB-INF/jsp/newmenu/menustru_tree.jsp", resp.getForwardedUrl());
 		String root = (String) lastRequest.getAttribute("rootMenuStruId");
 		assertEquals("", children(root));
 		resp = run(session, "newmenumenu.cmd?method=forCloneMenu", "struId=T7ORG");
 		assertEquals("/WEB-INF/jsp/newmenu/clonemenu.jsp", resp.getForwardedUrl());
-		assertEquals("1", ((Map) ((List) lastRequest.getAttribute("flexgrid.data")).get(0)).get("typeId"));
-		run(session, "newmenumenu.cmd?method=cloneMenu", "typeId=S1", "struId=T7ORG");
+		assertEquals("01", ((Map) ((List) lastRequest.getAttribute("flexgrid.data")).get(0)).get("typeId"));
+		run(session, "newmenumenu.cmd?method=cloneMenu", "typeId=S01", "struId=T7ORG");
 		assertTrue(children(root).startsWith("组织机构 权限管理 菜单管理"));
 
 		// a personal item, then an item of the catalogue

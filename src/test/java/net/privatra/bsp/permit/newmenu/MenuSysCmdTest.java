@@ -102,16 +102,16 @@ public class MenuSysCmdTest extends BspTestSupport {
 		try {
 			run(session, "menusys.cmd?method=delMenuType", "typeId=T7U");
 			assertTrue(((String) lastRequest.getAttribute("FLAG")).contains("已被使用"));
-			run(session, "menusys.cmd?method=delMenuType", "typeId=1");
+			run(session, "menusys.cmd?method=delMenuType", "typeId=01");
 			assertTrue(((String) lastRequest.getAttribute("FLAG")).contains("默认"));
-			assertEquals(2, (int) jdbc.queryForObject("SELECT COUNT(*) FROM PUB_MENU_TYPE WHERE TYPE_ID IN ('1','T7U')",
+			assertEquals(2, (int) jdbc.queryForObject("SELECT COUNT(*) FROM PUB_MENU_TYPE WHERE TYPE_ID IN ('01','T7U')",
 					Integer.class));
 
 			MockHttpServletResponse resp = run(session, "menusys.cmd?method=setCurrent", "menuTypeId=T7U");
 			assertEquals("/WEB-INF/jsp/common/success.jsp", resp.getForwardedUrl());
 			assertEquals("T7U", jdbc.queryForObject("SELECT TYPE_ID FROM PUB_MENU_TYPE WHERE IS_CURRENT='1'", String.class));
 		} finally {
-			jdbc.update("UPDATE PUB_MENU_TYPE SET IS_CURRENT=CASE TYPE_ID WHEN '1' THEN '1' ELSE '0' END");
+			jdbc.update("UPDATE PUB_MENU_TYPE SET IS_CURRENT=CASE TYPE_ID WHEN '01' THEN '1' ELSE '0' END");
 			jdbc.update("DELETE FROM PUB_USER_PARMS WHERE USER_ID='T7USER'");
 			jdbc.update("DELETE FROM PUB_MENU_SYS WHERE TYPE_ID='T7U'");
 			jdbc.update("DELETE FROM PUB_MENU_TYPE WHERE TYPE_ID='T7U'");

@@ -56,7 +56,7 @@ public class MenuSysItemCmdTest extends BspTestSupport {
 	@Test
 	public void anItemInAMenuIsNotDeleted() throws Exception {
 		String id = insert("T7用中");
-		jdbc.update("INSERT INTO PUB_MENU_SYS (MENU_SYS_ID, MENU_ID, TYPE_ID, MENU_ALIAS, PARENT_ID, SEQ, IS_LEAF) VALUES ('T7S1', ?, '1', 'a', 'M03', 9, '1')", id);
+		jdbc.update("INSERT INTO PUB_MENU_SYS (MENU_SYS_ID, MENU_ID, TYPE_ID, MENU_ALIAS, PARENT_ID, SEQ, IS_LEAF) VALUES ('T7S1', ?, '01', 'a', 'M03', 9, '1')", id);
 		try {
 			run(session, "menusysitem.cmd?method=delete", "primaryKey=" + id);
 			assertEquals(1, (int) jdbc.queryForObject("SELECT COUNT(*) FROM PUB_MENU_SYSITEM WHERE MENU_ID=?", Integer.class, id));

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.privatra.bsp.permit.context.BspInfo;
 import net.privatra.bsp.permit.encoding.BspPasswordEncoder;
+import net.privatra.bsp.permit.pap.dao.jdbc.PermitCache;
 import net.privatra.bsp.permit.pap.view.GlobalView;
 import net.privatra.util.Page;
 
@@ -48,6 +49,35 @@ public class PermitJobsTest extends PapTestSupport {
 			run(session, "user.cmd?method=resetUserPassword", "oldPassword=666666", "pswd1=111111", "pswd2=111111");
 			jdbc.update("UPDATE PUB_USERS SET PSWD_UPT_TIME=?, PSWD_TIME=?, EXPIRED_TIME=? WHERE USER_ID=?",
 					seed.get("PSWD_UPT_TIME"), seed.get("PSWD_TIME"), seed.get("EXPIRED_TIME"), ADMIN);
+		}
+		assertTrue(hasPassword(ADMIN, ADMIN_PASSWORD));
+	}
+
+	@Test
+	public void resetCorporationPasswords() throws Exception {
+		// every user of the login corporation, the super-administrator included, gets the new password; all are put back
+		List<Map<String, Object>> seed = jdbc.queryForList("SELECT USER_ID, PASSWORD, PSWD_UPT_TIME, PSWD_TIME, EXPIRED_TIME"
+				+ " FROM PUB_USERS WHERE CORPORATION_ID=?", ROOT);
+		try {
+			MockHttpServletResponse resp = run(admin(), "user.cmd?method=resetCorpPassword", "adminPassword=111111",
+					"pswd1=777777", "pswd2=777777");
+			assertEquals("/WEB-INF/jsp/permit/result.jsp", resp.getForwardedUrl());
+			assertEquals("<font color='red'>操作成功," + seed.size() + "个用户的密码已被置换.</font>",
+					lastRequest.getAttribute("message"));
+			for (Map<String, Object> user : seed) {
+				assertTrue(hasPassword((String) user.get("USER_ID"), "777777"));
+			}
+			// a wrong administrator's password changes nothing
+			resp = run(admin(), "user.cmd?method=resetCorpPassword", "adminPassword=111111", "pswd1=888888", "pswd2=888888");
+			assertEquals("/WEB-INF/jsp/common/failure.jsp", resp.getForwardedUrl());
+			assertTrue(hasPassword(ADMIN, "777777"));
+		} finally {
+			for (Map<String, Object> user : seed) {
+				jdbc.update("UPDATE PUB_USERS SET PASSWORD=?, PSWD_UPT_TIME=?, PSWD_TIME=?, EXPIRED_TIME=? WHERE USER_ID=?",
+						user.get("PASSWORD"), user.get("PSWD_UPT_TIME"), user.get("PSWD_TIME"), user.get("EXPIRED_TIME"),
+						user.get("USER_ID"));
+			}
+			PermitCache.usersCache.clear();
 		}
 		assertTrue(hasPassword(ADMIN, ADMIN_PASSWORD));
 	}

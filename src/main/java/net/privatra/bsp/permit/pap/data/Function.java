@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 import net.privatra.bsp.permit.PermitFactory;
+import net.privatra.bsp.permit.pap.domain.IResType;
+import net.privatra.waf.ComponentFactory;
 
 /**
  * 功能项
@@ -98,7 +100,13 @@ public class Function implements Serializable {
 		this.resourceList = resourceList;
 	}
 
+	/**
+	 * @return 功能下资源的类型，未设置时按功能编号取出
+	 */
 	public List getResTypeList() {
+		if (resTypeList == null && functionId != null) {
+			resTypeList = ((IResType) ComponentFactory.getBean("resTypeDomain")).getResTypeList(functionId);
+		}
 		return resTypeList;
 	}
 
