@@ -25,7 +25,8 @@ import org.springframework.beans.factory.NoSuchBeanDefinitionException;
  * &lt;mapping&gt;.&lt;forward&gt; 查类路径下的 views.properties：
  * <ul>
  * <li>值以 / 开头为 JSP 路径，转发（forward）过去；</li>
- * <li>值含 .cmd 为命令 URL：视图名的 mapping 以 Chain 结尾时重定向（相对于上下文路径），否则转发；</li>
+ * <li>值含 .cmd 为命令 URL（如 ...Chain 视图名所指的列表命令），在同一请求中转发过去（命令链），
+ * 该命令仍能读到本请求的参数和属性；</li>
  * <li>文件中没有、但本身含 .cmd 的视图名即为 URL，重定向过去；</li>
  * <li>其余没有配置的视图名返回 404。</li>
  * </ul>
@@ -117,13 +118,7 @@ public class CommandServlet extends HttpServlet {
 			return;
 		}
 		target = target.trim();
-		int dot = viewName.lastIndexOf('.');
-		boolean chain = dot != -1 && viewName.substring(0, dot).endsWith("Chain");
-		if (chain && target.indexOf(".cmd") != -1) {
-			redirect(target, request, response);
-		} else {
-			request.getRequestDispatcher(target.startsWith("/") ? target : "/" + target).forward(request, response);
-		}
+		request.getRequestDispatcher(target.startsWith("/") ? target : "/" + target).forward(request, response);
 	}
 
 	private void redirect(String url, HttpServletRequest request, HttpServletResponse response) throws IOException {

@@ -77,7 +77,7 @@ public class WorkdayCmdTest extends BspTestSupport {
 		assertEquals("7", day(organId, "20310105", "WEEK"));
 
 		resp = run(session, "workday.cmd?method=delete", "year=2031");
-		assertEquals("/workday.cmd?method=getRoot", resp.getRedirectedUrl());
+		assertEquals("/workday.cmd?method=getRoot", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_ORGAN_WORKDAY WHERE SOLAR_DATE LIKE '2031%' AND ORGAN_ID=?",
 				organId));
 	}

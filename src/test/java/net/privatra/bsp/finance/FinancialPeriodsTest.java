@@ -106,7 +106,7 @@ public class FinancialPeriodsTest extends BspTestSupport {
 		assertNotNull(lastRequest.getAttribute("exception"));
 		jdbc.update("UPDATE PUB_FIN_MONTH SET IS_CLOSED='1' WHERE ORGAN_ID=? AND FIN_YEAR='2041'", organId);
 		resp = run(session, "financialyear.cmd?method=delete", "primaryKey=" + id);
-		assertEquals("/financialyearquery.cmd", resp.getRedirectedUrl());
+		assertEquals("/financialyearquery.cmd", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_FIN_YEAR WHERE ID=?", id));
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_FIN_MONTH WHERE ORGAN_ID=? AND FIN_YEAR='2041'", organId));
 	}

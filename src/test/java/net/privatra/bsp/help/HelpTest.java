@@ -49,7 +49,7 @@ public class HelpTest extends BspTestSupport {
 		assertTrue(run(session, "pubcomhelpaction.cmd?method=isExist", "primaryKey=I8_ROLE").getContentAsString()
 				.contains("I8_ROLE"));
 		resp = run(session, "pubcomhelpaction.cmd?method=delete", "primaryKey=I8_ROLE");
-		assertEquals("/pubcomhelpquerypageinitaction.cmd", resp.getRedirectedUrl());
+		assertEquals("/pubcomhelpquerypageinitaction.cmd", resp.getForwardedUrl());
 		assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM PUB_COMHELP WHERE HELP_ID='I8_ROLE'", Integer.class));
 	}
 

@@ -55,7 +55,7 @@ public class CommonSingleParmsCmdTest extends BspTestSupport {
 		assertEquals("<p>mine2</p>", session.getAttribute("DESTOP_SHOW"));
 
 		resp = run(session, "commonsingleparms.cmd?method=delete", "primaryKey=" + ADMIN);
-		assertEquals("/commonsingleparms.cmd?method=desktop", resp.getRedirectedUrl());
+		assertEquals("/commonsingleparms.cmd?method=desktop", resp.getForwardedUrl());
 		assertEquals(0, (int) jdbc.queryForObject(
 				"SELECT COUNT(*) FROM PUB_COMMON_SINGLE_PARMS WHERE ORGAN_ID=?", Integer.class, ADMIN));
 	}

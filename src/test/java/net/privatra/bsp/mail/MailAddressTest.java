@@ -61,7 +61,7 @@ public class MailAddressTest extends MailTestSupport {
 		assertTrue(to, to.contains("ann@t9.test") && to.contains("ben@t9.test"));
 
 		MockHttpServletResponse resp = run(session, "mailaddresscategory.cmd?method=delete", "primaryKey=" + cat);
-		assertEquals("/mailaccountgeneryquery.cmd", resp.getRedirectedUrl());
+		assertEquals("/mailaccountgeneryquery.cmd", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_MAIL_ADDRESS WHERE CATEGORY_ID=?", cat));
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_MAIL_GROUP_CARD_REF WHERE GROUP_ID=?", team));
 	}
@@ -128,14 +128,14 @@ public class MailAddressTest extends MailTestSupport {
 
 		MockHttpServletResponse resp = run(session, "mailblacklist.cmd?method=insertForBlackList", "primaryKey=T9X",
 				"name=Spammer", "mail=spammer@t9.test");
-		assertEquals("/mailfolderquery.cmd?mailType=0", resp.getRedirectedUrl());
+		assertEquals("/mailfolderquery.cmd?mailType=0", resp.getForwardedUrl());
 		String id = jdbc.queryForObject("SELECT BLACKLIST_ID FROM PUB_MAIL_BLACKLIST WHERE BLACKLIST_EMAIL='spammer@t9.test'", String.class);
 
 		assertEquals("/WEB-INF/jsp/mail/address/blacklist_list.jsp", run(session, "mailblacklistquery.cmd").getForwardedUrl());
 		int listed = ((Page) data()).getCount();
 		assertTrue(listed >= 2);
 		resp = run(session, "mailblacklist.cmd?method=delete", "primaryKey=" + id);
-		assertEquals("/mailblacklistquery.cmd", resp.getRedirectedUrl());
+		assertEquals("/mailblacklistquery.cmd", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_MAIL_BLACKLIST WHERE BLACKLIST_ID=?", id));
 	}
 }

@@ -100,7 +100,7 @@ public class MailImapTest extends MailTestSupport {
 		store.getFolder("INBOX.T9Keep").create(Folder.HOLDS_MESSAGES);
 		store.close();
 		resp = run(session, "mailresource.cmd?method=copyToFolder", "primaryKey=INBOX@1", "folderFullName=INBOX.T9Keep", "mailType=5");
-		assertEquals("/customfolderquery.cmd?mailType=5", resp.getRedirectedUrl());
+		assertEquals("/customfolderquery.cmd?mailType=5", resp.getForwardedUrl());
 		run(session, "customfolderquery.cmd?mailType=5", "fullName=INBOX.T9Keep");
 		assertEquals(1, ((Page) lastRequest.getAttribute("html.data")).getCount());
 		run(session, "mailfolderquery.cmd?mailType=0");

@@ -44,7 +44,7 @@ public class MailSendTest extends MailTestSupport {
 		MockHttpServletResponse resp = upload("mailresource.cmd", "attachmentRefList[0].attachFile", "notes.txt",
 				"attached text".getBytes("UTF-8"), compose("method=sendMail", "accountId=T9SEND", "sendTo2=friend@localhost",
 						"subject=T9 report", "content=see the notes"));
-		assertEquals("/mailstatusquery.cmd", resp.getRedirectedUrl());
+		assertEquals("/mailstatusquery.cmd", resp.getForwardedUrl());
 
 		MimeMessage[] got = received();
 		assertEquals(1, got.length);
@@ -93,13 +93,13 @@ public class MailSendTest extends MailTestSupport {
 		MockHttpServletResponse resp = run(session, "mailresource.cmd?method=sendBack", compose("mailType=0",
 				"sendTo2=bob@localhost", "subject=Re:T9 question", "content=yes",
 				"waf.token=" + session.getAttribute("waf.token")));
-		assertEquals("/mailfolderquery.cmd?mailType=0", resp.getRedirectedUrl());
+		assertEquals("/mailfolderquery.cmd?mailType=0", resp.getForwardedUrl());
 		assertEquals("Re:T9 question", received()[0].getSubject());
 		assertEquals("bob@localhost", received()[0].getAllRecipients()[0].toString());
 
 		resp = run(session, "mailresource.cmd?method=sendTransmit", compose("resourceId=T9RE1", "mailType=0",
 				"sendTo2=erin@localhost", "subject=Fw:T9 question", "content=fyi"));
-		assertEquals("/mailfolderquery.cmd?mailType=0", resp.getRedirectedUrl());
+		assertEquals("/mailfolderquery.cmd?mailType=0", resp.getForwardedUrl());
 		assertEquals("Fw:T9 question", received()[1].getSubject());
 	}
 
@@ -119,7 +119,7 @@ public class MailSendTest extends MailTestSupport {
 		MockHttpServletResponse resp = run(session, "mailresource.cmd?method=updateDraft", compose("resourceId=" + id,
 				"mailType=3", "sendTo2=later@localhost", "subject=T9 draft edited", "content=for later", "isSchedule=1",
 				"scheduleTime=20000101 08:00"));
-		assertEquals("/draftmailquery.cmd?mailType=3", resp.getRedirectedUrl());
+		assertEquals("/draftmailquery.cmd?mailType=3", resp.getForwardedUrl());
 		assertEquals("T9 draft edited", jdbc.queryForObject("SELECT SUBJECT FROM PUB_MAIL_RESOURCE WHERE RESOURCE_ID=?", String.class, id));
 
 		ScheduleMail.schedule(new String[0]);
@@ -137,7 +137,7 @@ public class MailSendTest extends MailTestSupport {
 		mail("T9DR1", "T9DRAFT", "3", "1", "T9 send me", "bob@localhost", 100);
 		MockHttpServletResponse resp = run(session, "mailresource.cmd?method=sendDraft", compose("resourceId=T9DR1",
 				"mailType=3", "sendTo2=dave@localhost", "subject=T9 send me", "content=now"));
-		assertEquals("/draftmailquery.cmd?mailType=3", resp.getRedirectedUrl());
+		assertEquals("/draftmailquery.cmd?mailType=3", resp.getForwardedUrl());
 		assertEquals("dave@localhost", received()[0].getAllRecipients()[0].toString());
 		assertEquals("2", jdbc.queryForObject("SELECT MAIL_TYPE FROM PUB_MAIL_RESOURCE WHERE RESOURCE_ID='T9DR1'", String.class));
 	}
@@ -175,11 +175,11 @@ public class MailSendTest extends MailTestSupport {
 		jdbc.update("INSERT INTO PUB_MAIL_ATTACHMENT_REF (ID, RESOURCE_ID, FILE_ID) VALUES ('T9DLR', 'T9DL2', 'T9DLF')");
 
 		MockHttpServletResponse resp = run(session, "mailresource.cmd?method=delete", "mailType=0", "primaryKey=T9DL1");
-		assertEquals("/mailfolderquery.cmd?mailType=0", resp.getRedirectedUrl());
+		assertEquals("/mailfolderquery.cmd?mailType=0", resp.getForwardedUrl());
 		assertEquals("4", jdbc.queryForObject("SELECT MAIL_TYPE FROM PUB_MAIL_RESOURCE WHERE RESOURCE_ID='T9DL1'", String.class));
 
 		resp = run(session, "mailresource.cmd?method=thoroughDelete", "mailType=4", "primaryKey=T9DL2");
-		assertEquals("/garbagemailquery.cmd?mailType=4", resp.getRedirectedUrl());
+		assertEquals("/garbagemailquery.cmd?mailType=4", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_MAIL_RESOURCE WHERE RESOURCE_ID='T9DL2'"));
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_MAIL_ATTACHMENT_REF WHERE ID='T9DLR'"));
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_DOC_CONTENT WHERE FILE_ID='T9DLF'"));

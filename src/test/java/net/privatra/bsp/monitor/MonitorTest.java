@@ -71,7 +71,7 @@ public class MonitorTest extends BspTestSupport {
 		assertEquals(1, page.getCount());
 		assertEquals("i8new", ((CmdLogView) page.getDatas().get(0)).getLogId());
 		resp = run(session, "cmdlog.cmd?method=delete", "startTimeSearch=2000-01-01 00:00:00", "endTimeSearch=2005-01-01 00:00:00");
-		assertEquals("/querycmdlog.cmd", resp.getRedirectedUrl());
+		assertEquals("/querycmdlog.cmd", resp.getForwardedUrl());
 		assertEquals(1, count("SELECT COUNT(*) FROM PUB_CMD_LOG WHERE BEAN_ID='i8bean'"));
 		jdbc.update("DELETE FROM PUB_CMD_LOG WHERE BEAN_ID='i8bean'");
 	}

@@ -40,7 +40,7 @@ public class CommonParmsCmdTest extends BspTestSupport {
 				String.class));
 
 		resp = run(session, "commonparms.cmd?method=delete", "primaryKey=T10.A", "primaryKey=T10.B");
-		assertEquals("/commonparmsquery.cmd", resp.getRedirectedUrl());
+		assertEquals("/commonparmsquery.cmd", resp.getForwardedUrl());
 		assertEquals(0, (int) jdbc.queryForObject(
 				"SELECT COUNT(*) FROM PUB_COMMON_PARMS WHERE PARMS_CODE LIKE 'T10.%'", Integer.class));
 	}

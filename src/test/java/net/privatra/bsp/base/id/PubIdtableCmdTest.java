@@ -59,7 +59,7 @@ public class PubIdtableCmdTest extends BspTestSupport {
 		assertEquals(1, count("SELECT ID_VALUE FROM PUB_IDTABLE WHERE ID_ID='T10_RULE' AND ORGAN_ID='T10A'"));
 
 		resp = run(session, "pubidtable.cmd?method=delete", "primaryKey=T10_RULE", "organId=T10A");
-		assertEquals("/pubidtablequery.cmd", resp.getRedirectedUrl());
+		assertEquals("/pubidtablequery.cmd", resp.getForwardedUrl());
 		assertEquals(2, count("SELECT COUNT(*) FROM PUB_IDTABLE WHERE ID_ID='T10_RULE'"));
 		jdbc.update("DELETE FROM PUB_IDTABLE WHERE ID_ID='T10_RULE'");
 	}

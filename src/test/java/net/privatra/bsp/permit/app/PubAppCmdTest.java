@@ -53,7 +53,7 @@ public class PubAppCmdTest extends BspTestSupport {
 		assertEquals("10.7.0.9", jdbc.queryForObject("SELECT IP FROM PUB_APP WHERE APP_ID=?", String.class, a));
 
 		resp = run(session, "pubapp.cmd?method=delete", "primaryKey=" + a, "primaryKey=" + b);
-		assertEquals("/pubappquerypageinit.cmd", resp.getRedirectedUrl());
+		assertEquals("/pubappquerypageinit.cmd", resp.getForwardedUrl());
 		assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM PUB_APP WHERE APP_ID IN (?, ?)", Integer.class, a, b));
 	}
 }

@@ -93,7 +93,7 @@ public class AuditTest extends BspTestSupport {
 		files.write(entry, "20000102");
 		files.write(entry, "20000105");
 		MockHttpServletResponse resp = run(session, "securitylog.cmd?method=delete", "fromDay=20000101", "toDay=20000103");
-		assertEquals("/querysecuritylog.cmd", resp.getRedirectedUrl());
+		assertEquals("/querysecuritylog.cmd", resp.getForwardedUrl());
 		assertEquals(null, files.read("20000102", "i8old"));
 		assertNotNull(files.read("20000105", "i8old"));
 		// a range that ends before it begins is refused and deletes nothing
@@ -119,7 +119,7 @@ public class AuditTest extends BspTestSupport {
 		assertEquals(ADMIN, ((OnlineView) lastRequest.getAttribute("html.data")).getUserId());
 
 		resp = run(session, "online.cmd?method=delete", "primaryKey=" + sessionId);
-		assertEquals("/onlinequery.cmd", resp.getRedirectedUrl());
+		assertEquals("/onlinequery.cmd", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_ONLINE WHERE SESSION_ID=?", sessionId));
 		assertEquals(1, count("SELECT COUNT(*) FROM PUB_ONLINE_HIST WHERE SESSION_ID=? AND LOGOFF_TIME IS NOT NULL",
 				sessionId));
@@ -140,7 +140,7 @@ public class AuditTest extends BspTestSupport {
 		assertEquals(3, ((Page) lastRequest.getAttribute("html.data")).getCount());
 
 		resp = run(session, "onlinehist.cmd?method=deleteBetween", "begindate=20000105 00:00", "enddate=20000106 23:59");
-		assertEquals("/onlinehistquery.cmd", resp.getRedirectedUrl());
+		assertEquals("/onlinehistquery.cmd", resp.getForwardedUrl());
 		assertEquals(1, count("SELECT COUNT(*) FROM PUB_ONLINE_HIST WHERE USER_ID='I8HIST'"));
 		// an inverted range is refused
 		resp = run(session, "onlinehist.cmd?method=deleteBetween", "begindate=20000108 00:00", "enddate=20000101 00:00");

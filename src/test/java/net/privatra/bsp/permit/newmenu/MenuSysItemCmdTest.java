@@ -49,7 +49,7 @@ public class MenuSysItemCmdTest extends BspTestSupport {
 		assertEquals("R_country", jdbc.queryForObject("SELECT VALUE FROM PUB_MENU_SYSITEM WHERE MENU_ID=?", String.class, id));
 
 		resp = run(session, "menusysitem.cmd?method=delete", "primaryKey=" + id);
-		assertEquals("/menusysitemquerypageinit.cmd", resp.getRedirectedUrl());
+		assertEquals("/menusysitemquerypageinit.cmd", resp.getForwardedUrl());
 		assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM PUB_MENU_SYSITEM WHERE MENU_ID=?", Integer.class, id));
 	}
 

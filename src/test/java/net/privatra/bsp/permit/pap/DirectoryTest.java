@@ -122,7 +122,7 @@ public class DirectoryTest extends PapTestSupport {
 		server.add("dn: uid=L6A,dc=localhost", "objectClass: person", "objectClass: inetOrgPerson", "uid: L6A",
 				"cn: LDAP用户", "sn: L", "userPassword: pw6a", "mail: l6a@ldap.test", "mobile: 13900000000");
 		MockHttpServletResponse resp = run(admin(), "ldapuser.cmd?method=synchronizeLdap");
-		assertEquals("/ldapuserquery.cmd", resp.getRedirectedUrl());
+		assertEquals("/ldapuserquery.cmd", resp.getForwardedUrl());
 		assertEquals("l6a@ldap.test", jdbc.queryForObject("SELECT E_MAIL FROM PUB_LDAP_USER WHERE USER_ID='L6A'", String.class));
 		run(admin(), "ldapuserquery.cmd");
 		assertEquals(jdbc.queryForObject("SELECT COUNT(*) FROM PUB_LDAP_USER", Integer.class).intValue(),

@@ -100,7 +100,7 @@ public class PermitJobsTest extends PapTestSupport {
 		assertEquals(1, count("SELECT COUNT(*) FROM PUB_ROLE_RESOURCE WHERE ROLE_ID=? AND RESOURCE_ID='R_stru'", role));
 
 		MockHttpServletResponse resp = run(admin(), "templates.cmd?method=delete", "primaryKey=" + tpl);
-		assertEquals("/templatesquery.cmd", resp.getRedirectedUrl());
+		assertEquals("/templatesquery.cmd", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_TEMPLATES WHERE TEMPLATE_ID=?", tpl));
 	}
 
@@ -119,10 +119,10 @@ public class PermitJobsTest extends PapTestSupport {
 
 		String refId = jdbc.queryForObject("SELECT REF_ID FROM PUB_USER_DATAREF WHERE USER_ID='U6D1'", String.class);
 		MockHttpServletResponse resp = run(admin(), "userdatareference.cmd?method=delete", "refId=" + refId);
-		assertEquals("/userdatareferencequery.cmd?update=true", resp.getRedirectedUrl());
+		assertEquals("/WEB-INF/jsp/permit/result.jsp", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_USER_DATAREF WHERE USER_ID='U6D1'"));
 		resp = run(admin(), "dataresourcetype.cmd?method=delete", "primaryKey=96");
-		assertEquals("/datarestypequery.cmd", resp.getRedirectedUrl());
+		assertEquals("/datarestypequery.cmd", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_DATA_RES_TYPE WHERE DATA_RES_TYPE='96'"));
 	}
 
@@ -160,7 +160,7 @@ public class PermitJobsTest extends PapTestSupport {
 		assertEquals("/WEB-INF/jsp/query/query.jsp", resp.getForwardedUrl());
 		assertTrue(((Page) lastRequest.getAttribute("html.data")).getCount() >= 1);
 		resp = run(admin(), "certuser.cmd?method=delete", "primaryKey=CN=u6c1,O=Test");
-		assertEquals("/certuserquerypageinit.cmd", resp.getRedirectedUrl());
+		assertEquals("/certuserquerypageinit.cmd", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_CERT_USER WHERE DN='CN=u6c1,O=Test'"));
 	}
 

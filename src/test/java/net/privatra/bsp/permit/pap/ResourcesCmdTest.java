@@ -61,7 +61,7 @@ public class ResourcesCmdTest extends BspTestSupport {
 		assertEquals(2, ((Number) row.get("SECURITY_LEVEL")).intValue());
 
 		resp = run(session, "resources.cmd?method=delete", "objectId=T7R1", "objectId=T7R2");
-		assertEquals("/resourcequery.cmd", resp.getRedirectedUrl());
+		assertEquals("/resourcequery.cmd", resp.getForwardedUrl());
 		assertEquals(0, (int) jdbc.queryForObject(
 				"SELECT (SELECT COUNT(*) FROM PUB_RESOURCES WHERE FUNCTION_ID='T7RF') + (SELECT COUNT(*) FROM PUB_ROLE_RESOURCE WHERE RESOURCE_ID LIKE 'T7R_')",
 				Integer.class));

@@ -51,7 +51,7 @@ public class RoleCmdTest extends PapTestSupport {
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_USER_ROLE WHERE GRANTED_ROLE='" + r + "'"));
 
 		resp = run(admin(), "role.cmd?method=delete", "roleId=" + r);
-		assertEquals("/role.cmd?method=getnode", resp.getRedirectedUrl());
+		assertEquals("/role.cmd?method=getnode", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_ROLES WHERE ROLE_ID='" + r + "'"));
 	}
 
@@ -168,7 +168,7 @@ public class RoleCmdTest extends PapTestSupport {
 		assertEquals(1, count("SELECT COUNT(*) FROM PUB_USER_ROLE WHERE USER_ID='U6C8'"));
 
 		resp = run(admin(), "conflictroleset.cmd?method=delete", "setId=" + setId);
-		assertEquals("/conflictroleset.cmd?method=getNode", resp.getRedirectedUrl());
+		assertEquals("/conflictroleset.cmd?method=getNode", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_CONF_ROLESET WHERE SET_ID=?", setId));
 	}
 }
