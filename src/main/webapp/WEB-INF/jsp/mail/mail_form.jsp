@@ -22,7 +22,8 @@
 <input type="hidden" name="attachmentRefList1[${s.index}].id" value="${a.id}"><input type="hidden" name="attachmentRefList1[${s.index}].fileId" value="${a.fileId}">
 <c:out value="${a.fileName}"/> <input type="checkbox" name="attachmentRefList1[${s.index}].isDelete" value="1">删除<br>
 </c:forEach>
-<input type="file" name="attachmentRefList[0].attachFile"> (上限 ${requestScope.attachmentSizeConfig} MB)</td></tr>
+<input type="file" name="attachmentRefList[0].attachFile">
+<c:if test="${requestScope.attachmentSizeConfig > 0}">(上限 ${requestScope.attachmentSizeConfig / 1048576} MB)</c:if></td></tr>
 <tr><th>选项</th><td>优先级 <select name="priority">
 <option value="1" ${v.priority == '1' ? 'selected' : ''}>高</option><option value="3" ${v.priority != '1' && v.priority != '5' ? 'selected' : ''}>普通</option><option value="5" ${v.priority == '5' ? 'selected' : ''}>低</option></select>
 要求回执 <select name="isReturnReceipt"><option value="0">否</option><option value="1" ${v.isReturnReceipt == '1' ? 'selected' : ''}>是</option></select>

@@ -1,14 +1,19 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%-- every mail folder list (inbox, unread, outbox, sent, drafts, garbage, custom); param mailType names the folder --%>
+<%-- IMAP keeps sent mail, drafts and garbage in the server folders of mail.properties --%>
+<jsp:useBean id="imap" class="net.privatra.bsp.mail.TitleServerMapMail"/>
 <c:set var="pg" value="${requestScope['html.data']}"/>
 <c:set var="t" value="${empty param.mailType ? '0' : param.mailType}"/>
 <html><head><title>邮件列表</title></head><body>
 <%@ include file="/WEB-INF/jsp/common/messages.jspf" %>
 <p><a href="mailresource.cmd?method=forinsert">写邮件</a> | <a href="mailfolderquery.cmd?mailType=0&receiveMail=1">收信</a> |
 <a href="mailfolderquery.cmd?mailType=0">收件箱</a> | <a href="mailfolderquery.cmd?mailType=0&mailStatus=0">未读</a> |
-<a href="sendmailquery.cmd?mailType=1">发件箱</a> | <a href="alreadysendmailquery.cmd?mailType=2">已发送</a> |
-<a href="draftmailquery.cmd?mailType=3">草稿箱</a> | <a href="garbagemailquery.cmd?mailType=4">垃圾箱</a> |
+<c:choose><c:when test="${sessionScope.MailAccount.serverType == '2'}">
+<a href="customfolderquery.cmd?mailType=5&fullName=${imap.sendServer}">已发送</a> | <a href="draftmailquery.cmd?mailType=3&fullName=${imap.draftServer}">草稿箱</a> |
+<a href="garbagemailquery.cmd?mailType=4&fullName=${imap.trashServer}">垃圾箱</a> |</c:when>
+<c:otherwise><a href="sendmailquery.cmd?mailType=1">发件箱</a> | <a href="alreadysendmailquery.cmd?mailType=2">已发送</a> |
+<a href="draftmailquery.cmd?mailType=3">草稿箱</a> | <a href="garbagemailquery.cmd?mailType=4">垃圾箱</a> |</c:otherwise></c:choose>
 <a href="mailfoldertree.cmd?method=getServerType">文件夹</a> | <a href="mailstatusquery.cmd">邮箱状态</a> |
 <a href="mailresourcegeneryquery.cmd">查找</a> | <a href="mailaccountgeneryquery.cmd">地址本</a> | <a href="mailblacklistquery.cmd">黑名单</a> |
 <a href="mailaccount.cmd?method=forupdate">帐户设置</a></p>

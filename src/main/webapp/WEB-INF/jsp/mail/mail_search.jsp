@@ -8,11 +8,15 @@
 发件人 <input name="sendName" value="<c:out value='${param.sendName}'/>">
 发件地址 <input name="sendFrom" value="<c:out value='${param.sendFrom}'/>"><br>
 时间从 <input name="sendTimeS" value="<c:out value='${param.sendTimeS}'/>"> 到 <input name="sendTimeE" value="<c:out value='${param.sendTimeE}'/>"> (yyyyMMdd)<br>
-邮箱 <select name="mailType1"><option value="-1">全部</option>
-<c:choose><c:when test="${requestScope.serverType == '2' || not empty requestScope.tree}"><c:forEach var="f" items="${requestScope.tree}"><option value="${f.value}" ${param.mailType1 == f.value ? 'selected' : ''}><c:out value="${f.label}"/></option></c:forEach></c:when>
-<c:otherwise><option value="0">收件箱</option><option value="1">发件箱</option><option value="2">已发送</option><option value="3">草稿箱</option><option value="4">垃圾箱</option></c:otherwise></c:choose></select>
-优先级 <select name="priority"><option value="-1">全部</option><option value="1">高</option><option value="3">普通</option><option value="5">低</option></select>
-附件 <select name="count"><option value="-1">全部</option><option value="0">有附件</option><option value="1">无附件</option></select>
+<%-- IMAP searches one server folder (requestScope.tree); POP3 the stored mail of all or one box --%>
+邮箱 <select name="mailType1"><c:choose><c:when test="${requestScope.serverType == '2' || not empty requestScope.tree}"><c:forEach var="f" items="${requestScope.tree}"><option value="${f.value}" ${requestScope.mailType1 == f.value ? 'selected' : ''}><c:out value="${f.label}"/></option></c:forEach></c:when>
+<c:otherwise><c:set var="b" value="${requestScope.mailType1}"/><option value="-1">全部</option><option value="0" ${b == '0' ? 'selected' : ''}>收件箱</option>
+<option value="1" ${b == '1' ? 'selected' : ''}>发件箱</option><option value="2" ${b == '2' ? 'selected' : ''}>已发送</option><option value="3" ${b == '3' ? 'selected' : ''}>草稿箱</option>
+<option value="4" ${b == '4' ? 'selected' : ''}>垃圾箱</option></c:otherwise></c:choose></select>
+<c:set var="b" value="${requestScope.priority}"/>优先级 <select name="priority"><option value="-1">全部</option><option value="1" ${b == '1' ? 'selected' : ''}>高</option>
+<option value="3" ${b == '3' ? 'selected' : ''}>普通</option><option value="5" ${b == '5' ? 'selected' : ''}>低</option></select>
+<c:set var="b" value="${requestScope.count}"/>附件 <select name="count"><option value="-1">全部</option><option value="0" ${b == '0' ? 'selected' : ''}>有附件</option>
+<option value="1" ${b == '1' ? 'selected' : ''}>无附件</option></select>
 <input type="submit" value="查找">
 </form>
 <c:if test="${not empty requestScope['html.data']}">
@@ -24,6 +28,6 @@
 <td><c:out value="${m.sendTime}"/></td><td><c:out value="${m.size}"/></td></tr>
 </c:forEach>
 </table>
-共${requestScope['html.data'].count}封
+共${requestScope['html.data'].count}封 <c:forEach var="i" begin="1" end="${(requestScope['html.data'].count + 19) / 20}"><c:url var="u" value="mailresourcegeneryquery.cmd"><c:forEach var="p" items="${param}"><c:if test="${p.key != 'pageNo'}"><c:param name="${p.key}" value="${p.value}"/></c:if></c:forEach><c:param name="pageNo" value="${i}"/></c:url><a href="${u}">${i}</a> </c:forEach>
 </c:if>
 </body></html>

@@ -9,5 +9,6 @@
 <td><c:out value="${s.totalSize}"/></td><td><c:out value="${s.percent}"/></td></tr>
 </c:forEach>
 </table>
-<p><a href="mailfolder.cmd?method=getNewMessageCount">检查新邮件</a> | <a href="mailfolder.cmd?method=getMailInfo">收信设置</a></p>
+<c:if test="${not empty requestScope.usedSize}"><p>已用 ${requestScope.usedSize}K，容量 ${requestScope.totalSize}，占用 ${requestScope.percent}%</p></c:if>
+<p><a href="mailfolderquery.cmd?mailType=0">收件箱</a> | <a href="mailfolder.cmd?method=getNewMessageCount">检查新邮件</a> | <a href="mailfolder.cmd?method=getMailInfo">收信设置</a></p>
 </body></html>

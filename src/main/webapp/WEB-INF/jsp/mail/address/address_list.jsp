@@ -15,9 +15,10 @@
 <c:forEach var="a" items="${requestScope['html.data'].datas}">
 <tr><td><input type="checkbox" name="primaryKey" value="${a.addressId}"></td>
 <td><a href="mailaddress.cmd?method=detail&primaryKey=${a.addressId}"><c:out value="${a.addressName}"/></a>${a.addressType == '0' ? '(分组)' : ''}</td>
-<td><c:out value="${a.addressEmail}"/></td><td><c:out value="${a.groupName}"/></td></tr>
+<td><c:out value="${a.addressEmail}"/></td><td><c:forEach var="k" items="${requestScope.MAILADDRESS_CATEGORY_COLLECTION}"><c:if test="${k.categoryId == a.categoryId}"><c:out value="${k.categoryName}"/></c:if></c:forEach></td></tr>
 </c:forEach>
 </table>
-共${requestScope['html.data'].count}条 <input type="submit" value="删除">
+共${requestScope['html.data'].count}条 <c:forEach var="i" begin="1" end="${(requestScope['html.data'].count + 19) / 20}"><c:url var="u" value="mailaccountgeneryquery.cmd"><c:param name="addressType" value="${empty requestScope.addressType ? -1 : requestScope.addressType}"/><c:param name="addressName" value="${requestScope.addressName}"/><c:param name="addressEmail" value="${requestScope.addressEmail}"/><c:param name="pageNo" value="${i}"/></c:url><a href="${u}">${i}</a> </c:forEach>
+<input type="submit" value="删除">
 </form>
 </body></html>

@@ -6,7 +6,7 @@
 <ul>
 <c:forEach var="n" items="${requestScope.tree}">
 <li><a href="mailaddresscategory.cmd?method=detail&primaryKey=${n.categoryId}"><c:out value="${n.categoryName}"/></a>
-[<a href="mailaddress.cmd?method=gettreebranch&categoryId=${n.categoryId}">联系人</a>]</li>
+[<a href="mailaddress.cmd?method=gettreebranch_category_card&categoryId=${n.categoryId}">联系人</a>] [<a href="mailaddress.cmd?method=gettreebranch&categoryId=${n.categoryId}">分组</a>]</li>
 </c:forEach>
 </ul>
 <c:if test="${not empty param.addressEmail}">

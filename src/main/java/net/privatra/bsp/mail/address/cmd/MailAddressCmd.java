@@ -338,7 +338,7 @@ public class MailAddressCmd extends MultiCommand{
 			getMailAddressService().insertMailAddress(viewin);
 		}
 		messageHandler.addMessage("inboxCardInsert", new Message("inboxCardInsert", "添加联系人成功"));
-		viewHelper.setView(this.view);
+		viewHelper.setView(viewin);
 		return "mailaddressView.detail2";
 	}
 
@@ -516,7 +516,7 @@ public class MailAddressCmd extends MultiCommand{
 		StruView vi=null;
 		String rootid=req.getParameter("parentId");
 		if(rootid==null||rootid.equals("")){
-			vi=getStruService().get("1");			
+			vi=getUserRootOrg(req);
 		}else{
 			vi=getStruService().get(rootid);
 		}
@@ -766,7 +766,7 @@ public class MailAddressCmd extends MultiCommand{
     */
   public String impOrgToTeamRoot(HttpServletRequest req, HttpServletResponse rep, IErrorHandler errorHandler, IMessageHandler messageHandler, ViewHelper viewHelper){
 		StruView vi=null;
-		String rootid="1";
+		String rootid=req.getParameter("parentId");
 		if(rootid!=null&&!rootid.equals("")){
 			vi=getStruService().get(rootid);			
 		}else{
