@@ -1,5 +1,5 @@
 <%@ include file="/WEB-INF/jsp/monitor/head.jspf" %>
 <%-- the help window goes on to the help page of the calling command (help.success, request attribute url) --%>
-<script>location.replace('${fn:escapeXml(url)}');</script>
-<a href="${fn:escapeXml(url)}">帮助</a>
+<a id="help" href="${fn:escapeXml(url)}">帮助</a>
+<script>location.replace(document.getElementById('help').href);</script>
 </body></html>

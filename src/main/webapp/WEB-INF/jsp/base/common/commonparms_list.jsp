@@ -3,7 +3,8 @@
 <html><head><title>公共参数</title></head><body>
 <%@ include file="/WEB-INF/jsp/common/messages.jspf" %>
 <form action="commonparmsquery.cmd" method="post">
-代码 <input name="parms_codeSearch" value="${param.parms_codeSearch}"> 名称 <input name="parms_nameSearch" value="${param.parms_nameSearch}">
+代码 <input name="parms_codeSearch" value="<c:out value='${param.parms_codeSearch}'/>"> 名称 <input name="parms_nameSearch" value="<c:out value='${param.parms_nameSearch}'/>">
+第<input name="pageNo" size="3" value="<c:out value='${empty param.pageNo ? 1 : param.pageNo}'/>">页，每页<input name="pageSize" size="3" value="<c:out value='${empty param.pageSize ? 20 : param.pageSize}'/>">条
 <input type="submit" value="查询"> <a href="commonparms.cmd?method=forinsert">增加</a>
 </form>
 <form action="commonparms.cmd?method=delete" method="post">

@@ -4,6 +4,7 @@
 <%@ include file="/WEB-INF/jsp/common/messages.jspf" %>
 <form action="pubidtablequery.cmd" method="post">
 流水号 <input name="idIdSearch" value="<c:out value='${param.idIdSearch}'/>">
+第<input name="pageNo" size="3" value="<c:out value='${empty param.pageNo ? 1 : param.pageNo}'/>">页，每页<input name="pageSize" size="3" value="<c:out value='${empty param.pageSize ? 20 : param.pageSize}'/>">条
 <input type="submit" value="查询"> <a href="pubidtable.cmd?method=forinsert">增加</a>
 </form>
 <table border="1">
