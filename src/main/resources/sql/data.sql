@@ -401,7 +401,7 @@ INSERT INTO PUB_MENU_SYSITEM (MENU_ID, TEXT, TITLE, TYPE, VALUE, TARGET, OPTIONS
 INSERT INTO PUB_MENU_SYSITEM (MENU_ID, TEXT, TITLE, TYPE, VALUE, TARGET, OPTIONS, FUNCTION_ID, APP_ID) VALUES ('018', '我的数据权限', '我的数据权限', '0', 'userselfdatareferencequery.cmd', 'main', NULL, 'F0208', NULL);
 INSERT INTO PUB_MENU_SYSITEM (MENU_ID, TEXT, TITLE, TYPE, VALUE, TARGET, OPTIONS, FUNCTION_ID, APP_ID) VALUES ('019', '证书用户', '证书用户', '0', 'certuserquerypageinit.cmd', 'main', NULL, 'F0209', NULL);
 INSERT INTO PUB_MENU_SYSITEM (MENU_ID, TEXT, TITLE, TYPE, VALUE, TARGET, OPTIONS, FUNCTION_ID, APP_ID) VALUES ('020', '全局安全设置', '全局安全设置', '0', 'global.cmd?method=detail', 'main', NULL, 'F0210', NULL);
-INSERT INTO PUB_MENU_SYSITEM (MENU_ID, TEXT, TITLE, TYPE, VALUE, TARGET, OPTIONS, FUNCTION_ID, APP_ID) VALUES ('021', '切换登录单位', '切换登录单位', '0', 'changecorporation.cmd?method=forTree', 'main', NULL, 'F0211', NULL);
+INSERT INTO PUB_MENU_SYSITEM (MENU_ID, TEXT, TITLE, TYPE, VALUE, TARGET, OPTIONS, FUNCTION_ID, APP_ID) VALUES ('021', '切换登录单位', '切换登录单位', '0', 'availablecorporatonquery.cmd', 'main', NULL, 'F0211', NULL);
 INSERT INTO PUB_MENU_SYSITEM (MENU_ID, TEXT, TITLE, TYPE, VALUE, TARGET, OPTIONS, FUNCTION_ID, APP_ID) VALUES ('022', '设置登录日期', '设置登录日期', '0', 'setLoginDate.cmd?method=forSet', 'main', NULL, 'F0212', NULL);
 INSERT INTO PUB_MENU_SYSITEM (MENU_ID, TEXT, TITLE, TYPE, VALUE, TARGET, OPTIONS, FUNCTION_ID, APP_ID) VALUES ('023', '一致性检查', '一致性检查', '0', 'checkuser.cmd?method=checkUserInit', 'main', NULL, 'F0213', NULL);
 INSERT INTO PUB_MENU_SYSITEM (MENU_ID, TEXT, TITLE, TYPE, VALUE, TARGET, OPTIONS, FUNCTION_ID, APP_ID) VALUES ('024', 'AD同步', 'AD同步', '0', 'adstrusynchronization.cmd?method=foradSynchronization', 'main', NULL, 'F0214', NULL);
@@ -539,7 +539,7 @@ INSERT INTO PUB_MENU (ID, TITLE, TEXT, TYPE, FUNCTION1, TARGET, PARENT, SEQ, OPT
 INSERT INTO PUB_MENU (ID, TITLE, TEXT, TYPE, FUNCTION1, TARGET, PARENT, SEQ, OPTIONS, FUNCTION2) VALUES (20, '我的数据权限', '我的数据权限', '0', 'userselfdatareferencequery.cmd', 'main', 11, 8, NULL, 'F0208');
 INSERT INTO PUB_MENU (ID, TITLE, TEXT, TYPE, FUNCTION1, TARGET, PARENT, SEQ, OPTIONS, FUNCTION2) VALUES (21, '证书用户', '证书用户', '0', 'certuserquerypageinit.cmd', 'main', 11, 9, NULL, 'F0209');
 INSERT INTO PUB_MENU (ID, TITLE, TEXT, TYPE, FUNCTION1, TARGET, PARENT, SEQ, OPTIONS, FUNCTION2) VALUES (22, '全局安全设置', '全局安全设置', '0', 'global.cmd?method=detail', 'main', 11, 10, NULL, 'F0210');
-INSERT INTO PUB_MENU (ID, TITLE, TEXT, TYPE, FUNCTION1, TARGET, PARENT, SEQ, OPTIONS, FUNCTION2) VALUES (23, '切换登录单位', '切换登录单位', '0', 'changecorporation.cmd?method=forTree', 'main', 11, 11, NULL, 'F0211');
+INSERT INTO PUB_MENU (ID, TITLE, TEXT, TYPE, FUNCTION1, TARGET, PARENT, SEQ, OPTIONS, FUNCTION2) VALUES (23, '切换登录单位', '切换登录单位', '0', 'availablecorporatonquery.cmd', 'main', 11, 11, NULL, 'F0211');
 INSERT INTO PUB_MENU (ID, TITLE, TEXT, TYPE, FUNCTION1, TARGET, PARENT, SEQ, OPTIONS, FUNCTION2) VALUES (24, '设置登录日期', '设置登录日期', '0', 'setLoginDate.cmd?method=forSet', 'main', 11, 12, NULL, 'F0212');
 INSERT INTO PUB_MENU (ID, TITLE, TEXT, TYPE, FUNCTION1, TARGET, PARENT, SEQ, OPTIONS, FUNCTION2) VALUES (25, '一致性检查', '一致性检查', '0', 'checkuser.cmd?method=checkUserInit', 'main', 11, 13, NULL, 'F0213');
 INSERT INTO PUB_MENU (ID, TITLE, TEXT, TYPE, FUNCTION1, TARGET, PARENT, SEQ, OPTIONS, FUNCTION2) VALUES (26, 'AD同步', 'AD同步', '0', 'adstrusynchronization.cmd?method=foradSynchronization', 'main', 11, 14, NULL, 'F0214');

@@ -43,6 +43,9 @@ public class CommandServlet extends HttpServlet {
 
 	public static final String EXCEPTION_VIEW = "failure.exception";
 
+	/** 请求属性：最后执行的命令名（命令链在同一请求中执行几个命令，转发后的 servlet 路径仍是第一个命令的） */
+	public static final String COMMAND_ATTRIBUTE = "waf.command";
+
 	private static Properties views;
 
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException,
@@ -67,6 +70,7 @@ public class CommandServlet extends HttpServlet {
 			return;
 		}
 		monitorStart(request);
+		request.setAttribute(COMMAND_ATTRIBUTE, name);
 		try {
 			String viewName;
 			try {

@@ -1,8 +1,7 @@
 <%@ include file="head.jspf" %>
 <%-- organisation trees of maps OBJECTID / OBJECTNAME (user_tree or role_tree): a node with isLeaf expands through
 	the command's node method; CheckData / checkdata give a check box, RadioData / ChoiceData a radio button --%>
-<c:set var="cmd" value="${requestScope['javax.servlet.forward.servlet_path']}" />
-<c:set var="cmd" value="${fn:substringBefore(fn:substring(cmd, fn:indexOf(cmd, '/') + 1, fn:length(cmd)), '.cmd')}" />
+<c:set var="cmd" value="${requestScope['waf.command']}" />
 <c:set var="node" value="${param.method == 'getFromRoot' ? 'getStruUserNode' : fn:replace(fn:replace(param.method, 'Root', 'Node'), 'root', 'node')}" />
 <c:set var="keep" value="userId=${param.userId}&viewagentopts=${param.viewagentopts}&delagentopts=${param.delagentopts}&viewbeagentopts=${param.viewbeagentopts}&delbeagentopts=${param.delbeagentopts}&isSelect=${param.isSelect}&isCheckBox=${param.isCheckBox}" />
 <c:set var="items" value="${empty requestScope.user_tree ? requestScope.role_tree : requestScope.user_tree}" />

@@ -12,5 +12,8 @@
 </table>
 共${v.count}条 <input type="submit" value="删除">
 </form>
-<c:if test="${v.firstRow + v.maxRows < v.count}"><a href="certuserquerypageinit.cmd?pageNo=${(empty param.pageNo ? 1 : param.pageNo) + 1}">下一页</a></c:if>
+<%-- paging: pageNo (from 1) and pageSize (20) --%>
+<c:set var="pageNo" value="${empty param.pageNo ? 1 : param.pageNo}" /><c:set var="pageSize" value="${empty param.pageSize ? 20 : param.pageSize}" />
+<c:if test="${pageNo > 1}"><a href="certuserquerypageinit.cmd?pageNo=${pageNo - 1}&pageSize=${pageSize}">上一页</a></c:if>
+<c:if test="${pageNo * pageSize < v.count}"><a href="certuserquerypageinit.cmd?pageNo=${pageNo + 1}&pageSize=${pageSize}">下一页</a></c:if>
 </body></html>

@@ -10,6 +10,6 @@
 <tr><td>备注</td><td><c:out value="${v.memo}" /></td></tr>
 </table>
 <a href="dataresourcetype.cmd?method=forupdate&primaryKey=${v.dataResType}">修改</a>
-<a href="dataresourcetype.cmd?method=doHelpTable&dataResType=${v.dataResType}">取值</a>
+<c:if test="${v.isStru != '1'}"><a href="dataresourcetype.cmd?method=doHelpTable&dataResType=${v.dataResType}">取值</a></c:if>
 <a href="datarestypequery.cmd">列表</a>
 </body></html>

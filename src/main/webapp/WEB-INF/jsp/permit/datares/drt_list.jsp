@@ -9,7 +9,7 @@
 <tr><td><input type="checkbox" name="primaryKey" value="${t.dataResType}"></td>
 <td><a href="dataresourcetype.cmd?method=detail&primaryKey=${t.dataResType}">${t.dataResType}</a></td><td><c:out value="${t.typeName}" /></td>
 <td>${t.isStru}</td><td><c:out value="${t.resTable}" /></td>
-<td><a href="dataresourcetype.cmd?method=forupdate&primaryKey=${t.dataResType}">修改</a> <a href="dataresourcetype.cmd?method=doHelpTable&dataResType=${t.dataResType}">取值</a></td></tr>
+<td><a href="dataresourcetype.cmd?method=forupdate&primaryKey=${t.dataResType}">修改</a><c:if test="${t.isStru != '1'}"> <a href="dataresourcetype.cmd?method=doHelpTable&dataResType=${t.dataResType}">取值</a></c:if></td></tr>
 </c:forEach>
 </table>
 <input type="submit" value="删除">

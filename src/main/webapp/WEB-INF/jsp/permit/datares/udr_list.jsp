@@ -7,18 +7,20 @@ function doTextFocusInGrid(t) { t.style.display = 'none'; t.nextSibling.style.di
 function doSelBlurInGrid(s) { var d = s.parentNode; d.style.display = 'none'; d.previousSibling.style.display = ''; d.previousSibling.value = s.options[s.selectedIndex].text; }
 function myIsDefault() {}
 </script>
+<%-- one's own list (userselfdatareferencequery.cmd) only shows --%>
+<c:set var="self" value="${requestScope['waf.command'] == 'userselfdatareferencequery'}" />
 <h3>用户 ${userId} 的数据权限</h3>
 <form action="userdatareference.cmd?method=update" method="post">
 <input type="hidden" name="userId" value="${userId}">
 <table border="1">
-<tr><th>编号</th><th>类型</th><th>名称</th><th>上级</th><th>缺省</th><th></th></tr>
+<tr><th>编号</th><th>类型</th><th>名称</th><th>缺省</th><th></th></tr>
 <c:forEach var="d" items="${v.datas}">
 <c:set var="refId" value="${fn:substringBefore(fn:substringAfter(d.refId, 'value=\\''), '\\'')}" />
-<tr><td>${d.refId}</td><td><c:out value="${d.typeName}" /></td><td><c:out value="${d.dataResourceName}" /></td><td><c:out value="${d.dataResourceNameUp}" /></td>
-<td>${d.isDefault}</td><td><a href="userdatareference.cmd?method=delete&refId=${refId}">删除</a></td></tr>
+<tr><td>${d.refId}</td><td><c:out value="${d.typeName}" /></td><td><c:out value="${d.dataResourceName}" /></td>
+<td>${d.isDefault}</td><td><c:if test="${not self}"><a href="userdatareference.cmd?method=delete&refId=${refId}&userId=${userId}">删除</a></c:if></td></tr>
 </c:forEach>
 </table>
 <c:if test="${param.update == 'true'}"><input type="submit" value="保存缺省"></c:if>
 </form>
-<a href="user.cmd?method=selectUserDataResRef&userId=${userId}">增加</a>
+<c:if test="${not self}"><a href="user.cmd?method=selectUserDataResRef&userId=${userId}">增加</a></c:if>
 </body></html>

@@ -7,12 +7,15 @@
 <c:set var="repair" value="${param.method == 'checkCPubUser' ? 'repair' : param.method == 'checkUserPer' ? 'repairUserPer' : param.method == 'checkCorporation' ? 'repairCorporation' : ''}" />
 <form action="checkuser.cmd?method=${repair}" method="post">
 <table border="1">
+<%-- checkMenuParent gives a list (per menu type) of lists of maps, the others lists of maps --%>
 <c:forEach var="r" items="${rows}">
+<c:if test="${param.method == 'checkMenuParent'}"><c:forEach var="m" items="${r}"><tr><c:forEach var="e" items="${m}"><td>${e.key}: ${e.value}</td></c:forEach></tr></c:forEach></c:if>
+<c:if test="${param.method != 'checkMenuParent'}">
 <tr><c:forEach var="e" items="${r}"><td>${e.key}: ${e.value}</td></c:forEach>
 <c:if test="${not empty repair}"><td>
 <input type="hidden" name="flag" value="${r.FLAG}"><input type="hidden" name="userId" value="${r.USER_ID}">
 <input type="hidden" name="corId" value="${r.CORPORATION_ID}"><input type="hidden" name="struId" value="${r.STRU_ID}">
-<input type="hidden" name="rightCorId" value="${r.RIGHT_CROPROATION}"></td></c:if></tr>
+<input type="hidden" name="rightCorId" value="${r.RIGHT_CROPROATION}"></td></c:if></tr></c:if>
 </c:forEach>
 </table>
 <c:if test="${not empty repair and not empty rows}"><input type="submit" value="修复"></c:if>

@@ -1,8 +1,7 @@
 <%@ include file="../head.jspf" %>
 <%-- query.querynopage_tree / _node (availablecorporatonquery.cmd) and query.query_tree / _node (adstrusynchronization.cmd):
 	the corporations under the login one (treeList: struId / struName) --%>
-<c:set var="cmd" value="${requestScope['javax.servlet.forward.servlet_path']}" />
-<c:set var="ad" value="${fn:contains(cmd, 'adstrusynchronization')}" />
+<c:set var="ad" value="${requestScope['waf.command'] == 'adstrusynchronization'}" />
 <form action="${ad ? 'adstrusynchronization.cmd?method=adStruSynchronization' : 'changecorporation.cmd?method=change'}" method="post">
 <ul>
 <c:forEach var="s" items="${treeList}">
@@ -13,4 +12,6 @@
 </ul>
 <input type="submit" value="${ad ? '同步到AD' : '切换登录公司'}">
 </form>
+<c:if test="${not ad}"><form action="changecorporation.cmd?method=forTree" method="post">公司名称 <input name="struName"> <input type="submit" value="查找路径"></form>
+<a href="changecorporation.cmd?method=forNowPath">当前公司的路径</a></c:if>
 </body></html>

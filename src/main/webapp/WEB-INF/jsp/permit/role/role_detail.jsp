@@ -10,6 +10,8 @@
 <a href="role.cmd?method=forupdate&roleId=${v.roleId}">修改</a>
 <a href="role.cmd?method=delete&roleId=${v.roleId}">删除</a>
 <a href="roleresource.cmd?method=getRoot&roleId=${v.roleId}">授予资源</a>
+<a href="function.cmd?method=getContextRoot&parentId=root&roleId=${v.roleId}&hasResource=1&isModule=0">按功能树授权</a>
+<a href="function.cmd?method=getContextRoot&parentId=root&roleId=${v.roleId}&hasResource=0&isModule=1">按模块授权</a>
 <a href="role.cmd?method=forbatchGrant&roleId=${v.roleId}">分配用户</a>
 <a href="role.cmd?method=getUserListOfRoleRoot&roleId=${v.roleId}">拥有该角色的用户</a>
 <h4>按功能授权 / 收回</h4>

@@ -1,12 +1,13 @@
 <%@ include file="../head.jspf" %>
 <%-- role lists (role_tree, sel_role_tree: roleId / roleAlias): the root entry 00 expands through the node method;
 	role.cmd?method=getnode links to the roles, the pickers give check boxes or radio buttons --%>
-<c:set var="cmd" value="${requestScope['javax.servlet.forward.servlet_path']}" />
-<c:set var="cmd" value="${fn:substringBefore(fn:substring(cmd, fn:indexOf(cmd, '/') + 1, fn:length(cmd)), '.cmd')}" />
+<%-- a refused delete (FLAG) comes back to the list --%>
+<c:if test="${not empty FLAG}"><p>操作失败: <c:out value="${FLAG}" /></p></c:if>
+<c:set var="cmd" value="${requestScope['waf.command']}" />
 <c:set var="node" value="${fn:replace(fn:replace(param.method, 'Root', 'Node'), 'root', 'node')}" />
 <c:set var="items" value="${empty requestScope.role_tree ? requestScope.sel_role_tree : requestScope.role_tree}" />
 <form action="troles.cmd?method=insertFromSel" method="post" onsubmit="return joinChecked(this, 'role', 'RolesId')">
-<input type="hidden" name="templateId" value="${param.templateId}${templateId}"><input type="hidden" name="RolesId">
+<input type="hidden" name="templateId" value="${empty templateId ? param.templateId : templateId}"><input type="hidden" name="RolesId">
 <ul>
 <c:forEach var="r" items="${items}">
 <li><c:choose>

@@ -1,5 +1,7 @@
 <%@ include file="../head.jspf" %>
 <%-- templatesView.query: the role templates --%>
+<%-- a refused delete (FLAG) comes back to the list --%>
+<c:if test="${not empty FLAG}"><p>操作失败: <c:out value="${FLAG}" /></p></c:if>
 <h3>角色模板</h3>
 <a href="templates.cmd?method=forinsert">增加</a>
 <form action="templates.cmd?method=delete" method="post">

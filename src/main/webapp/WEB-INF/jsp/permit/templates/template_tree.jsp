@@ -6,4 +6,5 @@
 <c:otherwise><a href="templates.cmd?method=treeDetail&templateId=${t.templateId}"><c:out value="${t.templateName}" /></a></c:otherwise></c:choose></li>
 </c:forEach>
 </ul>
+<a href="templatesquery.cmd">模板列表</a> <a href="templates.cmd?method=forinsert">增加</a>
 </body></html>

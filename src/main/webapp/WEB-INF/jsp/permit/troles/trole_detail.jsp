@@ -11,6 +11,9 @@
 <a href="troles.cmd?method=forupdate&primaryKey=${v.roleId}">修改</a>
 <a href="trolesoptsquery.cmd?tRoleId=${v.roleId}&templateId=${v.templateId}">资源</a>
 <a href="trolesquery.cmd?templateId=${v.templateId}">模板的角色</a>
+<a href="troleopts.cmd?method=getRoot&roleId=${v.roleId}">功能树</a>
+<a href="function.cmd?method=getContextRoot&parentId=root&roleId=${v.roleId}&hasResource=1&isModule=0&isTRoles=1">按功能树授权</a>
+<a href="function.cmd?method=getContextRoot&parentId=root&roleId=${v.roleId}&hasResource=0&isModule=1&isTRoles=1">按模块授权</a>
 <form action="troles.cmd?method=grantPermission" method="post"><input type="hidden" name="roleId" value="${v.roleId}">
 功能编号(逗号分隔) <input name="functions"> <input type="submit" value="授予功能"></form>
 <form action="troles.cmd?method=revokePermission" method="post"><input type="hidden" name="roleId" value="${v.roleId}">

@@ -4,7 +4,7 @@
 <form action="troles.cmd?method=${param.method == 'forinsert' or param.method == 'insertContinue' ? 'insert' : 'update'}" method="post">
 <input type="hidden" name="refreshId" value="${refreshId}">
 <table>
-<tr><td>角色编号</td><td><c:choose><c:when test="${empty v.roleId}"><input name="roleId"></c:when>
+<tr><td>角色编号</td><td><c:choose><c:when test="${empty v.roleId}">(自动编号)</c:when>
 <c:otherwise><input type="hidden" name="roleId" value="${v.roleId}">${v.roleId}</c:otherwise></c:choose></td></tr>
 <tr><td>模板</td><td><input name="templateId" value="${empty v.templateId ? param.templateId : v.templateId}"></td></tr>
 <tr><td>角色名称</td><td><input name="roleName" value="${fn:escapeXml(v.roleName)}"></td></tr>

@@ -9,13 +9,15 @@
 编号 <input name="organCode" value="${fn:escapeXml(param.organCode)}"> 名称 <input name="organName" value="${fn:escapeXml(param.organName)}">
 <input type="submit" value="查询">
 </form>
+<%-- the name of the chosen type, which each granted row carries --%>
+<c:forEach var="t" items="${dataResType}"><c:if test="${t.typeStru == param.dataResType}"><c:set var="typeName" value="${t.typeName}" /></c:if></c:forEach>
 <form action="userdatareference.cmd?method=insert" method="post" onsubmit="return joinChecked(this, 'ref', 'dataResources1')">
 <input type="hidden" name="userId" value="${userId}"><input type="hidden" name="isStru" value="${isStru}"><input type="hidden" name="dataResources1">
 <table border="1">
 <tr><th></th><th>名称</th><th>上级</th><th>类型</th></tr>
 <c:forEach var="d" items="${requestScope['flexgrid.data']}">
-<tr><td><input type="checkbox" name="ref" value="${d.dataResourceId},${d.dataResourceName},${empty d.dataResourceNameUp ? '-' : d.dataResourceNameUp},${d.dataResType},${d.typeName},${d.struId}${isStru == '1' ? ',' : ''}${isStru == '1' ? d.struType : ''}"></td>
-<td><c:out value="${d.dataResourceName}" /></td><td><c:out value="${d.dataResourceNameUp}" /></td><td><c:out value="${d.typeName}" /></td></tr>
+<tr><td><input type="checkbox" name="ref" value="${d.dataResourceId},${d.dataResourceName},${empty d.dataResourceNameUp ? '-' : d.dataResourceNameUp},${d.dataResType},${empty d.typeName ? typeName : d.typeName},${d.struId}${isStru == '1' ? ',' : ''}${isStru == '1' ? d.struType : ''}"></td>
+<td><c:out value="${d.dataResourceName}" /></td><td><c:out value="${d.dataResourceNameUp}" /></td><td><c:out value="${empty d.typeName ? typeName : d.typeName}" /></td></tr>
 </c:forEach>
 </table>
 <input type="submit" value="授予">

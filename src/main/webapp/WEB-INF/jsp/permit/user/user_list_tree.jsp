@@ -1,8 +1,7 @@
 <%@ include file="../head.jspf" %>
 <%-- lists of users (UserView.root, CorporationUserRoot / Node, RoleView.usercheckroot / userchecknode / checkTable):
 	the root entry expands through the command's node method --%>
-<c:set var="cmd" value="${requestScope['javax.servlet.forward.servlet_path']}" />
-<c:set var="cmd" value="${fn:substringBefore(fn:substring(cmd, fn:indexOf(cmd, '/') + 1, fn:length(cmd)), '.cmd')}" />
+<c:set var="cmd" value="${requestScope['waf.command']}" />
 <c:set var="node" value="${fn:replace(param.method, 'Root', 'Node')}" />
 <c:set var="items" value="${empty requestScope.user_tree ? requestScope['flexgrid.data'] : requestScope.user_tree}" />
 <ul>
@@ -14,4 +13,6 @@
 </c:choose>
 </c:forEach>
 </ul>
+<c:if test="${param.method == 'getroot'}"><c:set var="corp" value="${sessionScope.UserLoginInfo.loginCorporation.struId}" />
+<a href="userquery.cmd?struId=${corp}">查询 / 增加 / 导出 / 导入用户</a> <a href="user.cmd?method=forResetCorpPassword">重置本公司用户密码</a></c:if>
 </body></html>

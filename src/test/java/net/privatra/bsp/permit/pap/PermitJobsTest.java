@@ -118,8 +118,8 @@ public class PermitJobsTest extends PapTestSupport {
 		assertEquals(1, ((Page) lastRequest.getAttribute("html.data")).getCount());
 
 		String refId = jdbc.queryForObject("SELECT REF_ID FROM PUB_USER_DATAREF WHERE USER_ID='U6D1'", String.class);
-		MockHttpServletResponse resp = run(admin(), "userdatareference.cmd?method=delete", "refId=" + refId);
-		assertEquals("/WEB-INF/jsp/permit/result.jsp", resp.getForwardedUrl());
+		MockHttpServletResponse resp = run(admin(), "userdatareference.cmd?method=delete", "refId=" + refId, "userId=U6D1");
+		assertEquals("/userdatareferencequery.cmd?update=true", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_USER_DATAREF WHERE USER_ID='U6D1'"));
 		resp = run(admin(), "dataresourcetype.cmd?method=delete", "primaryKey=96");
 		assertEquals("/datarestypequery.cmd", resp.getForwardedUrl());

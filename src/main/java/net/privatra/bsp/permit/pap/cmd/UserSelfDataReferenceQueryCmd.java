@@ -26,6 +26,10 @@ public class UserSelfDataReferenceQueryCmd extends QueryCommandSupportNoPage {
             QueryHelper helper, Map map) throws Exception {
 
         String userId = req.getParameter("userId");
+        if (userId == null) {
+            // the menu item (one's own data permissions) names no user: the login user
+            userId = GetBspInfo.getBspInfo().getUserId();
+        }
 
         String corporationId = GetBspInfo.getBspInfo().getLoginCorporation()
                 .getStruId();
@@ -41,6 +45,9 @@ public class UserSelfDataReferenceQueryCmd extends QueryCommandSupportNoPage {
 
         String update = req.getParameter("update");
 
+        if (update == null) {
+            update = "false";
+        }
         if (dataResType == null) {
             dataResType = "";
         }
