@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%-- The main page after login (menu.success): the user, the login corporation, the menu and logout.
 	The menu is the user's XML menu (menuxml.cmd), shown as nested lists; its items open in the frame "main". --%>
 <html>
@@ -8,7 +9,8 @@
 	<a href="${pageContext.request.contextPath}/logout.cmd?method=logout">注销</a></p>
 <table width="100%"><tr>
 <td valign="top" width="220"><div id="menu"></div></td>
-<td valign="top"><iframe name="main" width="100%" height="600"></iframe></td>
+<%-- the login set these when the password has to be changed first (first login, or past its life time) --%>
+<td valign="top"><iframe name="main" width="100%" height="600"<c:if test="${sessionScope.BSP_FIRSTLOGIN_CHANGE_PASS == '1' or sessionScope.BSP_NEED_RESET_PASSWORD == '1'}"> src="user.cmd?method=forLoginResetUserPassword"</c:if>></iframe></td>
 </tr></table>
 <script>
 function list(items) {
