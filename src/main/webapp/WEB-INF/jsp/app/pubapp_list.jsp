@@ -14,7 +14,9 @@
 <td><a href="pubapp.cmd?method=detail&primaryKey=${d.appId}"><c:out value="${d.appId}" /></a></td>
 <td><c:out value="${d.appName}" /></td><td><c:out value="${d.ip}" />:<c:out value="${d.port}" /></td><td><c:out value="${d.context}" /></td></tr>
 </c:forEach></table>
-<c:if test="${paged and v.firstRow + v.maxRows < v.count}"><a href="pubappquerypageinit.cmd?pageNo=${empty param.pageNo ? 2 : param.pageNo + 1}&pageSize=${v.maxRows}">下一页</a></c:if>
+<c:set var="pageNo" value="${empty param.pageNo ? 1 : param.pageNo}" /><c:set var="pageSize" value="${empty param.pageSize ? 20 : param.pageSize}" />
+<c:if test="${paged and pageNo > 1}"><a href="pubappquerypageinit.cmd?pageNo=${pageNo - 1}&pageSize=${pageSize}">上一页</a></c:if>
+<c:if test="${paged and pageNo * pageSize < v.count}"><a href="pubappquerypageinit.cmd?pageNo=${pageNo + 1}&pageSize=${pageSize}">下一页</a></c:if>
 <input type="submit" value="删除"> <a href="pubapp.cmd?method=forinsert">增加应用</a>
 </form>
 </body></html>

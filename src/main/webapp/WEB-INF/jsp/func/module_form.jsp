@@ -2,7 +2,7 @@
 <%@ include file="head.jspf" %>
 <%-- ModuleView.forinsert / forupdate: a new module (empty moduleId) is inserted, an existing one updated --%>
 <form action="module.cmd?method=${empty v.moduleId ? 'insert' : 'update'}" method="post">
-<input type="hidden" name="parentModuleId" value="${v.parentModuleId}"><input type="hidden" name="seq" value="${v.seq}">
+<input type="hidden" name="parentModuleId" value="${v.parentModuleId}"><input type="hidden" name="parentModuleName" value="${fn:escapeXml(v.parentModuleName)}"><input type="hidden" name="seq" value="${v.seq}">
 <input type="hidden" name="refreshId" value="${refreshId}">
 上级模块: <c:out value="${v.parentModuleName}" /><br>
 编号: <input name="moduleId" value="${v.moduleId}" ${empty v.moduleId ? '' : 'readonly'}><br>

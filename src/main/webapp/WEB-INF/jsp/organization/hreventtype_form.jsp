@@ -1,7 +1,7 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="head.jspf" %>
 <h3>人事事件类型</h3>
 <form method="post" action="hreventtype.cmd">
-<input type="hidden" name="organTypeParent" value="${fn:escapeXml(organTypeParent)}">
+<input type="hidden" name="organTypeParent" value="${fn:escapeXml(empty organTypeParent ? v.organType : organTypeParent)}">
 <input type="hidden" name="isSys" value="${fn:escapeXml(v.isSys)}">
 <p>机构类型 <input name="organType" value="${fn:escapeXml(v.organType)}" readonly></p>
 <p>代码 <input name="eventType" value="${fn:escapeXml(v.eventType)}" ${upd ? 'readonly' : ''}> （以机构类型开头）</p>

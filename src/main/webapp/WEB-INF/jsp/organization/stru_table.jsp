@@ -23,7 +23,7 @@
 <tr><th></th><th>编码</th><th>名称</th></tr>
 <c:forEach var="d" items="${rows}">
 <tr><td><input type="${check ? 'checkbox' : 'radio'}" name="organId" value="${d.organId}" onclick="pick('organId', this)"></td>
-<td><c:out value="${d.organCode}" /></td><td><c:out value="${d.organName}" /></td></tr>
+<td><c:out value="${empty d.organCode ? d.organId : d.organCode}" /></td><td><c:out value="${d.organName}" /></td></tr>
 </c:forEach>
 </table>
 </body>

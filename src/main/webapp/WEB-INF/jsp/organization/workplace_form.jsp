@@ -5,7 +5,7 @@
 <p>编码 <input name="workplaceCode" value="${fn:escapeXml(v.workplaceCode)}"> （空时取编号）</p>
 <p>名称 <input name="workplaceName" value="${fn:escapeXml(v.workplaceName)}"></p>
 <p>简称 <input name="shortName" value="${fn:escapeXml(v.shortName)}"></p>
-<p>行政区划 <input name="cantCode" value="${fn:escapeXml(v.cantCode)}"> <a href="cant.cmd?method=helpSelect" target="_blank">选择</a></p>
+<p>行政区划 <input name="cantCode" value="${fn:escapeXml(v.cantCode)}" required> <a href="cant.cmd?method=helpSelect" target="_blank">选择</a></p>
 <p>联系人 <input name="linkman" value="${fn:escapeXml(v.linkman)}">
 电话 <input name="tel" value="${fn:escapeXml(v.tel)}"> 传真 <input name="fax" value="${fn:escapeXml(v.fax)}"></p>
 <p>电子邮件 <input name="email" value="${fn:escapeXml(v.email)}"> 网址 <input name="www" value="${fn:escapeXml(v.www)}"></p>

@@ -51,7 +51,10 @@ public abstract class MultiCommand extends CommandSupport {
 			throw new IllegalArgumentException(getClass().getName() + ": 缺少请求参数method");
 		}
 		Method method = getClass().getMethod(methodName, METHOD_TYPES);
-		IMessageHandler messageHandler = new MessageHandler();
+		// 命令链中（前一命令在同一请求中转发过来）沿用前一命令的提示信息
+		Object previous = request.getAttribute(QueryCommandSupport.MESSAGE_ATTRIBUTE);
+		IMessageHandler messageHandler = previous instanceof IMessageHandler ? (IMessageHandler) previous
+				: new MessageHandler();
 		request.setAttribute(QueryCommandSupport.MESSAGE_ATTRIBUTE, messageHandler);
 		ViewHelper viewHelper = new ViewHelper(request, createView(request));
 		try {

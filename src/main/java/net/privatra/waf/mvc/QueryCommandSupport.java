@@ -26,7 +26,10 @@ public abstract class QueryCommandSupport extends CommandSupport {
 
 	protected String doExecute() throws Exception {
 		HttpServletRequest request = ServletCommandContext.getRequest();
-		request.setAttribute(MESSAGE_ATTRIBUTE, new MessageHandler());
+		// 命令链中（前一命令在同一请求中转发过来）沿用前一命令的提示信息
+		if (!(request.getAttribute(MESSAGE_ATTRIBUTE) instanceof IMessageHandler)) {
+			request.setAttribute(MESSAGE_ATTRIBUTE, new MessageHandler());
+		}
 		Map queryMap = new HashMap(request.getParameterMap());
 		return query(request, ServletCommandContext.getResponse(), new QueryHelper(request), queryMap);
 	}

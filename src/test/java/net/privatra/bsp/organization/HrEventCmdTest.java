@@ -61,7 +61,7 @@ public class HrEventCmdTest extends OrgTestSupport {
 		page("hrevent.cmd?method=update", "eventId=" + e.getEventId(), "struId=" + dept, "eventType=2T7",
 				"eventDate=20240104", "eventMemo=改过");
 		assertEquals("改过", value("SELECT EVENT_MEMO FROM PUB_HR_EVENT WHERE EVENT_ID=?", e.getEventId()));
-		assertEquals(ORG + "hrevent_back.jsp", page("hrevent.cmd?method=delete", "primaryKey=" + e.getEventId(),
+		assertEquals("/hreventquery.cmd", page("hrevent.cmd?method=delete", "primaryKey=" + e.getEventId(),
 				"struId=" + dept));
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_HR_EVENT WHERE STRU_ID=?", dept));
 		run(session, "hreventquery.cmd");

@@ -64,7 +64,7 @@ public class OrganParmsCmdTest extends OrgTestSupport {
 				"parmsValueEnum=0", "note=否");
 		assertEquals("0", value("SELECT PARMS_VALUE FROM PUB_ORGAN_PARMS WHERE ORGAN_ID='00000001'"
 				+ " AND PARMS_NAME='V_ENUM'"));
-		assertEquals(ORG + "organparms_back.jsp", page("organparms.cmd?method=delete", "organId=00000001",
+		assertEquals("/organparmsquery.cmd", page("organparms.cmd?method=delete", "organId=00000001",
 				"primaryKey=V_ENUM"));
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_ORGAN_PARMS WHERE PARMS_NAME='V_ENUM'"));
 		jdbc.update("DELETE FROM PUB_ORGAN_PARMS_T WHERE PARMS_NAME='V_ENUM'");
