@@ -136,11 +136,15 @@ public class StruCmdTest extends OrgTestSupport {
 		String from = add(ROOT, "2", "原部").getStruId();
 		String moved = add(from, "2", "迁移科").getStruId();
 		String to = add(ROOT, "2", "新部").getStruId();
+		String end = value("SELECT END_DATE FROM PUB_STRU WHERE STRU_ID=?", moved);
 		assertEquals(ORG + "stru_tree.jsp", page("stru.cmd?method=getMergeRoot", "primaryKey=" + moved));
 		assertEquals(moved, lastRequest.getAttribute("fromStruId"));
 		page("stru.cmd?method=getMergeNode", "parentId=" + ROOT, "fromStruId=" + moved);
 		assertEquals(ORG + "stru_detail.jsp", page("stru.cmd?method=mergeTo", "fromStruId=" + moved, "toStruId=" + to));
 		assertEquals(ROOT + "#" + to + "#" + moved, value("SELECT STRU_PATH FROM PUB_STRU WHERE STRU_ID=?", moved));
+		// the moved member keeps its end date; only the history records the merge
+		assertEquals(end, value("SELECT END_DATE FROM PUB_STRU WHERE STRU_ID=?", moved));
+		assertEquals(1, count("SELECT COUNT(*) FROM PUB_STRU_HIST WHERE STRU_ID=? AND IN_USE='0'", moved));
 		run(session, "stru.cmd?method=mergeTo", "fromStruId=" + to, "toStruId=" + moved);
 		assertRefused("不能成为自身的上下级");
 	}

@@ -80,5 +80,8 @@ public class StruExcelTest extends OrgTestSupport {
 		assertTrue(messages, messages.contains("导入成功：1条") && messages.contains("导入失败：1条"));
 		assertEquals(1, count("SELECT COUNT(*) FROM PUB_STRU S, PUB_ORGAN O WHERE S.ORGAN_ID=O.ORGAN_ID"
 				+ " AND O.ORGAN_NAME='简单一科' AND O.ORGAN_TYPE='2' AND S.STRU_PATH LIKE ?", "%#" + to + "#%"));
+		// an imported member belongs to the department it is imported under
+		assertEquals(value("SELECT ORGAN_ID FROM PUB_STRU WHERE STRU_ID=?", to), value("SELECT S.DEPARTMENT_ID"
+				+ " FROM PUB_STRU S, PUB_ORGAN O WHERE S.ORGAN_ID=O.ORGAN_ID AND O.ORGAN_NAME='简单一科'"));
 	}
 }

@@ -499,7 +499,8 @@ public final class StruImpl implements IStru, InitializingBean
             else{
             	self.setCorporationId(parentStru.getCorporationId());
             	if(self.getDepartmentId() == null || "".equals(self.getDepartmentId())){
-            		self.setDepartmentId(parentStru.getDepartmentId());
+            		OrganType parentType = parentStru.getOrgan().getOrganType();
+            		self.setDepartmentId(parentType.isPost() || parentType.isEmployee() ? parentStru.getDepartmentId() : parentStru.getOrganId());
             	}
             }       
             
@@ -1334,8 +1335,10 @@ public final class StruImpl implements IStru, InitializingBean
 		clearCache(targetStruId);
 		
 		Stru srcStru = get(srcStruId);
+		String endDate = srcStru.getEndDate();
         srcStru.setDeleteScnInfo(scnDomain.getScn());        
     	struLogDomain.log(srcStru);
+		srcStru.setEndDate(endDate);
         
         String oldCorpStruId = getCorporation(srcStruId).getStruId();
         String newCorpStruId = getCorporation(targetStruId).getStruId();
