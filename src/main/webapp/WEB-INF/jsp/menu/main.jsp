@@ -16,6 +16,7 @@
 function list(items) {
 	var ul = document.createElement('ul');
 	for (var i = 0; i < items.length; i++) {
+		if (items[i].getAttribute('display') == 'false') continue;
 		var li = document.createElement('li'), url = items[i].getAttribute('url');
 		var a = document.createElement(url ? 'a' : 'span');
 		a.textContent = items[i].getAttribute('text');

@@ -9,7 +9,9 @@
 <c:set var="keep" value="isCheckBox=${param.isCheckBox}&isAll=${param.isAll}&toTypeId=${param.toTypeId}&parentId=${param.parentId}&exceptId=${param.exceptId}" />
 <form action="menusys.cmd?method=select" method="post" onsubmit="var s = [], b = this.elements['pick'];
 	for (var i = 0; b && i < (b.length || 1); i++) { var e = b.length ? b[i] : b; if (e.checked) s.push(e.value); }
-	this.elements['menuSysIds'].value = s.join(','); return true;">
+	this.elements['menuSysIds'].value = s.join(',');
+	fetch(this.action, {method: 'post', body: new URLSearchParams(new FormData(this))}).then(function () {
+		location.href = 'menusys.cmd?method=getMenuSysNode&menuSysId=${param.parentId}'; }); return false;">
 <input type="hidden" name="menuSysIds"><input type="hidden" name="menuTypeId" value="${param.toTypeId}"><input type="hidden" name="parentId" value="${param.parentId}">
 <ul>
 <c:forEach var="n" items="${move ? tree : menuSys_tree}">

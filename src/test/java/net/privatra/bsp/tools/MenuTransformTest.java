@@ -21,7 +21,7 @@ public class MenuTransformTest {
 					+ " (2, '项', '项', '1', 'R1', 'main', 1, 2, 'a:b', 'F1')");
 			db.jdbc.update("INSERT INTO PUB_MENU_TYPE (TYPE_ID, TYPE_NAME, IS_CURRENT) VALUES ('9', 'old', '1')");
 			db.jdbc.update("INSERT INTO PUB_IDTABLE (ID_ID, ID_VALUE, ID_PREFIX, IS_PREFIX, ID_LENGTH, IS_SUFFIX)"
-					+ " VALUES ('MENU_SYS_ID', 100, 'S', '1', 6, '0')");
+					+ " VALUES ('MENU_SYS_ID', 100, 'S', '1', 6, '0'), ('MENU_ID', 1, 'S', '1', 6, '0')");
 			db.run(MenuTransform.class);
 
 			assertEquals("01 默认 1", db.jdbc.queryForObject(
@@ -35,7 +35,8 @@ public class MenuTransformTest {
 					"SELECT TEXT, TYPE, VALUE, FUNCTION_ID FROM PUB_MENU_SYSITEM WHERE MENU_ID='S00101'").toString());
 			assertEquals("{TEXT=项, TYPE=1, VALUE=R1, OPTIONS=a:b, FUNCTION_ID=F1}", db.jdbc.queryForMap(
 					"SELECT TEXT, TYPE, VALUE, OPTIONS, FUNCTION_ID FROM PUB_MENU_SYSITEM WHERE MENU_ID='S00102'").toString());
-			assertEquals(103, (int) db.jdbc.queryForObject("SELECT ID_VALUE FROM PUB_IDTABLE", Integer.class));
+			// menusysitem.cmd numbers items from MENU_ID, menusys.cmd nodes from MENU_SYS_ID: both go on after the tool's ids
+			assertEquals("[103, 103]", db.jdbc.queryForList("SELECT ID_VALUE FROM PUB_IDTABLE", Integer.class).toString());
 		} finally {
 			db.drop();
 		}

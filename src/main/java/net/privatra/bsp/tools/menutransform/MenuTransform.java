@@ -97,7 +97,7 @@ public class MenuTransform {
 
 	// 修改pub_idtable表中最大号sql
 	private String getUpdatePubIdTableSql() {
-		return "UPDATE PUB_IDTABLE SET ID_VALUE=? WHERE ID_ID='MENU_SYS_ID'";
+		return "UPDATE PUB_IDTABLE SET ID_VALUE=? WHERE ID_ID IN ('MENU_SYS_ID','MENU_ID')";
 	}
 
 	// 连接数据库

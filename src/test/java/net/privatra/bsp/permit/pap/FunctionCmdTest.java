@@ -47,7 +47,9 @@ public class FunctionCmdTest extends BspTestSupport {
 		assertEquals("/WEB-INF/jsp/func/function_form.jsp", resp.getForwardedUrl());
 		assertEquals("/WEB-INF/jsp/func/function_detail.jsp", insert("T7F1", 0).getForwardedUrl());
 		assertEquals("功能T7F1", ((FunctionView) lastRequest.getAttribute("html.data")).getFunctionName());
-		insert("T7F2", 1);
+		run(session, "function.cmd?method=insertContinue", "functionId=T7F2", "functionCode=CT7F2", "functionName=功能T7F2",
+				"moduleId=T7FM", "isSys=0", "seq=1");
+		assertEquals("T7FM", ((FunctionView) lastRequest.getAttribute("html.data")).getModuleId());
 		resp = run(session, "function.cmd?method=getroot", "objectId=T7FM");
 		assertEquals("/WEB-INF/jsp/func/function_tree.jsp", resp.getForwardedUrl());
 		assertEquals("T7F1 T7F2", functions("T7FM"));

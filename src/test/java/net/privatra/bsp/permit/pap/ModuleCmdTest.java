@@ -54,6 +54,12 @@ public class ModuleCmdTest extends BspTestSupport {
 		run(session, "module.cmd?method=update", "moduleId=T7M2", "moduleName=改名", "parentModuleId=T7M1", "isLeaf=1");
 		assertEquals("改名", jdbc.queryForObject("SELECT MODULE_NAME FROM PUB_MODULES WHERE MODULE_ID='T7M2'",
 				String.class));
+
+		// "保存并继续": the form for the next module keeps the parent
+		run(session, "module.cmd?method=insertContinue", "moduleId=T7M3", "moduleName=模块三", "parentModuleId=T7M1",
+				"parentModuleName=模块一", "isLeaf=1");
+		ModuleView v = (ModuleView) lastRequest.getAttribute("html.data");
+		assertEquals("T7M1 模块一", v.getParentModuleId() + " " + v.getParentModuleName());
 	}
 
 	@Test

@@ -2035,6 +2035,7 @@ public class FunctionCmd extends MultiCommand {
 		FunctionView viewin = (FunctionView) viewHelper.getView();
 		getFunctionService().insertFunctions(viewin);
 		FunctionView vi = new FunctionView();
+		vi.setModuleId(viewin.getModuleId());
 		viewHelper.setView(vi);
 		return "functionView.forinsert";
 

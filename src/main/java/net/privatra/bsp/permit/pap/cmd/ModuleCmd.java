@@ -303,6 +303,8 @@ public class ModuleCmd extends MultiCommand {
 		getModuleService().insertModules(viewin);
 
 		ModuleView vi = new ModuleView();
+		vi.setParentModuleId(viewin.getParentModuleId());
+		vi.setParentModuleName(viewin.getParentModuleName());
 
 		viewHelper.setView(vi);
 		
