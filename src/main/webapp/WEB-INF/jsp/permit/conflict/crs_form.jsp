@@ -3,7 +3,7 @@
 <h3>不相容角色集</h3>
 <form action="conflictroleset.cmd?method=${param.method == 'forupdate' ? 'update' : 'insert'}" method="post" onsubmit="return joinChecked(this, 'role', 'conflictRolesIdList')">
 <input type="hidden" name="refreshId" value="${refreshId}"><input type="hidden" name="conflictRolesIdList">
-<c:if test="${param.method == 'forupdate'}"><input type="hidden" name="setId" value="${v.setId}"></c:if>
+<c:if test="${param.method == 'forupdate'}"><input type="hidden" name="setId" value="${v.setId}"><input type="hidden" name="corporationId" value="${v.corporationId}"></c:if>
 <table>
 <tr><td>名称</td><td><input name="setName" value="${fn:escapeXml(v.setName)}"></td></tr>
 <tr><td>基数</td><td><input name="cardinality" value="${v.cardinality}"></td></tr>

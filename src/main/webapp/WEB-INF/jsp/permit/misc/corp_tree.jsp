@@ -13,5 +13,5 @@
 <input type="submit" value="${ad ? '同步到AD' : '切换登录公司'}">
 </form>
 <c:if test="${not ad}"><form action="changecorporation.cmd?method=forTree" method="post">公司名称 <input name="struName"> <input type="submit" value="查找路径"></form>
-<a href="changecorporation.cmd?method=forNowPath">当前公司的路径</a></c:if>
+<a href="changecorporation.cmd?method=forNowPath&corpId=${sessionScope.CORPORATIONID}">当前公司的路径</a></c:if>
 </body></html>

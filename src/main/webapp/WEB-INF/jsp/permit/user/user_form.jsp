@@ -40,6 +40,10 @@
 <c:if test="${next != 'updateuser'}"><tr><td>被兼职人员</td><td><c:forEach var="a" items="${v.beAgentUsers}"><input type="checkbox" name="beagent" value="${a.userId}" checked><c:out value="${a.userName}" /> </c:forEach>
 <c:forEach var="a" items="${v.availableBeAgentUsers}"><input type="checkbox" name="beagent" value="${a.userId}"><c:out value="${a.userName}" /> </c:forEach>
 <input type="hidden" name="beAgentUsersIdList"></td></tr></c:if>
+<%-- the insert and the update store the posted reference of each structure type (addGridDetail: no data-permission rows, the reference rows) --%>
+<c:if test="${next != 'updateuser'}"><tr><td>组织范围</td><td><input type="hidden" name="addGridDetail" value="0"><input type="hidden" name="addGridDetail" value="${fn:length(v.struTypeRefList)}">
+<c:forEach var="s" items="${v.struTypeRefList}" varStatus="i"><c:out value="${s.struTypeName}" /> <input type="hidden" name="struTypeRefList[${i.index}].struType" value="${s.struType}">
+编号 <input name="struTypeRefList[${i.index}].struId" value="${s.struId}"> 名称 <input name="struTypeRefList[${i.index}].organName" value="${fn:escapeXml(s.organName)}"><br></c:forEach></td></tr></c:if>
 </table>
 <input type="submit" value="保存" onclick="var f=this.form; return joinChecked(f,'role','grantedRolesIdList') && joinChecked(f,'agent','agentUsersIdList','agentAdd') && joinChecked(f,'beagent','beAgentUsersIdList');">
 </form>

@@ -105,7 +105,7 @@ public class MainMenuPermissionTest extends BspTestSupport {
 			MockHttpSession session = login(ADMIN, ADMIN_PASSWORD);
 			MockHttpServletResponse resp = run(session, "cachequery.cmd");
 			assertEquals(403, resp.getStatus());
-			assertEquals(DENIED, resp.getErrorMessage());
+			assertEquals(DENIED, resp.getContentAsString());
 			assertFalse(run(session, "menuxml.cmd").getContentAsString().contains("缓存监控"));
 			assertEquals(200, run(session, "newmenumenu.cmd?method=toJSON").getStatus());
 

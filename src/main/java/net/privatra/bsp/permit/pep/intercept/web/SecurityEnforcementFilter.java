@@ -71,7 +71,10 @@ public class SecurityEnforcementFilter implements Filter {
 				accessDecisionManager.decide(authentication, fi);
 			} catch (AccessDeniedException e) {
 				log.warn("用户" + bspInfo.getUserId() + "无权访问" + fi.getRequestUrl());
-				response.sendError(HttpServletResponse.SC_FORBIDDEN, e.getMessage());
+				// 容器的错误页按ISO-8859-1写出, 中文提示会成为"???", 所以自己按UTF-8写出
+				response.setStatus(HttpServletResponse.SC_FORBIDDEN);
+				response.setContentType("text/html; charset=UTF-8");
+				response.getWriter().print(e.getMessage());
 				return;
 			}
 			try {
