@@ -7,7 +7,7 @@
 <tr><th></th><th>证书主题(DN)</th><th>用户</th></tr>
 <c:forEach var="u" items="${v.datas}">
 <tr><td><input type="checkbox" name="primaryKey" value="${fn:escapeXml(u.dn)}"></td>
-<td><a href="certuser.cmd?method=detail&primaryKey=${fn:escapeXml(u.dn)}"><c:out value="${u.dn}" /></a></td><td><c:out value="${u.userId}" /></td></tr>
+<td><c:url var="d" value="certuser.cmd"><c:param name="method" value="detail" /><c:param name="primaryKey" value="${u.dn}" /></c:url><a href="${fn:escapeXml(d)}"><c:out value="${u.dn}" /></a></td><td><c:out value="${u.userId}" /></td></tr>
 </c:forEach>
 </table>
 共${v.count}条 <input type="submit" value="删除">
