@@ -17,5 +17,15 @@
 	<p>密码 <input type="password" name="j_password"></p>
 	<p><input type="submit" value="登录"></p>
 </form>
+<%-- certificate login: CertHandler puts a new challenge into session "data"; the client signs it with the
+	certificate's key (SHA1withRSA) and posts the certificate and the signature, both Base64 --%>
+<jsp:useBean id="certHandler" class="net.privatra.bsp.permit.login.handler.spport.CertHandler" />
+${certHandler.hand(pageContext.request, pageContext.response)}
+<form method="post" action="${pageContext.request.contextPath}/j_bsp_security_check/cert">
+	<p>待签名数据 <input type="text" value="${sessionScope.data}" readonly></p>
+	<p>证书 <textarea name="cert"></textarea></p>
+	<p>签名 <textarea name="signature"></textarea></p>
+	<p><input type="submit" value="证书登录"></p>
+</form>
 </body>
 </html>

@@ -10,25 +10,33 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
+import java.util.Base64;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
+import net.privatra.bsp.permit.authentication.Authentication;
+import net.privatra.bsp.permit.authentication.AuthenticationManager;
 import net.privatra.bsp.permit.authentication.AuthenticationManagerImpl;
 import net.privatra.bsp.permit.authentication.credential.Credential;
 import net.privatra.bsp.permit.authentication.credential.support.AdCredential;
 import net.privatra.bsp.permit.authentication.credential.support.CasUserCredential;
-import net.privatra.bsp.permit.authentication.credential.support.CertCredential;
+import net.privatra.bsp.permit.authentication.credential.support.UsernamePasswordCredential;
+import net.privatra.bsp.permit.authentication.credential.wrap.WrappingCredentialManager;
 import net.privatra.bsp.permit.authentication.exception.AuthenticationException;
-import net.privatra.bsp.permit.authentication.providers.AdAuthenticationProvider;
 import net.privatra.bsp.permit.encoding.BspPasswordEncoder;
+import net.privatra.bsp.permit.login.handler.spport.CertHandler;
+import net.privatra.bsp.permit.pap.dao.jdbc.PermitCache;
+import net.privatra.bsp.permit.pep.ui.SessionCreatingServlet;
 import net.privatra.waf.ComponentFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -105,6 +113,13 @@ public class DirectoryTest extends PapTestSupport {
 	@Test
 	public void organisationAndUsersPushedToActiveDirectory() throws Exception {
 		insertUser("U6E1", "");
+		// the corporation's public account repaired by checkuser.cmd (the cached one dropped) logs in and is pushed
+		run(admin(), "checkuser.cmd?method=repair", "corId=" + ROOT, "flag=0");
+		PermitCache.usersCache.remove(ROOT);
+		UsernamePasswordCredential publicAccount = new UsernamePasswordCredential();
+		publicAccount.setUserName(ROOT);
+		publicAccount.setPassWord(ADMIN_PASSWORD);
+		assertEquals(ROOT, loginOf(publicAccount));
 		MockHttpServletResponse resp = run(admin(), "adstrusynchronization.cmd?method=foradSynchronization");
 		assertEquals("/WEB-INF/jsp/permit/misc/corp_tree.jsp", resp.getForwardedUrl());
 		run(admin(), "adstrusynchronization.cmd?method=adStruSynchronization", "struId=" + ROOT);
@@ -114,6 +129,8 @@ public class DirectoryTest extends PapTestSupport {
 		assertEquals("U6E1@localhost", user.getAttributeValue("userPrincipalName"));
 		assertEquals("U6E1@mail.test", user.getAttributeValue("mail"));
 		assertTrue(user.hasAttribute("unicodePwd"));
+		assertNotNull(server.searchForEntry("ou=集团公司,dc=localhost", SearchScope.SUB,
+				Filter.createEqualityFilter("samaccountname", ROOT)));
 	}
 
 	@Test
@@ -154,39 +171,35 @@ public class DirectoryTest extends PapTestSupport {
 	public void certificateAdAndCasLogins() throws Exception {
 		String alias = keys.aliases().nextElement();
 		X509Certificate cert = (X509Certificate) keys.getCertificate(alias);
-		run(admin(), "certuser.cmd?method=insert", "dn=" + cert.getSubjectX500Principal().getName(), "userId=SYSADMIN");
+		// only the super-administrator gets a session behind the licence's session cap
+		run(admin(), "certuser.cmd?method=insert", "dn=" + cert.getSubjectX500Principal().getName(), "userId=" + ADMIN);
+		// the login page's step puts the challenge into the session; the client signs it and posts to /cert
+		MockHttpSession session = new ContainerSession();
+		MockHttpServletRequest req = request(session, "/j_bsp_security_check");
+		req.setPathInfo("/cert");
+		new CertHandler().hand(req, null);
 		Signature s = Signature.getInstance("SHA1withRSA");
 		s.initSign((PrivateKey) keys.getKey(alias, pin));
-		s.update("20261210".getBytes());
-		CertCredential cc = new CertCredential();
-		cc.setCertificate(cert);
-		cc.setData("20261210".getBytes());
-		cc.setSignture(s.sign());
-		assertEquals("SYSADMIN", loginOf(cc));
-		cc.setData("another challenge".getBytes());
-		refused(cc);
+		s.update(((String) session.getAttribute("data")).getBytes());
+		req.addParameter("cert", Base64.getEncoder().encodeToString(cert.getEncoded()));
+		req.addParameter("signature", Base64.getEncoder().encodeToString(s.sign()));
+		WrappingCredentialManager wrapping = (WrappingCredentialManager) ComponentFactory.getBean("wrappingCredentialManager");
+		req.setAttribute("authentication", ((AuthenticationManager) ComponentFactory.getBean("authenticationManager"))
+				.authenticate(wrapping.wrapCredential(req, null)));
+		((SessionCreatingServlet) ComponentFactory.getBean("sessionServlet")).service(req, new MockHttpServletResponse());
+		assertEquals(ADMIN, ((Authentication) session.getAttribute("BSP_SECURITY_AUTHENTICATION")).getPrincipal().getUserId());
+		new CertHandler().hand(req, null);
+		refused(wrapping.wrapCredential(req, null));
 
 		server.add("dn: cn=ad6,dc=localhost", "objectClass: person", "cn: ad6", "sn: ad6",
 				"userPrincipalName: SYSADMIN@localhost", "userPassword: adpw");
-		AdAuthenticationProvider ad = null;
-		for (Object p : ((AuthenticationManagerImpl) ComponentFactory.getBean("authenticationManager")).getAuthenticationProviders()) {
-			if (p instanceof AdAuthenticationProvider) {
-				ad = (AdAuthenticationProvider) p;
-			}
-		}
-		String url = ad.getUrl();
-		ad.setUrl("ldap://{0}:10389");
-		try {
-			AdCredential credential = new AdCredential();
-			credential.setUserName("SYSADMIN");
-			credential.setPassword("adpw");
-			credential.setDomain("localhost");
-			assertEquals("SYSADMIN", loginOf(credential));
-			credential.setPassword("wrong");
-			refused(credential);
-		} finally {
-			ad.setUrl(url);
-		}
+		// the directory and the domain of adstrusynchron.properties: the login sends no domain
+		AdCredential credential = new AdCredential();
+		credential.setUserName("SYSADMIN");
+		credential.setPassword("adpw");
+		assertEquals("SYSADMIN", loginOf(credential));
+		credential.setPassword("wrong");
+		refused(credential);
 
 		CasUserCredential cas = new CasUserCredential();
 		cas.setCasUserId("SYSADMIN");

@@ -32,7 +32,7 @@ public class GenSql {
 				sb.append("USER" + ii );//USER_ID
 				sb.append("','USER" + ii);//USER_CODE
 				sb.append("','" + empName);//USER_NAME
-				sb.append("','99c6b157085564b43b85711360ec6166");//PWD
+				sb.append("','7bcdf4f7c8c2a4834ffe5bead3fabde6");//PWD
 				sb.append("','11");//MEMO
 				sb.append("'," + (int)(10*Math.random()));//PWD_CAPABILITY
 				sb.append("," + (int)(100*Math.random()));//LOGIN_COUNTER

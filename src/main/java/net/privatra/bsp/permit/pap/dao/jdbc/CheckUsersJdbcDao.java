@@ -52,7 +52,7 @@ public class CheckUsersJdbcDao extends BaseJdbcDao implements ICheckUserDao{
 		sb.append("?");
 		sb.append(","+"?");
 		sb.append(","+"'公司公用帐号'");
-		sb.append(","+"'99c6b157085564b43b85711360ec6166'");
+		sb.append(","+"'7bcdf4f7c8c2a4834ffe5bead3fabde6'");// 默认密码111111, 按BspPasswordEncoder编码
 		sb.append(","+"'11'");
 		sb.append(","+"9");
 		sb.append(","+"100");
@@ -85,7 +85,7 @@ public class CheckUsersJdbcDao extends BaseJdbcDao implements ICheckUserDao{
 		sb.append("'GPUBLIC'");
 		sb.append(","+"'GPUBLIC'");
 		sb.append(","+"'GPUBLIC'");
-		sb.append(","+"'99c6b157085564b43b85711360ec6166'");
+		sb.append(","+"'7bcdf4f7c8c2a4834ffe5bead3fabde6'");// 默认密码111111, 按BspPasswordEncoder编码
 		sb.append(","+"'11'");
 		sb.append(","+"9");
 		
