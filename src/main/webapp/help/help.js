@@ -8,6 +8,12 @@ function openHelp(id, param, multi, caller) {
 		+ (param ? '&' + param : ''), 'help', 'width=640,height=480,scrollbars=yes');
 	return null;
 }
+/* a code typed into the field (<field>_blur): the lookup window's list in the field's hidden iframe, which gives the
+ * row of that code to setMethod (gridhelp.jsp, is_single) */
+function getIHelpUrl(id, condition, objId, setMethod, multi) {
+	return 'pubgridhelpquery.cmd?HELP_ID=' + encodeURIComponent(id) + '&field=' + setMethod.replace(/_setHelpData$/, '')
+		+ '&objId=' + encodeURIComponent(objId);
+}
 /* the tags' scripts call the old fireEvent("onchange") */
 if (!HTMLElement.prototype.fireEvent) HTMLElement.prototype.fireEvent = function (type) {
 	this.dispatchEvent(new Event(type.replace(/^on/, '')));

@@ -69,7 +69,11 @@ public class CommandServlet extends HttpServlet {
 			response.sendError(HttpServletResponse.SC_NOT_FOUND, "没有命令" + name);
 			return;
 		}
-		monitorStart(request);
+		// 命令链转发来的命令不另记命令日志：日志属于用户执行的第一个命令
+		boolean chained = request.getAttribute(COMMAND_ATTRIBUTE) != null;
+		if (!chained) {
+			monitorStart(request);
+		}
 		request.setAttribute(COMMAND_ATTRIBUTE, name);
 		try {
 			String viewName;
@@ -86,7 +90,9 @@ public class CommandServlet extends HttpServlet {
 			render(viewName, request, response);
 		} finally {
 			CommandContext.setContext(null);
-			monitorEnd(request);
+			if (!chained) {
+				monitorEnd(request);
+			}
 		}
 	}
 

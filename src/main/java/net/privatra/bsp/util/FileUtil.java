@@ -97,7 +97,7 @@ public class FileUtil {
 	}
 
 	/**
-	 * 按条件查找日志；为 null 或空串的条件不参与过滤。
+	 * 按条件查找日志；为 null、空串或 "%"（全部，LogTypes.ALL）的条件不参与过滤。
 	 * @param beginDay 开始日期
 	 * @param endDay 截止日期
 	 * @param type 日志类型
@@ -139,7 +139,7 @@ public class FileUtil {
 	}
 
 	private static boolean matches(Map map, String key, String value) {
-		return value == null || value.length() == 0 || value.equals(map.get(key));
+		return value == null || value.length() == 0 || "%".equals(value) || value.equals(map.get(key));
 	}
 
 	/** 起止日期（含）之间的日志文件，按日期排序；日期可带分隔符，为空表示不限。 */

@@ -4,27 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.List;
 
+import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.sql.DataSource;
 
 import net.privatra.bsp.cachemonitor.CacheView;
 import net.privatra.bsp.monitor.conn.ConnectionMonitor;
 import net.privatra.bsp.monitor.mvc.view.ActiveConnView;
 import net.privatra.bsp.monitor.mvc.view.CmdLogView;
+import net.privatra.bsp.monitor.sql.PreparedStatementCreatorMonitor;
 import net.privatra.bsp.organization.dao.jdbc.OrganizationCache;
 import net.privatra.bsp.test.BspTestSupport;
 import net.privatra.bsp.util.Constants;
 import net.privatra.bsp.util.SecurityLogThread;
 import net.privatra.util.Page;
 import net.privatra.waf.CommandFactory;
+import net.privatra.waf.CommandServlet;
 import net.privatra.waf.ComponentFactory;
 import net.privatra.waf.mvc.CommandContext;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.mock.web.MockRequestDispatcher;
 
 /** The command monitor and its log, the active database connections and the caches. */
 public class MonitorTest extends BspTestSupport {
@@ -94,6 +102,50 @@ public class MonitorTest extends BspTestSupport {
 			run(session, "activeconnquery.cmd");
 			assertTrue(!ids().contains(id + ":"));
 		} finally {
+			conn.close();
+		}
+	}
+
+	@Test
+	public void aChainIsLoggedOnceAsTheCommandTheUserRan() throws Exception {
+		final CommandServlet servlet = new CommandServlet();
+		MockHttpServletRequest req = new MockHttpServletRequest(servletContext, "POST", "/cmdlog.cmd") {
+			public RequestDispatcher getRequestDispatcher(final String path) { // the container runs a chain's command
+				return !path.endsWith(".cmd") ? super.getRequestDispatcher(path) : new MockRequestDispatcher(path) {
+					public void forward(ServletRequest q, ServletResponse r) {
+						setServletPath(path);
+						try {
+							servlet.service(q, r);
+						} catch (Exception e) {
+							throw new IllegalStateException(e);
+						}
+						setServletPath("/cmdlog.cmd");
+					}
+				};
+			}
+		};
+		req.setServletPath("/cmdlog.cmd");
+		req.setSession(session);
+		req.addParameter("method", "delete");
+		req.addParameter("startTimeSearch", "2000-01-01 00:00:00");
+		req.addParameter("endTimeSearch", "2000-01-02 00:00:00");
+		String rows = "SELECT COUNT(*) FROM PUB_CMD_LOG WHERE STARTTIME >= " + System.currentTimeMillis();
+		assertEquals("/WEB-INF/jsp/monitor/cmdlog_list.jsp", run(req).getForwardedUrl());
+		for (int i = 0; i < 40 && count(rows) == 0; i++) {
+			Thread.sleep(250);
+		}
+		assertEquals(1, count(rows));
+		assertEquals(1, count(rows + " AND BEAN_ID='cmdlog' AND METHOD='delete' AND SECURITY_LOG_ID IS NOT NULL"));
+	}
+
+	@Test
+	public void statementsOfConnectionsOutsideACommandAreMonitored() throws Exception {
+		System.setProperty("jdbc.connection.ifMonitor", "true"); // read by the statement creator when first used
+		Connection conn = ((DataSource) ComponentFactory.getBean("dataSource")).getConnection();
+		try {
+			new PreparedStatementCreatorMonitor("SELECT 1", new ArrayList(), new ArrayList()).createPreparedStatement(conn).close();
+		} finally {
+			System.clearProperty("jdbc.connection.ifMonitor");
 			conn.close();
 		}
 	}

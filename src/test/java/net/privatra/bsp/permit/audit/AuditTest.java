@@ -78,6 +78,9 @@ public class AuditTest extends BspTestSupport {
 		assertEquals(1, page.getDatas().size());
 		assertEquals("11", ((SecurityLog) page.getDatas().get(0)).getLogType());
 		assertNotNull(lastRequest.getAttribute("logTypeCollection"));
+		int logins = page.getCount(); // type 全部 (%) lists every type
+		run(session, "querysecuritylog.cmd", "beginTime=" + today, "endTime=" + today, "logType=%", "userId=" + ADMIN);
+		assertTrue(((Page) lastRequest.getAttribute("html.data")).getCount() > logins);
 
 		SecurityLogView line = (SecurityLogView) lines.get(0);
 		resp = run(session, "securitylog.cmd?method=detail", "primaryKey=" + line.getLogId(), "logTime=" + line.getLogTime());
