@@ -6,7 +6,12 @@
 <%@ include file="/WEB-INF/jsp/common/messages.jspf" %>
 <ul>
 <c:forEach var="n" items="${requestScope.tree}">
-<c:choose><c:when test="${empty n.fullName}"><li><c:out value="${n.title}"/></li></c:when>
+<c:choose><c:when test="${empty n.fullName}"><c:set var="u" value="mailfolderquery.cmd?mailType=0"/>
+<c:if test="${n.nodeId == '10033'}"><c:set var="u" value="sendmailquery.cmd?mailType=1"/></c:if>
+<c:if test="${n.nodeId == '10034'}"><c:set var="u" value="draftmailquery.cmd?mailType=3"/></c:if>
+<c:if test="${n.nodeId == '10035'}"><c:set var="u" value="garbagemailquery.cmd?mailType=4"/></c:if>
+<c:if test="${n.nodeId == '10036'}"><c:set var="u" value="alreadysendmailquery.cmd?mailType=2"/></c:if>
+<li><a href="${u}"><c:out value="${n.title}"/></a></li></c:when>
 <c:otherwise><c:set var="u" value="customfolderquery.cmd?mailType=5"/>
 <c:if test="${n.fullName == 'INBOX'}"><c:set var="u" value="mailfolderquery.cmd?mailType=0"/></c:if>
 <c:if test="${n.fullName == imap.draftServer}"><c:set var="u" value="draftmailquery.cmd?mailType=3"/></c:if>

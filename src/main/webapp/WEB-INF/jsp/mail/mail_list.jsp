@@ -1,10 +1,13 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %>
 <%-- every mail folder list (inbox, unread, outbox, sent, drafts, garbage, custom); param mailType names the folder --%>
 <%-- IMAP keeps sent mail, drafts and garbage in the server folders of mail.properties --%>
 <jsp:useBean id="imap" class="net.privatra.bsp.mail.TitleServerMapMail"/>
 <c:set var="pg" value="${requestScope['html.data']}"/>
 <c:set var="t" value="${empty param.mailType ? '0' : param.mailType}"/>
+<%-- the list command of each mailType, for the paging links (the page may be shown by a chain from mailresource.cmd) --%>
+<c:set var="list" value="${fn:split('mailfolderquery,sendmailquery,alreadysendmailquery,draftmailquery,garbagemailquery,customfolderquery', ',')[t]}"/>
 <html><head><title>邮件列表</title></head><body>
 <%@ include file="/WEB-INF/jsp/common/messages.jspf" %>
 <p><a href="mailresource.cmd?method=forinsert">写邮件</a> | <a href="mailfolderquery.cmd?mailType=0&receiveMail=1">收信</a> |
@@ -34,7 +37,7 @@
 <c:if test="${t == '1'}"><a href="mailresource.cmd?method=sendMailByResourceId&primaryKey=${m.resourceId}">重发</a></c:if></td></tr>
 </c:forEach>
 </table>
-共${pg.count}封 <c:forEach var="i" begin="1" end="${(pg.count + 19) / 20}"><a href="?mailType=${t}&mailStatus=${param.mailStatus}&fullName=${requestScope.fullName}&pageNo=${i}">${i}</a> </c:forEach><br>
+共${pg.count}封 <c:forEach var="i" begin="1" end="${(pg.count + 19) / 20}"><a href="${list}.cmd?mailType=${t}&mailStatus=${param.mailStatus}&fullName=${requestScope.fullName}&pageNo=${i}">${i}</a> </c:forEach><br>
 <button name="method" value="delete">删除</button> <button name="method" value="thoroughDelete">彻底删除</button>
 </form>
 </body></html>

@@ -1,6 +1,7 @@
 package net.privatra.bsp.mail;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -424,11 +425,14 @@ public class ReceiveMail {
 				// 如果当前输入流不支持mark和reset操作，则将该输入流包装成支持这两个操作的类型
 				BufferedInputStream bIs = new BufferedInputStream(is);
 
-				int iFSize = bIs.available();
-				if (iFSize > 0) {
-					buffer = new byte[iFSize];
-					bIs.read(buffer);
+				ByteArrayOutputStream bOs = new ByteArrayOutputStream();
+				byte[] byteArr = new byte[1024];
+				int n = 0;
+				// 读入缓冲区
+				while ((n = bIs.read(byteArr)) != -1) {
+					bOs.write(byteArr, 0, n);
 				}
+				buffer = bOs.toByteArray();
 
 				MailAttachmentRef emailAttach = new MailAttachmentRef();
 

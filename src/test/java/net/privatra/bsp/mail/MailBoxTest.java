@@ -11,6 +11,8 @@ import net.privatra.util.Page;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 
+import com.icegreen.greenmail.util.GreenMailUtil;
+
 /** Jobs 5, 6, 10 and 11: receiving from POP3, the folder lists, search and the mailbox status. */
 public class MailBoxTest extends MailTestSupport {
 	private static Page page() {
@@ -22,7 +24,8 @@ public class MailBoxTest extends MailTestSupport {
 		useAccount("T9RECV", "1");
 		jdbc.update("INSERT INTO PUB_MAIL_BLACKLIST (BLACKLIST_ID, USER_ID, BLACKLIST_NAME, BLACKLIST_EMAIL)"
 				+ " VALUES ('T9BL0', 'SUPERADMIN', 'spam', 'spam@t9.test')");
-		deliver("friend@t9.test", "T9 hello");
+		GreenMailUtil.sendAttachmentEmail(ME, "friend@t9.test", "T9 hello", "hello", "附件 attached!".getBytes("UTF-8"),
+				"application/octet-stream", "notes.txt", "notes", SMTP);
 		deliver("spam@t9.test", "T9 offer");
 		MockHttpServletResponse resp = run(session, "mailfolderquery.cmd?mailType=0&receiveMail=1");
 		assertEquals("/WEB-INF/jsp/mail/mail_list.jsp", resp.getForwardedUrl());
@@ -32,6 +35,9 @@ public class MailBoxTest extends MailTestSupport {
 		assertEquals("T9 offer", jdbc.queryForObject("SELECT SUBJECT FROM PUB_MAIL_RESOURCE WHERE ACCOUNT_ID='T9RECV' AND MAIL_TYPE='4'", String.class));
 		assertEquals("friend@t9.test", jdbc.queryForObject("SELECT SEND_FROM FROM PUB_MAIL_RESOURCE WHERE ACCOUNT_ID='T9RECV' AND MAIL_TYPE='0'", String.class));
 		assertEquals(0, received().length);
+		assertEquals("附件 attached!", new String(jdbc.queryForObject("SELECT D.CONTENT FROM PUB_DOC_CONTENT D,"
+				+ " PUB_MAIL_ATTACHMENT_REF R, PUB_MAIL_RESOURCE M WHERE D.FILE_ID=R.FILE_ID AND R.RESOURCE_ID=M.RESOURCE_ID"
+				+ " AND M.ACCOUNT_ID='T9RECV'", byte[].class), "UTF-8"));
 	}
 
 	@Test

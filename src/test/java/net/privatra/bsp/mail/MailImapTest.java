@@ -37,6 +37,11 @@ public class MailImapTest extends MailTestSupport {
 		assertEquals(5, ((List) lastRequest.getAttribute("tree")).size());
 
 		useAccount("T9IMAP", "2");
+		// the menu's mailboxes open for an IMAP account too
+		for (Object url : jdbc.queryForList("SELECT VALUE FROM PUB_MENU_SYSITEM WHERE MENU_ID BETWEEN '041' AND '044'"
+				+ " UNION SELECT FUNCTION1 FROM PUB_MENU WHERE ID BETWEEN 46 AND 49", String.class)) {
+			assertEquals((String) url, "/WEB-INF/jsp/mail/mail_list.jsp", run(session, (String) url).getForwardedUrl());
+		}
 		run(session, "mailfoldertree.cmd?method=getTreeBranch", "fullName=0");
 		assertEquals("[INBOX, INBOX.Drafts, INBOX.Sent, INBOX.Trash]", names());
 
@@ -92,7 +97,7 @@ public class MailImapTest extends MailTestSupport {
 		MockHttpServletResponse resp = run(session, "mailresource.cmd?method=detailAttach", "resourceId=INBOX@1", "fileId=0",
 				"fileName=notes.txt");
 		assertEquals("attached text", resp.getContentAsString());
-		run(session, "mailfolderquery.cmd?mailType=0");
+		run(session, "mailfolderquery.cmd?mailType=0", "mailStatus="); // the list as the pages ask for it after an action
 		assertEquals("0", lastRequest.getAttribute("otherNumber"));
 
 		Store store = Session.getInstance(new java.util.Properties()).getStore("imap");

@@ -94,6 +94,9 @@ public class MailSendTest extends MailTestSupport {
 				"sendTo2=bob@localhost", "subject=Re:T9 question", "content=yes",
 				"waf.token=" + session.getAttribute("waf.token")));
 		assertEquals("/mailfolderquery.cmd?mailType=0", resp.getForwardedUrl());
+		lastRequest.setServletPath("/mailfolderquery.cmd"); // the chain goes on in the same request
+		run(lastRequest);
+		assertEquals("发送邮件成功!", message("message"));
 		assertEquals("Re:T9 question", received()[0].getSubject());
 		assertEquals("bob@localhost", received()[0].getAllRecipients()[0].toString());
 

@@ -5,6 +5,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import net.privatra.bsp.mail.TitleServerMapMail;
 import net.privatra.bsp.mail.mail.service.IMailResourceService;
 import net.privatra.waf.mvc.QueryCommandSupportWithInit;
 import net.privatra.waf.mvc.QueryHelper;
@@ -16,6 +17,7 @@ public class AlreadySendMailQueryCmd extends QueryCommandSupportWithInit {
 	public String query(HttpServletRequest req, HttpServletResponse res,QueryHelper helper, Map map) throws Exception {
     	String mailType = req.getParameter("mailType");
         map.put("mailType", mailType);
+        map.put("fullName", new TitleServerMapMail().getSendServer());
         helper.setPage(getMailResourceService().queryMailResources(helper.getRowSelection(), map, true));
         return "alreadysendquery.alreadysendmailquery";
     }

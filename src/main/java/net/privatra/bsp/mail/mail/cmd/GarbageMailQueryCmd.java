@@ -5,6 +5,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import net.privatra.bsp.mail.TitleServerMapMail;
 import net.privatra.bsp.mail.mail.service.IMailResourceService;
 import net.privatra.waf.mvc.QueryCommandSupportWithInit;
 import net.privatra.waf.mvc.QueryHelper;
@@ -17,7 +18,7 @@ public class GarbageMailQueryCmd extends QueryCommandSupportWithInit {
 
     @SuppressWarnings("unchecked")
 	public String query(HttpServletRequest req, HttpServletResponse res,QueryHelper helper, Map map) throws Exception {
-    	String fullName = "";
+    	String fullName = new TitleServerMapMail().getTrashServer();
         if(req.getParameter("fullName") != null && !req.getParameter("fullName").equals("")){
         	fullName = req.getParameter("fullName");
         }

@@ -74,14 +74,16 @@ public class MailFolderQueryCmd extends QueryCommandSupportWithInit {
         if(receiveMail == null || "".equals(receiveMail)){
             receiveMail = "0";
         }
+        //页面提交的空mailStatus表示查询全部邮件
+        if("".equals(mailStatus)){
+            mailStatus = null;
+        }
         
         map.put("mailType", mailType);
         map.put("receiveMail", receiveMail);
         map.put("serverType", serverType);
         map.put("fullName", fullName);
-        if(mailStatus != null){
-        	map.put("mailStatus", mailStatus);
-        }
+        map.put("mailStatus", mailStatus);
         
         MailFolder mailFolder = 
         	getMailFolderService().queryMailResources(helper.getRowSelection(), map);
@@ -89,13 +91,13 @@ public class MailFolderQueryCmd extends QueryCommandSupportWithInit {
         String optStatus = mailFolder.getOptStatus();
         if(!optStatus.equals("")){
            optStatus = "(" + optStatus + ")";
+           getMessageHandler().addMessage("message", new Message("message", optStatus));// 邮件提示信息
         }else if("1".equals(receiveMail)){
         	getMessageHandler().addMessage("message1",new Message("message1","收取邮件成功！")); // 邮件提示信息
         }
        
         Page page = mailFolder.getPage();
         
-        getMessageHandler().addMessage("message", new Message("message", optStatus));// 邮件提示信息
         int totalNumber = page.getCount();
         int otherNumber = 0;
        
