@@ -14,4 +14,5 @@
 <a href="parms.cmd?method=forupdate&primaryKey=<c:out value='${v.pkId}'/>">修改</a>
 <a href="parms.cmd?method=delete&primaryKey=<c:out value='${v.pkId}'/>">删除</a>
 <a href="parms.cmd?method=forinsert">增加</a>
+<a href="parmsquery.cmd">返回列表</a>
 </body></html>

@@ -49,6 +49,9 @@ public class WorkdayCmdTest extends BspTestSupport {
 		String organId = (String) lastRequest.getAttribute("organId");
 		assertEquals("/WEB-INF/jsp/calendar/workday_info.jsp",
 				run(session, "workday.cmd?method=forinsert_info").getForwardedUrl());
+		// a year left empty: the year form again, with a message (the calendar page cannot draw it)
+		assertEquals("/WEB-INF/jsp/calendar/workday_info.jsp",
+				run(session, "workday.cmd?method=forinsert", "year=").getForwardedUrl());
 		assertEquals("/WEB-INF/jsp/calendar/workday_form.jsp",
 				run(session, "workday.cmd?method=forinsert", "year=2031").getForwardedUrl());
 
@@ -96,8 +99,8 @@ public class WorkdayCmdTest extends BspTestSupport {
 		assertEquals("20320104", workday.getPreNworkDay(organId, "20320105").getSolarDate());
 		assertEquals("20320102", workday.getFirstWorkDay(organId, "20320101", "20320110").getSolarDate());
 		assertEquals("20320105", workday.getWorkDayAfterPeriod(organId, "20320101", "2").getSolarDate());
-		assertEquals("20320105", workday.getWorkDayAfterNWorkDay(organId, "20320101", "1").getSolarDate());
-		assertEquals("20320105", workday.getWorkDayBeforeNWorkDay(organId, "20320107", "1").getSolarDate());
+		assertEquals("20320102", workday.getWorkDayAfterNWorkDay(organId, "20320101", "1").getSolarDate());
+		assertEquals("20320106", workday.getWorkDayBeforeNWorkDay(organId, "20320107", "1").getSolarDate());
 		assertEquals(7, workday.getListForPeriod(organId, "20320101", "20320107").size());
 		assertTrue(workday.hasWorkDay(organId, "2032"));
 		assertFalse(workday.hasWorkDay(organId, "2099"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.privatra.bsp.permit.PermitFactory;
 import net.privatra.bsp.permit.pap.data.Role;
 import net.privatra.bsp.permit.pap.data.User;
 import net.privatra.bsp.test.BspTestSupport;
@@ -75,6 +76,24 @@ public class ReportTest extends BspTestSupport {
 		run(session, "menuvisitornew.cmd?method=query", "menuSysId=049", "departmentId=" + ROOT);
 		assertTrue(ids("roleList").contains("SUPERADMIN"));
 		assertTrue(ids("userList").contains(ADMIN));
+	}
+
+	/** A role inheriting the super-administrator's grants: the menu reports leave its cached grants its own. */
+	@Test
+	public void menuReportsLeaveTheCachedGrants() throws Exception {
+		jdbc.update("INSERT INTO PUB_ROLES (ROLE_ID, ROLE_NAME, ROLE_ALIAS, CORPORATION_ID, IS_SYS)"
+				+ " VALUES ('T15R', 'T15R', 'T15R', ?, '0')", ROOT);
+		jdbc.update("INSERT INTO PUB_ROLE_PRIVS (ROLE_ID, GRANTED_ROLE, ADMIN_OPTION, DEFAULT_ROLE)"
+				+ " VALUES ('T15R', 'SUPERADMIN', '0', '0')");
+		try {
+			run(session, "menuvisitor.cmd?method=query", "menuId=55", "departmentId=" + ROOT);
+			run(session, "menuvisitornew.cmd?method=query", "menuSysId=049", "departmentId=" + ROOT);
+			assertTrue(ids("roleList").contains("T15R"));
+			assertEquals(0, PermitFactory.getResourceDomain().getResourcesOfRole("T15R").size());
+		} finally {
+			jdbc.update("DELETE FROM PUB_ROLE_PRIVS WHERE ROLE_ID='T15R'");
+			jdbc.update("DELETE FROM PUB_ROLES WHERE ROLE_ID='T15R'");
+		}
 	}
 
 	@Test

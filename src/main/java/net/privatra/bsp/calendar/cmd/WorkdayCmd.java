@@ -14,6 +14,8 @@ import net.privatra.bsp.calendar.view.WorkdayView;
 import net.privatra.bsp.permit.context.GetBspInfo;
 import net.privatra.util.IErrorHandler;
 import net.privatra.util.IMessageHandler;
+import net.privatra.util.StringUtils;
+import net.privatra.waf.mvc.Message;
 import net.privatra.waf.mvc.MultiCommand;
 import net.privatra.waf.mvc.ViewHelper;
 
@@ -37,6 +39,10 @@ public class WorkdayCmd extends MultiCommand {
 		String cur_day = GetBspInfo.getBspInfo().getLoginDate().substring(6, 8);
 
 		String year = req.getParameter("year");
+		if (StringUtils.isEmpty(year)) {
+			messageHandler.addMessage("year", new Message("year", "请输入年度"));
+			return forinsert_info(req, rep, errorHandler, messageHandler, viewHelper);
+		}
 
 		req.setAttribute("organId", organId);
 		req.setAttribute("year", year);

@@ -2,10 +2,12 @@ package net.privatra.bsp.sys.parms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import net.privatra.bsp.sys.parms.provider.ParmsManager;
 import net.privatra.bsp.sys.parms.view.ParmsView;
 import net.privatra.bsp.test.BspTestSupport;
+import net.privatra.util.Page;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +34,9 @@ public class ParmsCmdTest extends BspTestSupport {
 		assertEquals("/WEB-INF/jsp/sys/parms/parms_detail.jsp", resp.getForwardedUrl());
 		String pk = pkOf("T10.PARM");
 		assertEquals("one", ((ParmsView) lastRequest.getAttribute("html.data")).getValue());
+		// found again in the list of parameters that the menu opens
+		assertEquals("/WEB-INF/jsp/sys/parms/parms_list.jsp", run(session, "parmsquery.cmd").getForwardedUrl());
+		assertTrue(((Page) lastRequest.getAttribute("html.data")).getDatas().toString().contains("key=T10.PARM"));
 
 		run(session, "parms.cmd?method=forupdate", "primaryKey=" + pk);
 		assertEquals("T10.PARM", ((ParmsView) lastRequest.getAttribute("html.data")).getKey());
@@ -40,7 +45,7 @@ public class ParmsCmdTest extends BspTestSupport {
 		assertEquals("two", jdbc.queryForObject("SELECT PARM_VALUE FROM PUB_PARMS WHERE PK_ID=?", String.class, pk));
 
 		resp = run(session, "parms.cmd?method=delete", "primaryKey=" + pk);
-		assertEquals("/WEB-INF/jsp/common/success.jsp", resp.getForwardedUrl());
+		assertEquals("/parmsquery.cmd", resp.getForwardedUrl());
 		assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM PUB_PARMS WHERE PARM_KEY='T10.PARM'",
 				Integer.class));
 	}

@@ -970,14 +970,14 @@ public class WorkdayJdbcDao extends BaseJdbcDao implements IWorkdayDao {
 
 	public Workday getWorkDayAfterNWorkDay(String organId, String beginDay,
 			int day) {
-		RowSelection rowSelection = new RowSelection(day, 1);
+		RowSelection rowSelection = new RowSelection(day - 1, 1);
 		Page page = workDayAfterNWorkDay.get(rowSelection, beginDay, organId);
 		return (Workday) page.getDatas().get(0);
 	}
 
 	public Workday getWorkDayBeforeNWorkDay(String organId, String beginDay,
 			int day) {
-		RowSelection rowSelection = new RowSelection(day, 1);
+		RowSelection rowSelection = new RowSelection(day - 1, 1);
 		Page page = workDayBeforeNWorkDay.get(rowSelection, beginDay, organId);
 		return (Workday) page.getDatas().get(0);
 	}

@@ -66,7 +66,7 @@ public final class MenuVisitorServiceImpl extends BaseService implements IMenuVi
 			//获取每个角色，继承角色和角色的总权限
 			Role role = (Role) list.get(i);
 			List roleList = this.getRolePrivsDomain().getInheritedRoles(role);
-			List permissionList = role.getPermissions();
+			List permissionList = new ArrayList(role.getPermissions());
 				
 			for(int h = 0; h < roleList.size(); h++)
 			{

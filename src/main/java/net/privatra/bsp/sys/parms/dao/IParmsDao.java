@@ -3,6 +3,8 @@ package net.privatra.bsp.sys.parms.dao;
 import java.util.Map;
 
 import net.privatra.bsp.sys.parms.data.Parms;
+import net.privatra.util.Page;
+import net.privatra.util.RowSelection;
 
 public interface IParmsDao {
 
@@ -52,5 +54,12 @@ public interface IParmsDao {
 	 * @return Map
 	 */
 	public Map loadSysParms();
+
+	/**
+	 * Method getAllParms.
+	 * @param rowSelection RowSelection
+	 * @return Page 参数表的一页，按键排序
+	 */
+	public Page getAllParms(RowSelection rowSelection);
 
 }

@@ -3,6 +3,8 @@ package net.privatra.bsp.sys.parms.domain;
 import java.util.Map;
 
 import net.privatra.bsp.sys.parms.data.Parms;
+import net.privatra.util.Page;
+import net.privatra.util.RowSelection;
 
 /**
  * <p>Title: 系统参数表的domain层接口类</p>
@@ -57,5 +59,11 @@ public interface IParms
    * 从参数表中把所有系统级的参数都加载到Map中
    */  
   public Map loadSysParms();
+  /**
+   * 分页取出参数表的所有参数
+   * @param rowSelection
+   * @return Page Parms数据对象的一页
+   */
+  public Page getAllParms(RowSelection rowSelection);
 
 }

@@ -1,6 +1,8 @@
 package net.privatra.bsp.sys.parms.service;
 
 import net.privatra.bsp.sys.parms.view.ParmsView;
+import net.privatra.util.Page;
+import net.privatra.util.RowSelection;
 
 /**
  * <p>Title: 系统参数表的service层接口</p>
@@ -70,4 +72,10 @@ public interface IParmsService
    * @return boolean
    */
   public boolean setInit();
+  /**
+   * 分页取出参数表的所有参数
+   * @param rowSelection
+   * @return Page 系统参数表视图对象的一页
+   */
+  public Page getAllParms(RowSelection rowSelection);
 }

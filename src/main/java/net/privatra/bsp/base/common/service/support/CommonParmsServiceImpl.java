@@ -11,6 +11,7 @@ import net.privatra.bsp.base.common.view.CommonParmsView;
 import net.privatra.util.Page;
 import net.privatra.util.RowSelection;
 import net.privatra.util.domain.BaseService;
+import net.privatra.waf.ext.service.dict.DictService;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -25,6 +26,7 @@ import org.springframework.transaction.support.TransactionCallbackWithoutResult;
 public class CommonParmsServiceImpl extends BaseService implements ICommonParmsService, InitializingBean {
     private static Log log = LogFactory.getLog(CommonParmsServiceImpl.class);
     private ICommonParmsDao commonParmsDao = null;
+    private DictService dictService = null;
 
     /*
      * (non-Javadoc)
@@ -38,6 +40,7 @@ public class CommonParmsServiceImpl extends BaseService implements ICommonParmsS
                  getCommonParmsDao().deleteCommonParms(toparmsCode);
             }
         });
+        getDictService().destroyDict("COMMON_PARMS");
     }
     
     /*
@@ -85,6 +88,7 @@ public class CommonParmsServiceImpl extends BaseService implements ICommonParmsS
 	          return getCommonParmsDao().insertCommonParms(commonParms);
          }
       });       
+      getDictService().destroyDict("COMMON_PARMS");
       return CommonParmsViewUtils.getCommonParmsView(newcommonParms);
     }
      
@@ -100,6 +104,7 @@ public class CommonParmsServiceImpl extends BaseService implements ICommonParmsS
 	          return getCommonParmsDao().updateCommonParms(commonParms);
         }
        });     
+      getDictService().destroyDict("COMMON_PARMS");
       return CommonParmsViewUtils.getCommonParmsView(newcommonParms);
     }
 
@@ -109,6 +114,14 @@ public class CommonParmsServiceImpl extends BaseService implements ICommonParmsS
 
     public void setCommonParmsDao(ICommonParmsDao commonParmsDao) {
         this.commonParmsDao = commonParmsDao;
+    }
+
+    public DictService getDictService() {
+        return dictService;
+    }
+
+    public void setDictService(DictService dictService) {
+        this.dictService = dictService;
     }
     
     protected void initService() {

@@ -15,6 +15,8 @@ import net.privatra.bsp.sys.parms.data.Parms;
 import net.privatra.commons.jdbc.core.SqlParameter;
 import net.privatra.commons.jdbc.object.MappingSqlQuery;
 import net.privatra.commons.jdbc.object.SqlUpdate;
+import net.privatra.util.Page;
+import net.privatra.util.RowSelection;
 import net.privatra.util.domain.BaseJdbcDao;
 
 import org.apache.commons.logging.Log;
@@ -555,6 +557,17 @@ public class ParmsJdbcDao extends BaseJdbcDao implements IParmsDao {
 		}
 		log.debug("==================map="+map);
 		return  map;
+	}
+
+	/* (non-Javadoc)
+	 * @see net.privatra.bsp.sys.parms.dao.IParmsDao#getAllParms(net.privatra.util.RowSelection)
+	 */
+	public Page getAllParms(RowSelection rowSelection) {
+		QueryAllParms queryAllParms = new QueryAllParms(getDataSource());
+		queryAllParms.setSql(queryAllParms.getSql() + " ORDER BY PARM_KEY");
+		queryAllParms.setPageAble(true);
+		queryAllParms.compile();
+		return queryAllParms.executePage(rowSelection);
 	}
 
 }

@@ -6,6 +6,8 @@ import net.privatra.bsp.sys.parms.dao.IParmsDao;
 import net.privatra.bsp.sys.parms.data.Parms;
 import net.privatra.bsp.sys.parms.domain.IParms;
 import net.privatra.bsp.util.SerialGernerator;
+import net.privatra.util.Page;
+import net.privatra.util.RowSelection;
 import net.privatra.util.domain.BaseDomain;
 
 import org.apache.commons.logging.Log;
@@ -78,6 +80,9 @@ public class ParmsImpl extends BaseDomain
 
   public Map loadSysParms(){
     return getParmsDao().loadSysParms();
+  }
+  public Page getAllParms(RowSelection rowSelection){
+    return getParmsDao().getAllParms(rowSelection);
   }
 
 }

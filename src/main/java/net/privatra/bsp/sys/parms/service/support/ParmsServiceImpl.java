@@ -8,6 +8,8 @@ import net.privatra.bsp.sys.parms.domain.IParms;
 import net.privatra.bsp.sys.parms.service.IParmsService;
 import net.privatra.bsp.sys.parms.utils.ParmsViewUtils;
 import net.privatra.bsp.sys.parms.view.ParmsView;
+import net.privatra.util.Page;
+import net.privatra.util.RowSelection;
 import net.privatra.util.domain.BaseService;
 
 import org.apache.commons.logging.Log;
@@ -91,6 +93,13 @@ public class ParmsServiceImpl extends BaseService
         });
         isInitialized = false;
         return ParmsViewUtils.getParmsView(newParms);
+    }
+
+    public Page getAllParms(RowSelection rowSelection)
+    {
+        Page page = getParmsDomain().getAllParms(rowSelection);
+        page.setDatas(ParmsViewUtils.getParmsListView(page.getDatas()));
+        return page;
     }
 
     public IParms getParmsDomain()
