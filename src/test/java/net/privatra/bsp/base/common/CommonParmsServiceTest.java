@@ -15,6 +15,7 @@ import net.privatra.bsp.test.TestDatabase;
 import net.privatra.commons.exception.BaseRuntimeException;
 import net.privatra.util.Page;
 import net.privatra.util.RowSelection;
+import net.privatra.waf.ext.service.dict.DictService;
 
 import org.junit.Test;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
@@ -41,6 +42,7 @@ public class CommonParmsServiceTest {
 		CommonParmsServiceImpl service = new CommonParmsServiceImpl();
 		service.setCommonParmsDao(dao);
 		service.setTransactionTemplate(new TransactionTemplate(new DataSourceTransactionManager(ds)));
+		service.setDictService(new DictService());
 		service.afterPropertiesSet();
 
 		service.insertCommonParms(view("TEST.SMTP", "smtp server", "localhost"));
