@@ -1,7 +1,6 @@
 package net.privatra.bsp.mail;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -40,6 +39,7 @@ import net.privatra.bsp.mail.mail.utils.MailUtil;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.springframework.util.StreamUtils;
 
 /**
  * 邮件接收服务类
@@ -425,14 +425,7 @@ public class ReceiveMail {
 				// 如果当前输入流不支持mark和reset操作，则将该输入流包装成支持这两个操作的类型
 				BufferedInputStream bIs = new BufferedInputStream(is);
 
-				ByteArrayOutputStream bOs = new ByteArrayOutputStream();
-				byte[] byteArr = new byte[1024];
-				int n = 0;
-				// 读入缓冲区
-				while ((n = bIs.read(byteArr)) != -1) {
-					bOs.write(byteArr, 0, n);
-				}
-				buffer = bOs.toByteArray();
+				buffer = StreamUtils.copyToByteArray(bIs);
 
 				MailAttachmentRef emailAttach = new MailAttachmentRef();
 
