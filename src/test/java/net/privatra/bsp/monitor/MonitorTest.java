@@ -129,6 +129,7 @@ public class MonitorTest extends BspTestSupport {
 		req.addParameter("method", "delete");
 		req.addParameter("startTimeSearch", "2000-01-01 00:00:00");
 		req.addParameter("endTimeSearch", "2000-01-02 00:00:00");
+		Thread.sleep(2); // the previous test's last command may have started in this very millisecond
 		String rows = "SELECT COUNT(*) FROM PUB_CMD_LOG WHERE STARTTIME >= " + System.currentTimeMillis();
 		assertEquals("/WEB-INF/jsp/monitor/cmdlog_list.jsp", run(req).getForwardedUrl());
 		for (int i = 0; i < 40 && count(rows) == 0; i++) {
