@@ -19,6 +19,7 @@ import net.privatra.web.upload.MultipartRequestWrapper;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.NoSuchBeanDefinitionException;
+import org.springframework.web.util.HtmlUtils;
 
 /**
  * 前端控制器（映射 *.cmd）：请求 /xxx.cmd 执行名为 xxx 的命令组件，再按命令返回的视图名
@@ -66,7 +67,7 @@ public class CommandServlet extends HttpServlet {
 		try {
 			command = CommandFactory.getCommand(name);
 		} catch (NoSuchBeanDefinitionException e) {
-			response.sendError(HttpServletResponse.SC_NOT_FOUND, "没有命令" + name);
+			sendError(response, HttpServletResponse.SC_NOT_FOUND, "没有命令" + name);
 			return;
 		}
 		// 命令链转发来的命令不另记命令日志：日志属于用户执行的第一个命令
@@ -121,14 +122,22 @@ public class CommandServlet extends HttpServlet {
 				redirect(viewName, request, response);
 			} else if (EXCEPTION_VIEW.equals(viewName)) {
 				Exception e = (Exception) request.getAttribute(EXCEPTION_ATTRIBUTE);
-				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, String.valueOf(e));
+				sendError(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, String.valueOf(e));
 			} else {
-				response.sendError(HttpServletResponse.SC_NOT_FOUND, "视图" + viewName + "没有配置");
+				sendError(response, HttpServletResponse.SC_NOT_FOUND, "视图" + viewName + "没有配置");
 			}
 			return;
 		}
 		target = target.trim();
 		request.getRequestDispatcher(target.startsWith("/") ? target : "/" + target).forward(request, response);
+	}
+
+	/* 容器的错误页按ISO-8859-1写出, 中文提示会成为"???", 所以自己按UTF-8写出 */
+	private static void sendError(HttpServletResponse response, int status, String message) throws IOException {
+		response.reset();
+		response.setStatus(status);
+		response.setContentType("text/html; charset=UTF-8");
+		response.getWriter().print(HtmlUtils.htmlEscape(message));
 	}
 
 	private void redirect(String url, HttpServletRequest request, HttpServletResponse response) throws IOException {
