@@ -197,7 +197,12 @@ public class DirectoryTest extends PapTestSupport {
 		AdCredential credential = new AdCredential();
 		credential.setUserName("SYSADMIN");
 		credential.setPassword("adpw");
+		// before any AD push, the login names the JVM's trust store from adstrusynchron.properties, as the push does
+		System.clearProperty("javax.net.ssl.trustStore");
+		System.clearProperty("javax.net.ssl.trustStorePassword");
 		assertEquals("SYSADMIN", loginOf(credential));
+		assertEquals("adtruststore.jks changeit", System.getProperty("javax.net.ssl.trustStore") + " "
+				+ System.getProperty("javax.net.ssl.trustStorePassword"));
 		credential.setPassword("wrong");
 		refused(credential);
 

@@ -24,6 +24,10 @@ public class AdAuthenticationProvider extends UserAuthenticationProviderSupport 
 
 	private String defaultDomain;
 
+	private String trustStore;
+
+	private String trustStorePassword;
+
 	public boolean support(Class credentialClass) {
 		return AdCredential.class.isAssignableFrom(credentialClass);
 	}
@@ -35,6 +39,11 @@ public class AdAuthenticationProvider extends UserAuthenticationProviderSupport 
 		if (ac.getUserName() == null || ac.getPassword() == null || ac.getPassword().length() == 0) {
 			throw new BadPasswordException("请输入用户名和密码。");
 		}
+		// 同 AD 同步: 未设置时使用配置的信任库 (JVM 的第一个 TLS 连接即确定信任库)
+		if (System.getProperty("javax.net.ssl.trustStore") == null)
+			System.setProperty("javax.net.ssl.trustStore", trustStore);
+		if (System.getProperty("javax.net.ssl.trustStorePassword") == null)
+			System.setProperty("javax.net.ssl.trustStorePassword", trustStorePassword);
 		Hashtable env = new Hashtable();
 		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
 		env.put(Context.PROVIDER_URL, MessageFormat.format(url, new Object[] { domain }));
@@ -61,5 +70,13 @@ public class AdAuthenticationProvider extends UserAuthenticationProviderSupport 
 
 	public void setDefaultDomain(String defaultDomain) {
 		this.defaultDomain = defaultDomain;
+	}
+
+	public void setTrustStore(String trustStore) {
+		this.trustStore = trustStore;
+	}
+
+	public void setTrustStorePassword(String trustStorePassword) {
+		this.trustStorePassword = trustStorePassword;
 	}
 }
