@@ -117,10 +117,11 @@ public class CommandServlet extends HttpServlet {
 			return;
 		}
 		String target = getViews().getProperty(viewName);
+		if (target == null && viewName.indexOf(".cmd") != -1) {
+			target = viewName; // 命令地址同 ...Chain 视图, 在本请求内转去, 提示信息和请求属性随之带过去
+		}
 		if (target == null) {
-			if (viewName.indexOf(".cmd") != -1) {
-				redirect(viewName, request, response);
-			} else if (EXCEPTION_VIEW.equals(viewName)) {
+			if (EXCEPTION_VIEW.equals(viewName)) {
 				Exception e = (Exception) request.getAttribute(EXCEPTION_ATTRIBUTE);
 				sendError(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, String.valueOf(e));
 			} else {
@@ -138,10 +139,6 @@ public class CommandServlet extends HttpServlet {
 		response.setStatus(status);
 		response.setContentType("text/html; charset=UTF-8");
 		response.getWriter().print(HtmlUtils.htmlEscape(message));
-	}
-
-	private void redirect(String url, HttpServletRequest request, HttpServletResponse response) throws IOException {
-		response.sendRedirect(request.getContextPath() + (url.startsWith("/") ? url : "/" + url));
 	}
 
 	/**

@@ -97,6 +97,13 @@ public class MailImapTest extends MailTestSupport {
 		MockHttpServletResponse resp = run(session, "mailresource.cmd?method=detailAttach", "resourceId=INBOX@1", "fileId=0",
 				"fileName=notes.txt");
 		assertEquals("attached text", resp.getContentAsString());
+		// forwarded with the sent box's mailType 1: the user lands in the inbox with the send message
+		resp = run(session, "mailresource.cmd?method=sendTransmit", "resourceId=INBOX@1", "mailType=1", "accountId=T9IMAP",
+				"sendFrom=" + ME, "sendTo2=erin@localhost", "subject=Fw:T9 imap report", "content=fyi", "priority=3");
+		assertEquals("/inboxmailquery.cmd?mailType=0", resp.getForwardedUrl());
+		lastRequest.setServletPath("/inboxmailquery.cmd"); // the chain goes on in the same request
+		assertEquals("/WEB-INF/jsp/mail/mail_list.jsp", run(lastRequest).getForwardedUrl());
+		assertEquals("发送邮件成功!", message("message"));
 		run(session, "mailfolderquery.cmd?mailType=0", "mailStatus="); // the list as the pages ask for it after an action
 		assertEquals("0", lastRequest.getAttribute("otherNumber"));
 

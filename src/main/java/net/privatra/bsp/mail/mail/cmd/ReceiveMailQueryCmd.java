@@ -20,6 +20,7 @@ public class ReceiveMailQueryCmd extends QueryCommandSupportWithInit {
         QueryHelper qh, Map searchForms) throws Exception {
         String mailType = req.getParameter("mailType");
         searchForms.put("mailType", mailType);
+        searchForms.put("fullName", "INBOX"); // IMAP 帐户的收件箱, 同 mailfolderquery.cmd
         
         qh.setPage(getMailResourceService().queryMailResources(qh.getRowSelection(),
                 searchForms, false));
