@@ -20,8 +20,9 @@ public class MenuTransformTest {
 					+ " (0, '根', '根', '0', NULL, 'main', -1, 0, NULL, NULL), (1, '组', '组', NULL, NULL, 'main', 0, 1, NULL, NULL),"
 					+ " (2, '项', '项', '1', 'R1', 'main', 1, 2, 'a:b', 'F1')");
 			db.jdbc.update("INSERT INTO PUB_MENU_TYPE (TYPE_ID, TYPE_NAME, IS_CURRENT) VALUES ('9', 'old', '1')");
+			// the program has taken item ids ahead of the system menu's: the tool numbers from the larger counter
 			db.jdbc.update("INSERT INTO PUB_IDTABLE (ID_ID, ID_VALUE, ID_PREFIX, IS_PREFIX, ID_LENGTH, IS_SUFFIX)"
-					+ " VALUES ('MENU_SYS_ID', 100, 'S', '1', 6, '0'), ('MENU_ID', 1, 'S', '1', 6, '0')");
+					+ " VALUES ('MENU_SYS_ID', 1, 'S', '1', 6, '0'), ('MENU_ID', 100, 'S', '1', 6, '0')");
 			db.run(MenuTransform.class);
 
 			assertEquals("01 默认 1", db.jdbc.queryForObject(

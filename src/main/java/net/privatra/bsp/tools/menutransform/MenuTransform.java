@@ -281,9 +281,9 @@ public class MenuTransform {
 
 	}
 
-	// 最大号表sql
+	// 最大号表sql (the larger of MENU_SYS_ID and MENU_ID comes last: the program may still hand out ids below either)
 	private String getQueryPubIdTableSql() {
-		return "SELECT * FROM PUB_IDTABLE WHERE ID_ID='MENU_SYS_ID'";
+		return "SELECT * FROM PUB_IDTABLE WHERE ID_ID IN ('MENU_SYS_ID','MENU_ID') ORDER BY ID_VALUE";
 	}
 
 	// 菜单表主键(新)
