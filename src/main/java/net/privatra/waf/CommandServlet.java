@@ -28,7 +28,7 @@ import org.springframework.web.util.HtmlUtils;
  * <li>值以 / 开头为 JSP 路径，转发（forward）过去；</li>
  * <li>值含 .cmd 为命令 URL（如 ...Chain 视图名所指的列表命令），在同一请求中转发过去（命令链），
  * 该命令仍能读到本请求的参数和属性；</li>
- * <li>文件中没有、但本身含 .cmd 的视图名即为 URL，重定向过去；</li>
+ * <li>文件中没有、但本身含 .cmd 的视图名即为 URL，同样在同一请求中转发过去；</li>
  * <li>其余没有配置的视图名返回 404。</li>
  * </ul>
  * 视图名为 null 表示命令已自己写出响应。命令抛出的异常放入请求属性 "exception"，

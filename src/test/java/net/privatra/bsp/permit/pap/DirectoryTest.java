@@ -1,5 +1,6 @@
 package net.privatra.bsp.permit.pap;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,12 +29,16 @@ import net.privatra.bsp.permit.authentication.exception.AuthenticationException;
 import net.privatra.bsp.permit.encoding.BspPasswordEncoder;
 import net.privatra.bsp.permit.login.handler.spport.CertHandler;
 import net.privatra.bsp.permit.pap.dao.jdbc.PermitCache;
+import net.privatra.bsp.permit.pap.domain.IUsers;
+import net.privatra.bsp.permit.pap.domain.support.UserAdPasswordImpl;
+import net.privatra.bsp.permit.pap.service.support.UserServiceImpl;
 import net.privatra.bsp.permit.pep.ui.SessionCreatingServlet;
 import net.privatra.waf.ComponentFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.beans.BeanUtils;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
@@ -55,7 +60,7 @@ import com.unboundid.util.ssl.TrustAllTrustManager;
 /**
  * Jobs 14 to 16 against an in-memory directory on the ports of ldapuser.properties (10389) and
  * adstrusynchron.properties (LDAPS 10636): pushing the organisation to AD, reading users from LDAP, and the
- * certificate, AD and CAS logins. Like AD, the directory takes user@domain binds (user principal names).
+ * certificate, AD and CAS logins, and the AD password change. Like AD, the directory takes user@domain binds (user principal names).
  */
 public class DirectoryTest extends PapTestSupport {
 	private static InMemoryDirectoryServer server;
@@ -151,6 +156,32 @@ public class DirectoryTest extends PapTestSupport {
 		assertTrue(BspPasswordEncoder.getBspEncoder().isPasswordValid(
 				jdbc.queryForObject("SELECT PASSWORD FROM PUB_USERS WHERE USER_ID='L6A'", String.class), "pw6a"));
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM PUB_LDAP_USER WHERE USER_ID='L6A'", Integer.class).intValue());
+	}
+
+	@Test
+	public void corporationPasswordResetInActiveDirectory() throws Exception {
+		insertUser("U23A", "");
+		// Active Directory's entries carry their distinguishedName; the administrator binds as SUPERADMIN@localhost
+		server.add("dn: cn=U23A,dc=localhost", "objectClass: user", "cn: U23A", "sAMAccountName: U23A",
+				"distinguishedName: cn=U23A,dc=localhost");
+		server.add("dn: cn=ad23,dc=localhost", "objectClass: person", "cn: ad23", "sn: ad23",
+				"userPrincipalName: SUPERADMIN@localhost", "userPassword: adpw23");
+		// switched on as README says: the userDomain bean's class is UserAdPasswordImpl, its properties kept
+		UserAdPasswordImpl ad = new UserAdPasswordImpl();
+		Object userDomain = ComponentFactory.getBean("userDomain");
+		BeanUtils.copyProperties(userDomain, ad);
+		UserServiceImpl userService = (UserServiceImpl) ComponentFactory.getBean("userService");
+		userService.setUserDomain(ad);
+		try {
+			run(admin(), "user.cmd?method=resetCorpPassword", "adminPassword=adpw23", "pswd1=new23", "pswd2=new23");
+		} finally {
+			userService.setUserDomain((IUsers) userDomain);
+		}
+		assertEquals("<font color='red'>操作成功,1个用户的密码已被置换.</font>", lastRequest.getAttribute("message"));
+		assertArrayEquals("\"new23\"".getBytes("UTF-16LE"),
+				server.getEntry("cn=U23A,dc=localhost").getAttributeValueBytes("unicodePwd"));
+		assertTrue(BspPasswordEncoder.getBspEncoder().isPasswordValid(
+				jdbc.queryForObject("SELECT PASSWORD FROM PUB_USERS WHERE USER_ID='U23A'", String.class), "new23"));
 	}
 
 	private static String loginOf(Credential credential) {
