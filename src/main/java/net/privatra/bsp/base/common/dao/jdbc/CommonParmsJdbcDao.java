@@ -268,9 +268,9 @@ public class CommonParmsJdbcDao extends BaseJdbcDao implements
 		return commonParms;
 	}
 
-	// Doubles single quotes so a search value cannot leave the SQL literal
+	// Doubles backslashes and single quotes so a search value cannot leave the SQL literal
 	private static String escapeSql(String value) {
-		return value.replaceAll("'", "''");
+		return value.replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''");
 	}
 
 	public Page getAllCommonParms(RowSelection rowSelection, Map map) {
