@@ -1,5 +1,7 @@
 package net.privatra.bsp.blobclob.dao;
 
+import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
@@ -91,7 +93,8 @@ public class DB2LobDao extends BaseJdbcDao implements ILobDao {
     protected Object mapRow(ResultSet rs, int rowNum) throws SQLException{
       Clobs clobs = new Clobs();
       clobs.setId(rs.getString("ID"));
-      clobs.setMemo(rs.getCharacterStream("MEMO"));
+      String memo = rs.getString("MEMO");
+      clobs.setMemo(memo == null ? null : new StringReader(memo));
       return clobs;
     }
     public Clobs load(String ID){
@@ -159,7 +162,8 @@ public class DB2LobDao extends BaseJdbcDao implements ILobDao {
     protected Object mapRow(ResultSet rs, int rowNum) throws SQLException{
       Blobs blobs = new Blobs();
       blobs.setId(rs.getString("ID"));
-      blobs.setMemo(rs.getBinaryStream("MEMO"));
+      byte[] memo = rs.getBytes("MEMO");
+      blobs.setMemo(memo == null ? null : new ByteArrayInputStream(memo));
       return blobs;
     }
     public Blobs load(String ID){
