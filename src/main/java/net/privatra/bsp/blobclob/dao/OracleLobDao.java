@@ -3,8 +3,10 @@ package net.privatra.bsp.blobclob.dao;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.io.Writer;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -166,7 +168,8 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
     protected Object mapRow(ResultSet rs, int rowNum) throws SQLException{
       Clobs clobs = new Clobs();
       clobs.setId(rs.getString("ID"));
-      clobs.setMemo(rs.getCharacterStream("MEMO"));
+      String memo = rs.getString("MEMO");
+      clobs.setMemo(memo == null ? null : new StringReader(memo));
       return clobs;
     }
     public Clobs load(String ID){
@@ -180,7 +183,6 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
   protected static class ClobsUpdate extends SqlUpdate{
     protected ClobsUpdate(DataSource ds){
       super(ds, updateClobSql);
-      declareParameter(new SqlParameter(Types.CLOB));
       declareParameter(new SqlParameter(Types.VARCHAR));
     }
     public int update(Clobs clobs){
@@ -197,7 +199,6 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
     protected EmpetyClobsInsert(DataSource ds){
       super(ds, insertEmptyClobSql);
       declareParameter(new SqlParameter(Types.VARCHAR));
-      declareParameter(new SqlParameter(Types.CLOB));
     }
     public int insert(Clobs clob){
       Object[] objs = {
@@ -212,7 +213,6 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
    protected static class BlobsUpdate extends SqlUpdate{
      protected BlobsUpdate(DataSource ds){
        super(ds, updateBlobSql);
-       declareParameter(new SqlParameter(Types.BLOB));
        declareParameter(new SqlParameter(Types.VARCHAR));
      }
      public int update(Blobs blobs){
@@ -230,7 +230,6 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
      public ResultSet rs;
      protected ClobsQueryForUpdate(DataSource ds){
        super(ds, queryForUpdateClobSql);
-       declareParameter(new SqlParameter(Types.CLOB));
        declareParameter(new SqlParameter(Types.VARCHAR));
      }
      protected Object mapRow(ResultSet rs, int rowNum) throws SQLException{
@@ -246,19 +245,22 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
       */
      private void queryUpdateClobs(ResultSet rs){
        try {
-       String strClob;
-        while (rs.next()) {
+       int c;
+        {
           CLOB contents = (oracle.sql.CLOB) rs.getClob("MEMO");
           Writer out = contents.getCharacterOutputStream();  
           BufferedReader bfClob = new BufferedReader(clob.getMemo());
-          strClob = bfClob.readLine();
-          out.write(strClob);
+          while ((c = bfClob.read()) != -1) {
+            out.write(c);
+          }
           out.flush();
           out.close();
        } } catch (SQLException e) { 
          log.error("", e);
+         throw new RuntimeException(e);
        } catch (IOException e) {
          log.error("", e);
+         throw new RuntimeException(e);
        }
      }
      public void setClob(Clobs clobs){
@@ -274,7 +276,6 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
       public Blobs blob;
       protected BlobsQueryForUpdate(DataSource ds){
         super(ds, queryForUpdateBlobSql);
-        declareParameter(new SqlParameter(Types.BLOB));
         declareParameter(new SqlParameter(Types.VARCHAR));
         
       }
@@ -297,7 +298,7 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
         java.io.BufferedOutputStream out;
         oracle.sql.BLOB contents;
         int c;
-         while (rs.next()) {
+         {
           contents = (oracle.sql.BLOB) rs.getBlob("MEMO");
           out =
               new BufferedOutputStream(contents.getBinaryOutputStream());
@@ -310,8 +311,10 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
         } } catch (SQLException e) { 
        
           log.error("", e);
+          throw new RuntimeException(e);
         } catch(IOException e) {
           log.error("", e);
+          throw new RuntimeException(e);
         }
         
       }
@@ -328,7 +331,8 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
     protected Object mapRow(ResultSet rs, int rowNum) throws SQLException{
       Blobs blobs = new Blobs();
       blobs.setId(rs.getString("ID"));
-      blobs.setMemo(rs.getBinaryStream("MEMO"));
+      byte[] memo = rs.getBytes("MEMO");
+      blobs.setMemo(memo == null ? null : new ByteArrayInputStream(memo));
       return blobs;
     }
     public Blobs load(String ID){
@@ -343,7 +347,6 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
     protected EmpetyBlobsInsert(DataSource ds){
       super(ds, insertEmptyBlobSql);
       declareParameter(new SqlParameter(Types.VARCHAR));
-      declareParameter(new SqlParameter(Types.BLOB));
     }
     public int insert(Blobs blob){
       Object[] objs = {
@@ -400,7 +403,7 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
     * @param blobs
     * @return
    */
-  public String insertBlob(Blobs blobs){
+  public synchronized String insertBlob(Blobs blobs){
     emptyBlobInserter.insert(blobs);
     blobsQueryForUpdate.setBlob(blobs);
     blobsQueryForUpdate.load(blobs.getId());
@@ -412,7 +415,7 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
    * @param clobs
    * @return
   */
-  public String insertClob(Clobs clobs){
+  public synchronized String insertClob(Clobs clobs){
     emptyClobInserter.insert(clobs);
     clobsQueryForUpdate.setClob(clobs);
     clobsQueryForUpdate.load(clobs.getId());
@@ -433,13 +436,13 @@ public class OracleLobDao extends BaseJdbcDao implements ILobDao {
    * @param clob  Clobs实体类
    * @return Clobs
    */
-  public Clobs updateClob(Clobs clob){
+  public synchronized Clobs updateClob(Clobs clob){
     clobUpdater.update(clob);
     clobsQueryForUpdate.setClob(clob);
     clobsQueryForUpdate.load(clob.getId());
     return clob;
   }
-  public Blobs updateBlob(Blobs blob){
+  public synchronized Blobs updateBlob(Blobs blob){
     blobUpdater.update(blob);
     blobsQueryForUpdate.setBlob(blob);
     blobsQueryForUpdate.load(blob.getId());
