@@ -135,7 +135,7 @@ public class CalendarShow {
         sb.append("<tr><td width=\"50%\" align=center>").append(
             strChineseMonth[month]).append("月").append("</td>");
         sb.append("<td width=\"50%\" align=center>").append(
-            strChineseMonth[month + 1]).append("月").append("</td></tr>");
+            month < 11 ? strChineseMonth[month + 1] + "月" : "").append("</td></tr>");
         sb.append("</table>");
         //将表格画出
         sb.append("<table width=\"100%\" border=1 id=\"tblContent\" class=\"tblContent\">");
