@@ -972,6 +972,9 @@ public class WorkdayJdbcDao extends BaseJdbcDao implements IWorkdayDao {
 			int day) {
 		RowSelection rowSelection = new RowSelection(day - 1, 1);
 		Page page = workDayAfterNWorkDay.get(rowSelection, beginDay, organId);
+		if (page.getDatas().isEmpty()) {
+			return null;
+		}
 		return (Workday) page.getDatas().get(0);
 	}
 
@@ -979,6 +982,9 @@ public class WorkdayJdbcDao extends BaseJdbcDao implements IWorkdayDao {
 			int day) {
 		RowSelection rowSelection = new RowSelection(day - 1, 1);
 		Page page = workDayBeforeNWorkDay.get(rowSelection, beginDay, organId);
+		if (page.getDatas().isEmpty()) {
+			return null;
+		}
 		return (Workday) page.getDatas().get(0);
 	}
 
