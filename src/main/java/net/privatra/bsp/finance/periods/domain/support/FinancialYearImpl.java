@@ -463,7 +463,7 @@ public class FinancialYearImpl extends BaseDomain implements IFinancialYear {
 				
 				FinancialMonth month=(FinancialMonth)newMonthList.get(i);
 				
-				if(month.getIsDelete()==null||month.getIsDelete().equals(""))//页面上没有被删除的记录
+				if(month.getIsDelete()==null||month.getIsDelete().equals("")||month.getIsDelete().equals("0"))//页面上没有被删除的记录
 				{
 					k++;
 					month.setSeq(k);
