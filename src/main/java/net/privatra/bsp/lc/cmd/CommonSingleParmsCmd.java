@@ -17,6 +17,7 @@ import net.privatra.util.IMessageHandler;
 import net.privatra.util.StringUtils;
 import net.privatra.waf.mvc.MultiCommand;
 import net.privatra.waf.mvc.ViewHelper;
+import net.privatra.web.taglib.util.ResponseUtils;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -179,8 +180,8 @@ public class CommonSingleParmsCmd extends MultiCommand {
 			}
 			StringBuffer sb=new StringBuffer(200);
 			sb.append("复制工作台用户共：").append(fugaiusercount+inserusercount);
-			sb.append("个<br/>其中：新增的用户工作台为：").append(inserusercount).append("个，用户帐号清单：").append(inseruser);
-			sb.append("<br/>其中：覆盖原有的用户工作台为：").append(fugaiusercount).append("个，用户帐号清单：").append(fugaiuserlist);
+			sb.append("个<br/>其中：新增的用户工作台为：").append(inserusercount).append("个，用户帐号清单：").append(ResponseUtils.filter(inseruser));
+			sb.append("<br/>其中：覆盖原有的用户工作台为：").append(fugaiusercount).append("个，用户帐号清单：").append(ResponseUtils.filter(fugaiuserlist));
 			messageHandler.addMessage("msg", sb.toString());
 			return "commonsingleparmsView.forcopy";
 		}
