@@ -147,9 +147,13 @@ public class MeComparator {
             Date dateHeader0 = getDateFromHeader(me0);
             Date dateHeader1 = getDateFromHeader(me1);
             
-            if ((dateHeader0 == null) || (dateHeader1 == null)){
+            if ((dateHeader0 == null) && (dateHeader1 == null)){
                 return 0;
             }
+            if (dateHeader0 == null)
+                return 1;
+            if (dateHeader1 == null)
+                return -1;
             
             if (dateHeader0.equals(dateHeader1)) 
                 return 0;
