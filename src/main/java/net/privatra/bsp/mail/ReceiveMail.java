@@ -370,7 +370,7 @@ public class ReceiveMail {
 			}
 
 			// 非附件时处理
-			if (disp == null || "".equals(disp)) {
+			if (disp == null || "".equals(disp) || (disp.equalsIgnoreCase(Part.INLINE) && part.getFileName() == null && (part.isMimeType("text/html") || part.isMimeType("text/plain")))) {
 				// 邮件内容多样组合时
 				if (part.isMimeType("multipart/*")) {
 					// 获取邮件内容
@@ -389,6 +389,8 @@ public class ReceiveMail {
 									partCont = formatText(partCont, this.headerCharset);
 								}
 								bufferStr.append(partCont);
+							} else {
+								processPart(bodyPart, attachmentRefList, bufferStr);
 							}
 						}
 					}
@@ -781,8 +783,8 @@ public class ReceiveMail {
 
 			if (this.folder.isOpen()) {
 				this.folder.close(b);
-				MailAccountServiceImpl.storeClose(store);
 			}
+			MailAccountServiceImpl.storeClose(store);
 
 			return true;
 		} catch (MessagingException e) {
@@ -801,7 +803,9 @@ public class ReceiveMail {
 			return 0;
 		}
 
-		openFolder(Folder.READ_ONLY);
+		if (!this.folder.isOpen()) {
+			openFolder(Folder.READ_ONLY);
+		}
 		if (!this.folder.isOpen()) {
 			return 0;
 		}
