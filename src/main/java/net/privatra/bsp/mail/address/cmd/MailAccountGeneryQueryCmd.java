@@ -65,8 +65,8 @@ public class MailAccountGeneryQueryCmd extends QueryCommandSupportWithInit {
         }
         if(sql != null && !sql.equals("")){
 		    req.setAttribute("MAILADDRESS_CATEGORY_COLLECTION",listU);
-		    if(addressType.equals("-1")){
-		    	if(addressMail.equals("") && addressName.equals("")){
+		    if("-1".equals(addressType)){
+		    	if("".equals(addressMail) && "".equals(addressName)){
 			    	helper.setPage(getMailAddressService().getPersonAddressAll1(helper.getRowSelection(), map,sqlUser));
 			    }else{
 			    	helper.setPage(getMailAddressService().getPersonAddressAll(helper.getRowSelection(), map,sql+sqlUser));
