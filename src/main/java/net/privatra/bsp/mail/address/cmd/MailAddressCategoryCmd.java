@@ -69,7 +69,13 @@ public class MailAddressCategoryCmd extends MultiCommand {
 	
 	/*增加电子邮件地址分类，不跳转页面*/
 	public String insertContinue(HttpServletRequest req, HttpServletResponse rep, IErrorHandler errorHandler, IMessageHandler messageHandler, ViewHelper viewHelper) {
+		String userId =GetBspInfo.getBspInfo().getUserId();
 		MailAddressCategoryView viewin=(MailAddressCategoryView)viewHelper.getView();
+		if(existMailAddressCategory(viewin.getCategoryName(),null)) {
+			messageHandler.addMessage("message", new Message("message","增加地址类别失败，一个名称为 "+viewin.getCategoryName()+" 的地址类别已经存在！"));
+			return "mailaddresscategoryView.forinsert";
+		}
+		viewin.setUserId(userId);
 		getMailAddressCategoryService().insertMailAddressCategory(viewin);
 		MailAddressCategoryView vi =new MailAddressCategoryView();
 		viewHelper.setView(vi);
