@@ -830,11 +830,28 @@ public class MailAddressCmd extends MultiCommand{
 			MailAddressView ma = (MailAddressView)mailAddressList.get(i);
 			String id = ma.getAddressId();
 			String name = ma.getAddressName();
-			sb.append("<option value="+id+">"+name+"</option>");
+			sb.append("<option value=\""+escapeHtml(id)+"\">"+escapeHtml(name)+"</option>");
 		}
 		req.setAttribute("groupName", "");
 		req.setAttribute("GROUPOPTIONS",sb.toString());
 		return "mailaddressView.forgroupoptions";
+	}
+
+	private static String escapeHtml(String s) {
+		if (s == null) return null;
+		StringBuffer out = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': out.append("&amp;"); break;
+				case '<': out.append("&lt;"); break;
+				case '>': out.append("&gt;"); break;
+				case '"': out.append("&quot;"); break;
+				case '\'': out.append("&#39;"); break;
+				default: out.append(c);
+			}
+		}
+		return out.toString();
 	}
 	
 	@Override
