@@ -80,8 +80,8 @@ public class MailBlacklistCmd extends MultiCommand {
 			senderName = String.valueOf(req.getParameter("name")).split(",");
 			sendFrom = String.valueOf(req.getParameter("mail")).split(",");
 			if(mailId!=null && mailId.length!=0){
-				for(int i=0;i < mailId.length;i++){
-					mbv.setBlacklistName(senderName[i]);
+				for(int i=0;i < mailId.length && i < sendFrom.length;i++){
+					mbv.setBlacklistName(senderName.length == sendFrom.length ? senderName[i] : sendFrom[i]);
 					mbv.setBlacklistEmail(sendFrom[i]);
 					mbv.setUserId(userId);	
 					if(getMailBlacklistService().getBlackAcount(sendFrom[i])==1){
