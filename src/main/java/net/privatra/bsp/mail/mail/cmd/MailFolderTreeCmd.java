@@ -142,14 +142,17 @@ public class MailFolderTreeCmd extends MultiCommand {
                     return "mailcountView.reFresh";
                 }
                 else {
+                    MailAccountServiceImpl.storeClose(store);
                     throw new RuntimeException("重命名失败！");
                 }
             }
             else {
+                MailAccountServiceImpl.storeClose(store);
                 throw new RuntimeException("此目录下已存在名为：'" + newName + "'的文件夹！");
             }
         }
         else {
+            MailAccountServiceImpl.storeClose(store);
             throw new RuntimeException("没找到名为：" + folderName +
                                        "的文件夹！");
         }
@@ -190,10 +193,12 @@ public class MailFolderTreeCmd extends MultiCommand {
                 return "mailcountView.reFresh";
             }
             else {
+                MailAccountServiceImpl.storeClose(store);
                 throw new RuntimeException("删除失败！请检查该文件夹下面是否还有邮件！");
             }
         }
         else {
+            MailAccountServiceImpl.storeClose(store);
             throw new FolderNotFoundException(folder, "此文件夹不存在！");
         }
     }
@@ -233,14 +238,17 @@ public class MailFolderTreeCmd extends MultiCommand {
                     return "mailcountView.reFresh";
                 }
                 else {
+                    MailAccountServiceImpl.storeClose(store);
                     throw new RuntimeException("新建文件夹失败！");
                 }
             }
             else {
+                MailAccountServiceImpl.storeClose(store);
                 throw new RuntimeException("此目录下已存在名为：'" + newName + "'的文件夹！");
             }
         }
         else {
+            MailAccountServiceImpl.storeClose(store);
             throw new RuntimeException("找不到名为：" + folder.getName() + "的文件夹！");
         }
     }
