@@ -1175,9 +1175,12 @@ public class MailResourceCmd extends MultiCommand {
 					op.close();
 				} catch (IOException ioe) {
 				}
+			try {
+				folder.close(false);
+			} finally {
+				MailAccountServiceImpl.storeClose(store);
+			}
 		}
-		folder.close(false);
-		MailAccountServiceImpl.storeClose(store);
 		return null;
 	}
 
