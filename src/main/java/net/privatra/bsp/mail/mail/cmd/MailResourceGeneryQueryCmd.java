@@ -367,6 +367,21 @@ public class MailResourceGeneryQueryCmd extends QueryCommandSupportWithInit {
 		}
 		
 		Message message[] = folder.search(searchTerm);
+		if(!((String)map.get("subject")).equals("")||!((String)map.get("count")).equals("-1"))
+		{
+			//按主题及附件条件预先筛选邮件
+			List matched = new ArrayList();
+			for(int i=0;i<message.length;i++)
+			{
+				List probe = new ArrayList();
+				processMessage(map, probe, message[i]);
+				if(!probe.isEmpty())
+				{
+					matched.add(message[i]);
+				}
+			}
+			message = (Message[])matched.toArray(new Message[matched.size()]);
+		}
 		int length = message.length;
 		messageCount = new Integer(messageCount.intValue()+length);
 		map.put("messageCount",messageCount);
@@ -421,6 +436,10 @@ public class MailResourceGeneryQueryCmd extends QueryCommandSupportWithInit {
 						continue;
 					}
 				}
+				if((subfolder.getType()&Folder.HOLDS_MESSAGES)==0)
+				{
+					continue;
+				}
 				subfolder.open(Folder.READ_ONLY);				
 				index = getMessageSearchList(map,list,subfolder,rowSelection,index);				
 			}
@@ -441,8 +460,12 @@ public class MailResourceGeneryQueryCmd extends QueryCommandSupportWithInit {
 		String isAttachement =(String)map.get("count");//是否含有附件
 		HashMap map1 = new HashMap();
 		InternetAddress address[] = (InternetAddress[])message.getFrom();
-		String from = address[0].getAddress();
-		senderName=address[0].getPersonal();
+		String from = "";
+		if(address!=null&&address.length>0)
+		{
+			from = address[0].getAddress();
+			senderName=address[0].getPersonal();
+		}
 		String subject1 = message.getSubject();		
 		Date date = message.getSentDate();
 		if(date!=null)
