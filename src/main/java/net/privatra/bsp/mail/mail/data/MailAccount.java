@@ -104,7 +104,7 @@ public class MailAccount implements Serializable {
 		sb.append(", pop3Server="+pop3Server);
 		sb.append(", smtpServer="+smtpServer );
 		sb.append(", mailUserId="+mailUserId );
-		sb.append(", mailPassword="+mailPassword);
+		sb.append(", mailPassword="+(mailPassword==null?null:"******"));
 		sb.append(", mailUserName="+mailUserName );
 		sb.append(", isAutoReceive="+isAutoReceive);
 		sb.append(", mailAddress="+mailAddress );
