@@ -159,7 +159,7 @@ public class MailResourceDomainImpl extends BaseDomain implements
 	}
 
 	public void updateIsReturnReceipt(String isReturnReceipt, String resourceId) {
-		getMailResourceDao().updateStatus(isReturnReceipt, resourceId);
+		getMailResourceDao().updateIsReturnReceipt(isReturnReceipt, resourceId);
 	}
 
 	public void updateIsSchedule(String isSchedule, String resourceId) {
