@@ -254,13 +254,14 @@ public class MailAccountServiceImpl extends BaseService implements
      */
     public Store getStore(MailAccount mailAccount) throws MessagingException {
         // 获取邮件会话管理对象
-        Properties props = System.getProperties();
+        Properties props = new Properties(System.getProperties());
         String imapServer = mailAccount.getImapServer();
-        props.put("mail.imap.host", imapServer);
+        if (imapServer != null)
+            props.put("mail.imap.host", imapServer);
         String smtpServer = mailAccount.getSmtpServer();
         props.put("mail.smtp.host", smtpServer);
         props.setProperty("mail.smtp.auth", "true");
-        Session session = Session.getDefaultInstance(props, null);
+        Session session = Session.getInstance(props, null);
 
         // 连接到IMAP服务器
         Store store = session.getStore("imap");
@@ -301,14 +302,15 @@ public class MailAccountServiceImpl extends BaseService implements
      */
     public Session getSession() {
         // 获取邮件会话管理对象
-        Properties props = System.getProperties();
+        Properties props = new Properties(System.getProperties());
         MailAccount mailAccount = getMailUserData().getMailAccount();
         String imapServer = mailAccount.getImapServer();
-        props.put("mail.imap.host", imapServer);
+        if (imapServer != null)
+            props.put("mail.imap.host", imapServer);
         String smtpServer = mailAccount.getSmtpServer();
         props.put("mail.smtp.host", smtpServer);
         props.setProperty("mail.smtp.auth", "true");
-        Session session = Session.getDefaultInstance(props, null);
+        Session session = Session.getInstance(props, null);
         return session;
     }
 
