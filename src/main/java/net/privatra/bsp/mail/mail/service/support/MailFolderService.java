@@ -806,6 +806,7 @@ public class MailFolderService extends BaseService implements IMailFolderService
         
         for (int i = 0; i < allUnreadMessage.length; i++)
         {
+            from = "";
             InternetAddress[] address = (InternetAddress[]) allUnreadMessage[i].getFrom();
             if (address != null)
             {
