@@ -1046,6 +1046,12 @@ public class MailResourceServiceImpl extends BaseService implements IMailResourc
                     createDateStr = createDateArr[0];
                 }
                 newMessage.addHeader("Date", createDateStr);
+
+                if(mailresource.getIsSchedule().equals("1"))
+                    newMessage.setFlag(Flags.Flag.FLAGGED, true);
+                Message[] newMessages = new Message[1];
+                newMessages[0] = newMessage;
+                folder.appendMessages(newMessages);
                 
                 //判断是否为定时邮件草稿
                 if(message.isSet(Flags.Flag.FLAGGED)) {
@@ -1062,12 +1068,6 @@ public class MailResourceServiceImpl extends BaseService implements IMailResourc
                 message.setFlag(Flags.Flag.DELETED, true);  
                 folder.close(true);                
 
-                if(mailresource.getIsSchedule().equals("1"))
-                    newMessage.setFlag(Flags.Flag.FLAGGED, true);
-                Message[] newMessages = new Message[1];
-                newMessages[0] = newMessage;
-                folder.appendMessages(newMessages);
-                
                 if(mailresource.getIsSchedule().equals("1")) {
                     mailresource.setDescription(newMessage.getHeader("Message-ID")[0]);
                     getTransactionTemplate().execute(new TransactionCallback() {
@@ -1678,6 +1678,7 @@ public class MailResourceServiceImpl extends BaseService implements IMailResourc
            				}
            				else if (bp.isMimeType("multipart/*")) {
                                saveAttachment(bp, fileId, index, op);
+                               index += countAttachments(bp);
                        }
                        else {
                            String fileName = bp.getFileName();
@@ -2147,6 +2148,24 @@ public class MailResourceServiceImpl extends BaseService implements IMailResourc
         else return "由于邮件错误发送邮件回执失败!";
     }
 
+    private int countAttachments(Part part) throws MessagingException, IOException {
+        int count = 0;
+        Multipart mp = (Multipart)part.getContent();
+        for (int i = 0; i < mp.getCount(); i++) {
+            BodyPart bp = mp.getBodyPart(i);
+            String disposition = bp.getDisposition();
+            if (disposition != null
+                    && ((disposition.equalsIgnoreCase(Part.ATTACHMENT)) || disposition.equals(Part.INLINE))) {
+                count++;
+            } else if (bp.isMimeType("multipart/*")) {
+                count += countAttachments(bp);
+            } else if (bp.getFileName() != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     public String getParseEmailAddress(String groupId){
         return MailResourceViewUtils.parseAddress(groupId,getMailGroupCardRefDao());
     }
@@ -2206,6 +2225,8 @@ public class MailResourceServiceImpl extends BaseService implements IMailResourc
                             	content = receiveMail.formatText(content, headerCharset);
                             }
                             bufferStr.append(content);
+						} else {
+							processPart(bodyPart,attachmentRefList,bufferStr);
 						}
 					}
 					return;
