@@ -59,7 +59,7 @@ public class MailScheduleServiceImpl extends BaseService implements IMailSchedul
 						}
 					});
 					getMailResourceService().sendFailMail(mailDataBean, "服务器上无此邮件！");
-					return;
+					continue;
 				}else{
 					mailAdaptor.addMailResource(mailDataBean);
 				}
@@ -72,6 +72,7 @@ public class MailScheduleServiceImpl extends BaseService implements IMailSchedul
 	public void scheduleOver(MailDataBean mailDataBean){
 		final String toResourceId = mailDataBean.getMailResource().
 										getResourceId();
+		String serverType = getMailAccountDao().getServerType(mailDataBean.getMailAccount().getUserId());
 		if(serverType.equals("1")){
 			final String toMailType = "2";
 			getTransactionTemplate().execute(new TransactionCallbackWithoutResult() {
@@ -97,6 +98,7 @@ public class MailScheduleServiceImpl extends BaseService implements IMailSchedul
 		final String toResourceId = mailDataBean.getMailResource().
 										getResourceId();
 		final String toDescription = message;
+		String serverType = getMailAccountDao().getServerType(mailDataBean.getMailAccount().getUserId());
 		if(serverType.equals("1")){
 			final String toMailType = "1";
 			// 更新发送失败邮件的类型，并更新邮件的失败原因
