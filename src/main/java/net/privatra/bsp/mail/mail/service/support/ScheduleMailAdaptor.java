@@ -34,6 +34,13 @@ public class ScheduleMailAdaptor extends Thread {
 		queue.add(mailDataBean);
 	}
 	
+	private synchronized MailDataBean takeMailResource() {
+		if (queue.size() > 0) {
+			return (MailDataBean) queue.remove(0);
+		}
+		return null;
+	}
+	
 	public void run() {
         
 		if (log.isDebugEnabled()) {
@@ -41,10 +48,8 @@ public class ScheduleMailAdaptor extends Thread {
         }
 		while (!exit) {
 			try {
-				if (queue.size() > 0) {
-
-					MailDataBean mailDataBean = (MailDataBean) queue.get(0);
-					queue.remove(0);
+				MailDataBean mailDataBean = takeMailResource();
+				if (mailDataBean != null) {
 
 					String message = proxySendMail(mailDataBean.getMailAccount(),
 												   mailDataBean.getMailResource());
