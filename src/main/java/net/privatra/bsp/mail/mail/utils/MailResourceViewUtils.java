@@ -110,6 +110,8 @@ public class MailResourceViewUtils
 			view.setSendTo2(mailresource.getSendTo());
 			view.setSubject(mailresource.getSubject());
 			view.setContent(mailresource.getContent());
+			SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
+			SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyyMMdd HH:mm");
 			view.setSize(MailUtil.parseMailSize(mailresource.getSize()));
 			view.setMailType(mailresource.getMailType());
 			view.setPriority(priority);
@@ -202,6 +204,8 @@ public class MailResourceViewUtils
 			view.setSendTo2(mailresource.getSendTo() == null ? null:mailresource.getSendTo().trim());
 			view.setSubject(mailresource.getSubject());
 			view.setContent(mailresource.getContent() == null ? null:mailresource.getContent().trim());
+			SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
+			SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyyMMdd HH:mm");
 			view.setSize(MailUtil.parseMailSize(mailresource.getSize()));
 			view.setMailType(mailresource.getMailType());
 			view.setPriority(priority);
@@ -333,6 +337,8 @@ public class MailResourceViewUtils
 			mailresource.setSendTo(sendToFinal.toString());
 			mailresource.setSubject(form.getSubject());
 			mailresource.setContent(form.getContent());
+			SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
+			SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyyMMdd HH:mm");
 
 			// 邮件资源大小 ,单位B
 			String mailSize = form.getSize();
