@@ -161,7 +161,7 @@ public class MailAccountView implements Serializable {
 		sb.append(", pop3Server=").append(getPop3Server());
 		sb.append(", smtpServer=").append(getSmtpServer());
 		sb.append(", mailUserId=").append(getMailUserId());
-		sb.append(", mailPassword=").append(getMailPassword());
+		sb.append(", mailPassword=").append("******");
 		sb.append(", mailUserName=").append(getMailUserName());
 		sb.append(", mailAddress=").append(getMailAddress());
 		sb.append(", isAutoReceive=").append(getIsAutoReceive());
