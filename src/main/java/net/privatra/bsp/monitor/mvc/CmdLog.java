@@ -18,6 +18,12 @@ public class CmdLog implements Serializable {
 
   private static SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss,S");
 
+  private static String formatTime(long time) {
+	    synchronized (formatter) {
+	      return formatter.format(new Date(time));
+	    }
+  }
+
   private void logStart() {
 	    StringBuffer sb1 = new StringBuffer();
 	    sb1.append("[URL_START]");
@@ -27,7 +33,7 @@ public class CmdLog implements Serializable {
 	    sb1.append("[USER=" + username + "]");
 	    sb1.append("[CLIENT_IP=" + ip + "]");
 	    sb1.append("[THREAD=" + threadId + "]");
-	    sb1.append("[TIME=" + formatter.format(new Date(startTime))+ "]");
+	    sb1.append("[TIME=" + formatTime(startTime)+ "]");
 	    sb1.append("[MAX_MEMORY=" + start_max_memory + "]");
 	    sb1.append("[FREE_MEMORY=" + start_free_memory + "]");
 	    url_conn_sql.debug(sb1.toString());  	  
@@ -50,7 +56,7 @@ public class CmdLog implements Serializable {
 	    StringBuffer sb1 = new StringBuffer();
 	    sb1.append("[URL_END]");
 	    if(this.serverId != null) sb1.append("[SRV_ID=" + serverId + "]");	   	    
-	    sb1.append("[TIME=" + formatter.format(new Date(endTime))+ "]");
+	    sb1.append("[TIME=" + formatTime(endTime)+ "]");
 	    sb1.append("[MAX_MEMORY=" + end_max_memory + "]");
 	    sb1.append("[FREE_MEMORY=" + end_free_memory + "]");
 	    url_conn_sql.debug(sb1.toString());
@@ -82,8 +88,8 @@ public class CmdLog implements Serializable {
         sb2.append("[USER=" + username + "]");
         sb2.append("[CLIENT_IP=" + ip + "]");
         sb2.append("[THREAD=" + threadId + "]");
-        sb2.append("[TIME0=" + formatter.format(new Date(startTime))+ "]");
-        sb2.append("[TIME1=" + formatter.format(new Date(endTime))+ "]");	  
+        sb2.append("[TIME0=" + formatTime(startTime)+ "]");
+        sb2.append("[TIME1=" + formatTime(endTime)+ "]");	  
         sb2.append("[CONN_TIME=" + sumConnTime + "]");
         sb2.append("[CONN_TIMES=" + connTimes + "]");
         sb2.append("[CONN_TRANS_TIME=" + sumTransTime + "]");
