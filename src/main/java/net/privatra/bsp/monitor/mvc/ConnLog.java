@@ -16,7 +16,7 @@ public class ConnLog  implements Serializable  {
         StringBuffer sb = new StringBuffer();
         sb.append("[CONN_START]");
         if(this.serverId != null) sb.append("[SRV_ID=" + serverId + "]");	   
-        sb.append("[TIME=" + formatter.format(new Date(startTime))+ "]");
+        synchronized (formatter) { sb.append("[TIME=" + formatter.format(new Date(startTime))+ "]"); }
         sb.append("[ISOLATION=" + isolationLevel + "]");
         url_conn_sql.debug(sb.toString());
   }  
@@ -38,7 +38,7 @@ public class ConnLog  implements Serializable  {
       StringBuffer sb = new StringBuffer();
       sb.append("[CONN_END]");      
       if(this.serverId != null) sb.append("[SRV_ID=" + serverId + "]");	   
-      sb.append("[TIME=" + formatter.format(new Date(endTime))+ "]");   
+      synchronized (formatter) { sb.append("[TIME=" + formatter.format(new Date(endTime))+ "]"); }
       url_conn_sql.debug(sb.toString());
   }
   
