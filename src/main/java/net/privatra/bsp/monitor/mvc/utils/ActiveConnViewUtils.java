@@ -42,8 +42,10 @@ public class ActiveConnViewUtils {
             view.setId(String.valueOf(activeConn.getCount()));
             view.setUrl(activeConn.getUrl());
             view.setCommandName(activeConn.getCommandName());
-            view.setStartTime(dateFormator.format(new Date(activeConn.getStartTime())));
-            view.setCurrentTime(dateFormator.format(new Date(activeConn.getCurrentTime())));
+            synchronized (dateFormator) {
+                view.setStartTime(dateFormator.format(new Date(activeConn.getStartTime())));
+                view.setCurrentTime(dateFormator.format(new Date(activeConn.getCurrentTime())));
+            }
             view.setAliveTime(String.valueOf(activeConn.getCurrentTime() - activeConn.getStartTime()));
             view.setUserId(activeConn.getUserId());
             view.setEmployeeName(activeConn.getEmployeeName());
@@ -62,8 +64,10 @@ public class ActiveConnViewUtils {
             data.setCount(Integer.parseInt(activeConnView.getId()));
             data.setUrl(activeConnView.getUrl());
             data.setCommandName(activeConnView.getCommandName());
-            data.setStartTime(dateFormator.parse(activeConnView.getStartTime()).getTime());
-            data.setCurrentTime(dateFormator.parse(activeConnView.getCurrentTime()).getTime());
+            synchronized (dateFormator) {
+                data.setStartTime(dateFormator.parse(activeConnView.getStartTime()).getTime());
+                data.setCurrentTime(dateFormator.parse(activeConnView.getCurrentTime()).getTime());
+            }
             return data;
         } catch (Exception e) {
             throw new BaseRuntimeException("由ActiveConnView得到ActiveConn出错", e);
