@@ -124,7 +124,19 @@ public class OrganParmsCmd extends MultiCommand {
 			HttpServletResponse rep, IErrorHandler errorHandler,
 			IMessageHandler messageHandler, ViewHelper viewHelper) {
 
+		String organId = req.getParameter("organId");
 		OrganParmsView viewin = (OrganParmsView) viewHelper.getView();
+		viewin.setOrganId(organId);
+
+//      根据dataRes来确定parmsValue从页面的哪一个域中取得
+		String dataRes = req.getParameter("dataRes");
+		if (dataRes.equals("1")){
+			viewin.setParmsValue(req.getParameter("parmsValueEnum"));
+		} else if(dataRes.equals("0")){
+			viewin.setParmsValue(req.getParameter("parmsValueText"));
+		} else if(dataRes.equals("2")){
+			viewin.setParmsValue(req.getParameter("parmsValueData"));
+		}
 		getOrganParmsService().insertOrganParms(viewin);
 
 		OrganParmsView vi = new OrganParmsView();
