@@ -3056,6 +3056,7 @@ public class StruCmd extends MultiCommand {
                          }
                          
                          it = ls.iterator();
+                         boolean progressed = false;
                          while(it.hasNext()){
                              Map<String,String> m = it.next();
                              String parentId = m.get("parentId");
@@ -3074,11 +3075,16 @@ public class StruCmd extends MultiCommand {
                                      message.addMessage(num, "数据保存失败：数据行号："+num+",失败原因："+e.getMessage());
                                  }
                                  it.remove();
+                                 progressed = true;
                                  if(total == parentMap.size() || ls.isEmpty()){//记录已全部处理完成
                                      break;
                                  }
                              }
                              if(!it.hasNext()){//如果遍历一次后有剩余数据则再次遍历
+                                 if(!progressed){
+                                     break;
+                                 }
+                                 progressed = false;
                                  it = ls.iterator();
                              }
                          }
