@@ -110,7 +110,8 @@ public class CantImpl implements ICant,InitializingBean {
 			}
 		}else{
 			cant = getCantDao().getCant(cantCode);
-			cantCache.put(cantCode,cant);
+			if (cant != null)
+				cantCache.put(cantCode,cant);
 		}
 		return cant;
 	}
