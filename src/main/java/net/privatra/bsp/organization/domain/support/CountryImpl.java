@@ -71,7 +71,10 @@ public final class CountryImpl extends BaseDomain implements ICountry {
 		country_temp = getCountryDao().getCountry(country.getCountryCode());
 		if (country_temp!=null)
 			throw new RuntimeException("系统已有此国家定义，不能增加相同的国家！");
-		return getCountryDao().insertCountry(country);
+		Country inserted = getCountryDao().insertCountry(country);
+		if (countryCache.containsKey(country.getCountryCode()))
+			countryCache.remove(country.getCountryCode());
+		return inserted;
 	}    
 
 	/**
