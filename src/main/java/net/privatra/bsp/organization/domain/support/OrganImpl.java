@@ -115,8 +115,8 @@ public class OrganImpl implements IOrgan,InitializingBean, Serializable {
 		//删除自己
 		if(domain==this)
 			delete(organId);
-		
-		domain.delete(organId);
+		else
+			domain.delete(organId);
 	}
 
 	/**
@@ -184,6 +184,8 @@ public class OrganImpl implements IOrgan,InitializingBean, Serializable {
 		struLogDomain.log(oldOrgan);
 		//删除机构
 		organDao.deleteOrgan(organId);
+		//从缓存中去除
+		clearCache(organId);
 		return 2;
 	}
 	
