@@ -1,5 +1,6 @@
 package net.privatra.bsp.permit.audit.online.domain.support;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class OnlineImpl extends BaseDomain implements IOnline {
 	
 	private static Log log = LogFactory.getLog(OnlineImpl.class);
 	
-	private static Map sessionIdMap = new HashMap();
+	private static Map sessionIdMap = Collections.synchronizedMap(new HashMap());
 	
 	private IOnlineHistDao onlineHistDao = null;
 
