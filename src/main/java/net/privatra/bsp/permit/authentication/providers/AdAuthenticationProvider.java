@@ -36,6 +36,9 @@ public class AdAuthenticationProvider extends UserAuthenticationProviderSupport 
 			throws net.privatra.bsp.permit.authentication.exception.AuthenticationException {
 		AdCredential ac = (AdCredential) credential;
 		String domain = ac.getDomain() == null || ac.getDomain().length() == 0 ? defaultDomain : ac.getDomain();
+		if (defaultDomain == null || !defaultDomain.equalsIgnoreCase(domain)) {
+			throw new BadPasswordException("域" + domain + "的用户名或密码错误。");
+		}
 		if (ac.getUserName() == null || ac.getPassword() == null || ac.getPassword().length() == 0) {
 			throw new BadPasswordException("请输入用户名和密码。");
 		}
