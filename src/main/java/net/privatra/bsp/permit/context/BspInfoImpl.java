@@ -935,7 +935,7 @@ public class BspInfoImpl implements BspInfo, Serializable {
 					continue;
 				}
 				HashMap tempMap = (HashMap) outList.get(j);
-				if (isStru) {
+				if (isStru && keyMap.get("struId") != null) {
 					String keyStruId = (String) keyMap.get("struId");
 					String tempStruId = (String) tempMap.get("struId");
 					if (keyStruId.equals(tempStruId)) {
@@ -983,7 +983,7 @@ public class BspInfoImpl implements BspInfo, Serializable {
 				if (ref.getDataResType().getIsStru().equals("1")) {
 					isStru = true;
 				}
-				if (isStru) {
+				if (ref.getDataResType().getIsStru().equals("1")) {
 					Stru stru = getStruDomain().get(ref.getStruId());
 					if (stru == null)
 						continue;
@@ -1025,7 +1025,7 @@ public class BspInfoImpl implements BspInfo, Serializable {
 					continue;
 				}
 				HashMap tempMap = (HashMap) outList.get(j);
-				if (isStru) {
+				if (isStru && keyMap.get("struId") != null) {
 					String keyStruId = (String) keyMap.get("struId");
 					String tempStruId = (String) tempMap.get("struId");
 					if (keyStruId.equals(tempStruId)) {
