@@ -329,12 +329,12 @@ public class MenuDaoJdbcSupport extends BaseJdbcDao implements MenuDao {
         }
 
         if (exister == null) {
-            exister = new SqlFunction(getDataSource(), "SELECT COUNT(1) FROM PUB_MENU WHERE ID=?", new int[] { Types.INTEGER }, Types.INTEGER);
+            exister = new SqlFunction(getDataSource(), "SELECT COUNT(1) FROM " + MENU_TABLE + " WHERE ID=?", new int[] { Types.INTEGER }, Types.INTEGER);
             exister.compile();
         }
 
         if (maxId == -1) {
-            SqlFunction maxFunc = new SqlFunction(getDataSource(), "SELECT MAX(ID) FROM PUB_MENU");
+            SqlFunction maxFunc = new SqlFunction(getDataSource(), "SELECT MAX(ID) FROM " + MENU_TABLE);
             maxFunc.compile();
             maxId = maxFunc.run();
         }
