@@ -121,13 +121,22 @@ public class MenuDomainObject {
             return;
         }
 
-        if (getMenuDao().load(newParentId) == null) {
+        MenuDomainObject newParent = getMenuDao().load(newParentId);
+
+        if (newParent == null) {
             logger.warn(new StringBuilder("moveTo: invalid parent[").append(newParentId).append("]").toString());
 
             return;
         }
 
-        //TODO 是否需要确保新的父菜单不位于本菜单的子孙中?
+        //确保新的父菜单不位于本菜单的子孙中.
+        for (MenuDomainObject p = newParent.getParent(); p != null; p = p.getParent()) {
+            if (p.getId() == this.id) {
+                logger.warn(new StringBuilder("moveTo: parent[").append(newParentId).append("] is a descendant").toString());
+
+                return;
+            }
+        }
 
         this.parentId = newParentId;
         this.parent = null;
