@@ -36,6 +36,8 @@ public class MenuXmlCommand2 implements InitializingBean, ICommand {
 	public void execute() throws Exception {
 		try {
 			Menu newM = this.getMenuManager().getMenu(); 
+			String out;
+			synchronized (this) {
 			if (menu == null || xmlStr == null || (menu != newM)) {
 				menu = newM;			
 				StringBuffer sb = new StringBuffer();
@@ -54,9 +56,11 @@ public class MenuXmlCommand2 implements InitializingBean, ICommand {
 				sb.append("</xmlmenu>");
 				xmlStr = sb.toString().replaceAll("&", "&amp;");
 			}
+			out = xmlStr;
+			}
 			HttpServletResponse resp = ServletCommandContext.getResponse();
 			resp.setContentType("text/html;charset=" + getCharset());
-			resp.getWriter().print(xmlStr);			
+			resp.getWriter().print(out);			
 		} catch (Exception e) {
 		}
 	}
