@@ -308,10 +308,10 @@ public class MenuStruJdbcDao extends BaseJdbcDao implements IMenuStruDao {
 	}
 
 	/**
-	 * Doubles single quotes so a value can sit inside a quoted SQL literal.
+	 * Doubles backslashes and single quotes so a value can sit inside a quoted SQL literal.
 	 */
 	private static String escapeQuotes(String value) {
-		return value.replace("'", "''");
+		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 
 	// ~ 内部子类
