@@ -500,7 +500,10 @@ public class MenuSysJdbcDao extends BaseJdbcDao implements IMenuSysDao {
 
 	public Page getAllMenuSys(RowSelection rowSelection, Map map) {
 		MenuSysQuery queryer = new MenuSysQuery(this.getDataSource());
-		StringBuffer sb = new StringBuffer(queryer.getSql());
+		String baseSql = queryer.getSql();
+		int orderPos = baseSql.lastIndexOf(" ORDER BY ");
+		String orderBy = orderPos >= 0 ? baseSql.substring(orderPos) : "";
+		StringBuffer sb = new StringBuffer(orderPos >= 0 ? baseSql.substring(0, orderPos) : baseSql);
 		String[] searchId = new String[7];
 		String[] sa0 = (String[]) map.get("menu_sys_idSearch");
 		if (sa0 != null)
@@ -582,6 +585,7 @@ public class MenuSysJdbcDao extends BaseJdbcDao implements IMenuSysDao {
 			sb.append("PUB_MENU_SYS.IS_LEAF").append(" LIKE '%").append(escapeLiteral(searchId[6])).append("%'");
 			andFlag = true;
 		}
+		sb.append(orderBy);
 		queryer.setSql(sb.toString());
 		queryer.setPageAble(true);
 		queryer.compile();
@@ -590,7 +594,10 @@ public class MenuSysJdbcDao extends BaseJdbcDao implements IMenuSysDao {
 
 	public List getAllMenuSysNoPage(Map map) {
 		MenuSysQuery queryer = new MenuSysQuery(this.getDataSource());
-		StringBuffer sb = new StringBuffer(queryer.getSql());
+		String baseSql = queryer.getSql();
+		int orderPos = baseSql.lastIndexOf(" ORDER BY ");
+		String orderBy = orderPos >= 0 ? baseSql.substring(orderPos) : "";
+		StringBuffer sb = new StringBuffer(orderPos >= 0 ? baseSql.substring(0, orderPos) : baseSql);
 		String[] searchId = new String[7];
 		String[] sa0 = (String[]) map.get("menu_sys_idSearch");
 		if (sa0 != null)
@@ -672,6 +679,7 @@ public class MenuSysJdbcDao extends BaseJdbcDao implements IMenuSysDao {
 			sb.append("PUB_MENU_SYS.IS_LEAF").append(" LIKE '%").append(escapeLiteral(searchId[6])).append("%'");
 			andFlag = true;
 		}
+		sb.append(orderBy);
 		queryer.setSql(sb.toString());
 		queryer.setPageAble(true);
 		queryer.compile();
