@@ -88,6 +88,10 @@ public class MenuSys implements Serializable {
 		return ((MenuSys) obj).getMenuSysId().equals(this.menuSysId);
 	}
 
+	public int hashCode() {
+		return this.menuSysId == null ? 0 : this.menuSysId.hashCode();
+	}
+
 	public static String getVERInfo() {
 		return "$Date$,$Author$,$Revision$";
 	}
