@@ -189,6 +189,15 @@ public class MenuSysDomainImpl extends BaseDomain implements IMenuSysDomain {
 			log.warn("moveTo: invalid parent[" + newParentMenuSysId + "]");
 			return;
 		}
+		// 目的菜单不可以是源菜单的子孙节点
+		MenuSys ancestor = menuSys2;
+		while (ancestor != null) {
+			if (menuSysId.equals(ancestor.getMenuSysId())) {
+				log.warn("moveTo: parent[" + newParentMenuSysId + "] is a descendant of [" + menuSysId + "]");
+				return;
+			}
+			ancestor = getMenuSysDao().getMenuSys(ancestor.getParentId());
+		}
 		// 3.若子节点的父节点ＩＤ等于目的节点的菜单ＩＤ
 		// 获得源节点的父节点Id
 		MenuSys menuSys = getMenuSysDao().getMenuSys(menuSysId);
