@@ -165,6 +165,7 @@ public class MenuStruServiceImpl extends BaseService implements IMenuStruService
 				menuPerItemView.setTarget(finalViewfinal.getTarget());
 				menuPerItemView.setOptions(finalViewfinal.getOptions());
 				menuPerItemView.setFunctionId(finalViewfinal.getFunctionId());
+				menuPerItemView.setAppId(finalViewfinal.getAppId());
 				menuPerItem = MenuPerItemViewUtils.getMenuPerItem(menuPerItemView);
 				
 				getMenuStruDomain().addMenu(menuStru, menuPerItem);
