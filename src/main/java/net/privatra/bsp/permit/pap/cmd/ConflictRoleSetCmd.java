@@ -119,6 +119,15 @@ public class ConflictRoleSetCmd extends MultiCommand {
     //继续创建相容角色集
     public String insertContinue(HttpServletRequest req, HttpServletResponse rep,IErrorHandler errorHandler, IMessageHandler messageHandler, ViewHelper viewHelper){
     	ConflictRoleSetView viewin = (ConflictRoleSetView) viewHelper.getView();
+    	List conflictRolesList = format(req.getParameter("conflictRolesIdList"), ",");
+    	List conflictRoles = new ArrayList();
+    	for(int i = 0; i<conflictRolesList.size(); i++) {
+    		Role role = new Role();
+    		role.setRoleId((String)conflictRolesList.get(i));
+    		conflictRoles.add(role);
+    	}
+    	//过滤重复的角色
+    	viewin.setConflictRoles(new ArrayList(new HashSet(conflictRoles)));
         getConflictRoleSetService().insert(viewin);
         ConflictRoleSetView vi = new ConflictRoleSetView();
         viewHelper.setView(vi);
