@@ -1376,9 +1376,9 @@ public class FunctionCmd extends MultiCommand {
 						map.put("isLeaf", "1");
 					}
 
-					sb.append(view.getResourceAlias());
+					String objectName = sb.toString() + view.getResourceAlias();
 
-					map.put("objectName", sb.toString());
+					map.put("objectName", objectName);
 					map.put("CheckData", view.getResourceId());
 					map.put("nodeValue", view.getResourceAlias());
 					tree.add(map);
