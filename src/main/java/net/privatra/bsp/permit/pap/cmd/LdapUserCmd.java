@@ -25,7 +25,7 @@ public class LdapUserCmd extends MultiCommand
 			IMessageHandler messageHandler, ViewHelper viewHelper)
 	{
 		String[] userIds = req.getParameterValues("primaryKey");
-		for (int i = 0; i < userIds.length; i++)
+		for (int i = 0; userIds != null && i < userIds.length; i++)
 		{
 			String userId = userIds[i];
 			getLdapUserService().synchronizeUser(userId);
