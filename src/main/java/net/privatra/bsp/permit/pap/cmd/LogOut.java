@@ -68,6 +68,12 @@ public class LogOut extends MultiCommand
 			return loginUrl;
         } catch (Exception e)
         {
+            log.error("注销出错", e);
+            HttpSession session = req.getSession(false);
+            if (session != null)
+            {
+                session.invalidate();
+            }
         }
         return loginUrl;
 	}
