@@ -33,19 +33,19 @@ public class UserDataReferenceCmd extends MultiCommand {
         StringTokenizer st1 = new StringTokenizer(dataResources,"|");
         while (st1.hasMoreTokens()) {
             String dataResource = st1.nextToken();
-            StringTokenizer st2 = new StringTokenizer(dataResource,",");
+            String[] fields = dataResource.split(",", -1);
             UserDataReferenceView view = new UserDataReferenceView();
-            String dataResourceId=st2.nextToken();
+            String dataResourceId=fields[0];
             view.setDataResourceId(dataResourceId);
             view.setIsDefault("1");
-            view.setDataResourceName(st2.nextToken());
-            view.setDataResourceNameUp(st2.nextToken());
-            view.setDataResType(st2.nextToken());
-            view.setTypeName(st2.nextToken());
-            view.setStruId(st2.nextToken());
+            view.setDataResourceName(fields[1]);
+            view.setDataResourceNameUp(fields[2]);
+            view.setDataResType(fields[3]);
+            view.setTypeName(fields[4]);
+            view.setStruId(fields[5]);
             view.setUserId(userId);
             if(isStru.equalsIgnoreCase("1")){
-                view.setStruType(st2.nextToken());
+                view.setStruType(fields[6]);
             }
             else{
                 view.setStruType("");
