@@ -157,7 +157,7 @@ public class UserDataReferenceQueryCmd extends QueryCommandSupportNoPage {
 
             UserDataReferenceView view = (UserDataReferenceView) temp1.get(i);
 
-            if (update.equalsIgnoreCase("true")) {
+            if ("true".equalsIgnoreCase(update)) {
 
                 StringBuffer sb = new StringBuffer();
 
