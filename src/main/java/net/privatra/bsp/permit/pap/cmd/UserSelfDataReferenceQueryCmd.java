@@ -26,9 +26,10 @@ public class UserSelfDataReferenceQueryCmd extends QueryCommandSupportNoPage {
             QueryHelper helper, Map map) throws Exception {
 
         String userId = req.getParameter("userId");
-        if (userId == null) {
-            // the menu item (one's own data permissions) names no user: the login user
-            userId = GetBspInfo.getBspInfo().getUserId();
+        String loginUserId = GetBspInfo.getBspInfo().getUserId();
+        if (userId == null || !userId.equals(loginUserId)) {
+            // the menu item (one's own data permissions) shows only the login user
+            userId = loginUserId;
         }
 
         String corporationId = GetBspInfo.getBspInfo().getLoginCorporation()
