@@ -57,8 +57,8 @@ public class AgentJdbcDao extends BaseJdbcDao implements IAgentDao {
 			users.setMobile(rs.getString("MOBILE"));
 			users.setChar1(rs.getString("CHAR_1"));
 			users.setChar2(rs.getString("CHAR_2"));
-			users.setNum1(rs.getBigDecimal("NUM_1").doubleValue());
-			users.setNum2(rs.getBigDecimal("NUM_2").doubleValue());
+			users.setNum1(rs.getDouble("NUM_1"));
+			users.setNum2(rs.getDouble("NUM_2"));
 			return users;
 		} catch (DataAccessException e) {
 			log.error("获取用户信息出错，错误摘要：", e);
@@ -310,13 +310,17 @@ public class AgentJdbcDao extends BaseJdbcDao implements IAgentDao {
 	}
 
 	public void deleteAllAgents(String userId) {
+		List agents = agentUsersFinder.execute(userId);
 		agentUsersDeleter.delete(userId);
 		removeCache(userId);
+		removeLinkedCache(agents);
 	}
 
 	public void deleteAllBeAgentedUsers(String userId) {
+		List agented = beAgentUsersFinder.execute(userId);
 		beAgentUsersDeleter.delete(userId);
 		removeCache(userId);
+		removeLinkedCache(agented);
 	}
 
 	public List getAllAgents(String userId) {
@@ -376,8 +380,20 @@ public class AgentJdbcDao extends BaseJdbcDao implements IAgentDao {
 	}
 
 	public void deleteAll(String userId) {
+		List agents = agentUsersFinder.execute(userId);
+		List agented = beAgentUsersFinder.execute(userId);
 		allDeleter.delete(userId);
 		removeCache(userId);
+		removeLinkedCache(agents);
+		removeLinkedCache(agented);
+	}
+
+	private void removeLinkedCache(List agents) {
+		for (int i = 0; i < agents.size(); i++) {
+			Agent agent = (Agent) agents.get(i);
+			removeCache(agent.getUserId());
+			removeCache(agent.getProxyUserId());
+		}
 	}
 
 	public void batchdelete(Object[][] deassign) {
