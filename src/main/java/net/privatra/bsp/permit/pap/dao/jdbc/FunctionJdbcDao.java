@@ -28,7 +28,7 @@ public class FunctionJdbcDao extends BaseJdbcDao implements IFunctionDao {
 		protected FunctionDetail(DataSource ds) {
 			super(
 					ds,
-					"SELECT FUNCTION_ID, FUNCTION_CODE, FUNCTION_NAME, MODULE_ID, IS_SYS FROM PUB_FUNCTIONS WHERE FUNCTION_ID=?");
+					"SELECT FUNCTION_ID, FUNCTION_CODE, FUNCTION_NAME, MODULE_ID, IS_SYS, SEQ FROM PUB_FUNCTIONS WHERE FUNCTION_ID=?");
 			declareParameter(new SqlParameter(Types.VARCHAR));
 		}
 
@@ -39,6 +39,7 @@ public class FunctionJdbcDao extends BaseJdbcDao implements IFunctionDao {
 			function.setFunctionName(rs.getString("FUNCTION_NAME"));
 			function.setModuleId(rs.getString("MODULE_ID"));
 			function.setIsSys(rs.getString("IS_SYS"));
+			function.setSeq(rs.getInt("SEQ"));
 			return function;
 		}
 
