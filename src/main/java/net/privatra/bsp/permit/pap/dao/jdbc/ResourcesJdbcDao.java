@@ -264,7 +264,7 @@ public class ResourcesJdbcDao extends BaseJdbcDao implements IResourcesDao {
         protected RoleResource(DataSource ds) {
             super(
                     ds,
-                    "SELECT RESOURCE_ID,RESOURCE_NAME,RESOURCE_ALIAS,URL_NAMES,SECURITY_LEVEL,FUNCTION_ID,IS_DEFAULT"
+                    "SELECT RESOURCE_ID,RESOURCE_NAME,RESOURCE_ALIAS,URL_NAMES,SECURITY_LEVEL,FUNCTION_ID,IS_DEFAULT,IS_AUDIT"
                             + " FROM PUB_RESOURCES"
                             + " WHERE  RESOURCE_ID=(SELECT RESOURCE_ID FROM PUB_ROLE_RESOURCE WHERE ROLE_ID=? AND RESOURCE_ID=?) ");
             declareParameter(new SqlParameter(Types.VARCHAR));
@@ -569,6 +569,9 @@ public class ResourcesJdbcDao extends BaseJdbcDao implements IResourcesDao {
      * 通过一组业务模块编码得到相应的资源列表
      */
     public List getResourcesOfFunctions(List functionList) {
+        if (functionList.isEmpty()) {
+            return new ArrayList();
+        }
         StringBuffer sql = new StringBuffer();
         sql.append("SELECT PUB_RESOURCES.RESOURCE_ID FROM PUB_RESOURCES");
         sql.append(" WHERE PUB_RESOURCES.FUNCTION_ID IN (");
