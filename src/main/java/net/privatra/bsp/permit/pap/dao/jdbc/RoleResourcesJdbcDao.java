@@ -38,7 +38,7 @@ public class RoleResourcesJdbcDao extends BaseJdbcDao implements IRoleResourcesD
 		 */
 		protected RoleResource(DataSource ds) {
 			super(ds,
-					"SELECT RESOURCE_ID,RESOURCE_NAME,RESOURCE_ALIAS,URL_NAMES,SECURITY_LEVEL,FUNCTION_ID,IS_DEFAULT"
+					"SELECT RESOURCE_ID,RESOURCE_NAME,RESOURCE_ALIAS,URL_NAMES,SECURITY_LEVEL,FUNCTION_ID,IS_DEFAULT,IS_AUDIT"
                             +" FROM PUB_RESOURCES WHERE  RESOURCE_ID=(SELECT RESOURCE_ID FROM PUB_ROLE_RESOURCE WHERE ROLE_ID=? AND RESOURCE_ID=?) ");
 			declareParameter(new SqlParameter(Types.VARCHAR));
             declareParameter(new SqlParameter(Types.VARCHAR));
@@ -515,15 +515,23 @@ public class RoleResourcesJdbcDao extends BaseJdbcDao implements IRoleResourcesD
 	public void deleteOfList(String roleId, List resourceList) {
 		StringBuffer sql = new StringBuffer();
 		sql.append("DELETE FROM PUB_ROLE_RESOURCE ");
-		sql.append(" WHERE ROLE_ID='").append(roleId).append("'");
+		Object[] params = new Object[resourceList.size() + 1];
+		params[0] = roleId;
+		sql.append(" WHERE ROLE_ID=?");
 		sql.append(" AND RESOURCE_ID IN (");
 		for (int i = 0; i < resourceList.size(); i++) {
-			sql.append("'").append(resourceList.get(i)).append("'");
+			sql.append("?");
+			params[i + 1] = String.valueOf(resourceList.get(i));
 			if (i != resourceList.size() - 1)
 				sql.append(",");
 		}
 		sql.append(")");
-		sql.toString();
+		SqlUpdate listDeleter = new SqlUpdate(getDataSource(), sql.toString());
+		for (int i = 0; i < params.length; i++) {
+			listDeleter.declareParameter(new SqlParameter(Types.VARCHAR));
+		}
+		listDeleter.compile();
+		listDeleter.update(params);
 
 		PermitCache.ROLECACHE.remove(roleId);
 		roleResourcesCache.remove(roleId);
