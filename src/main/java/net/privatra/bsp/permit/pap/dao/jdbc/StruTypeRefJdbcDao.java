@@ -374,7 +374,7 @@ public class StruTypeRefJdbcDao extends BaseJdbcDao implements IStruTypeRefDao {
 	public void delete(String userId, String struType) {
 
 		deleter.delete(userId, struType);
-		struTypeRefCache.remove(userId);
+		struTypeRefCache.remove(cacheKey(userId));
 	}
 
 	/*
@@ -393,7 +393,7 @@ public class StruTypeRefJdbcDao extends BaseJdbcDao implements IStruTypeRefDao {
 	public StruTypeRef insert(StruTypeRef pubStruTypeRef) {
 
 		inserter.insert(pubStruTypeRef);
-		struTypeRefCache.remove(pubStruTypeRef.getUserId());
+		struTypeRefCache.remove(cacheKey(pubStruTypeRef.getUserId()));
 		return pubStruTypeRef;
 	}
 
@@ -402,7 +402,7 @@ public class StruTypeRefJdbcDao extends BaseJdbcDao implements IStruTypeRefDao {
 	 */
 	public int[] batchinsert(StruTypeRef[] pubStruTypeRef) {
 		for (int i = 0; i < pubStruTypeRef.length; i++) {
-			struTypeRefCache.remove(pubStruTypeRef[i].getUserId());
+			struTypeRefCache.remove(cacheKey(pubStruTypeRef[i].getUserId()));
 		}
 		return batchinserter.batchinsert(pubStruTypeRef);
 	}
@@ -412,7 +412,7 @@ public class StruTypeRefJdbcDao extends BaseJdbcDao implements IStruTypeRefDao {
 	 */
 	public StruTypeRef update(StruTypeRef pubStruTypeRef) {
 		updater.update(pubStruTypeRef);
-		struTypeRefCache.remove(pubStruTypeRef.getUserId());
+		struTypeRefCache.remove(cacheKey(pubStruTypeRef.getUserId()));
 		return pubStruTypeRef;
 	}
 
@@ -443,7 +443,7 @@ public class StruTypeRefJdbcDao extends BaseJdbcDao implements IStruTypeRefDao {
 	 */
 	public void delAllOfUserId(String userId) {
 		delAllOfUserId.delete(userId);
-		struTypeRefCache.remove(userId);
+		struTypeRefCache.remove(cacheKey(userId));
 	}
 
 	/**
@@ -470,5 +470,9 @@ public class StruTypeRefJdbcDao extends BaseJdbcDao implements IStruTypeRefDao {
 	 */
 	public void refreshCache() {
 		struTypeRefCache.clear();
+	}
+
+	private static String cacheKey(String userId) {
+		return userId == null ? null : userId.toUpperCase();
 	}
 }
