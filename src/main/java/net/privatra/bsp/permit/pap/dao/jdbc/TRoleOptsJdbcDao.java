@@ -3,6 +3,7 @@ package net.privatra.bsp.permit.pap.dao.jdbc;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.sql.DataSource;
@@ -271,6 +272,9 @@ public class TRoleOptsJdbcDao extends BaseJdbcDao implements ITRoleOptsDao {
 		return list;
 	}
 	public List getResourcesOfTRoleAndFunctions(String roleId,List functionList){
+		if (functionList.isEmpty()) {
+			return new ArrayList();
+		}
 		StringBuffer sql = new StringBuffer();
 		Object[] params = new Object[functionList.size() + 1];
 		sql.append("SELECT PUB_TROLE_OPTS.RESOURCE_ID FROM PUB_RESOURCES,PUB_TROLE_OPTS WHERE PUB_RESOURCES.RESOURCE_ID = PUB_TROLE_OPTS.RESOURCE_ID");
