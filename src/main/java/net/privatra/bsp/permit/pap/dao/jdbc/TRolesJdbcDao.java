@@ -317,8 +317,8 @@ public class TRolesJdbcDao extends BaseJdbcDao implements ITRolesDao {
 				sb.append(" AND ");
 			sb.append(" ROLE_NAME LIKE '%").append(escapeSql(searchId[0])).append("%'");
 			andFlag = true;
-			sb.append(" AND TEMPLATE_ID = ").append(quoteSql(templateId));
 		}
+		sb.append(andFlag ? " AND " : " WHERE ").append("TEMPLATE_ID = ").append(quoteSql(templateId));
 		queryerByTemplateIdPage.setSql(sb.toString());
 		queryerByTemplateIdPage.setPageAble(true);
 		queryerByTemplateIdPage.compile();
