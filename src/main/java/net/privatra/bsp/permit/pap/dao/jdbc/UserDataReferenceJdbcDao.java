@@ -487,7 +487,7 @@ public class UserDataReferenceJdbcDao extends BaseJdbcDao implements
     public void delete(String refId, String userId) {
 
         deleter.delete(refId);
-        userDataRefCache.remove(userId);
+        userDataRefCache.remove(cacheKey(userId));
 
     }
 
@@ -502,7 +502,7 @@ public class UserDataReferenceJdbcDao extends BaseJdbcDao implements
         if (!isDelete.equals("1")) {
             inserter.insert(pubuserdataref);
         }
-        userDataRefCache.remove(pubuserdataref.getUserId());
+        userDataRefCache.remove(cacheKey(pubuserdataref.getUserId()));
         return pubuserdataref;
 
     }
@@ -510,7 +510,7 @@ public class UserDataReferenceJdbcDao extends BaseJdbcDao implements
     public int[] batchinsert(UserDataReference[] pubuserdataref) {
         List list = new ArrayList();
         for (int i = 0; i < pubuserdataref.length; i++) {
-            userDataRefCache.remove(pubuserdataref[i].getUserId());
+            userDataRefCache.remove(cacheKey(pubuserdataref[i].getUserId()));
         }
         return batchinserter.batchinsert(pubuserdataref);
     }
@@ -518,12 +518,12 @@ public class UserDataReferenceJdbcDao extends BaseJdbcDao implements
     public void updateIsDefaults(String[] fIsDefaults, String[] fRefIds,
                                  String userId) {
         batchUpdateIsDefaults.batchupdate(fIsDefaults, fRefIds);
-        userDataRefCache.remove(userId);
+        userDataRefCache.remove(cacheKey(userId));
     }
 
     public UserDataReference update(UserDataReference pubuserdataref) {
        updater.update(pubuserdataref);
-       userDataRefCache.remove(pubuserdataref.getUserId());
+       userDataRefCache.remove(cacheKey(pubuserdataref.getUserId()));
        return pubuserdataref;
     }
 
@@ -548,8 +548,12 @@ public class UserDataReferenceJdbcDao extends BaseJdbcDao implements
 
         delAll.delete(userId);
 
-        userDataRefCache.remove(userId);
+        userDataRefCache.remove(cacheKey(userId));
 
+    }
+
+    private static String cacheKey(String userId) {
+        return userId == null ? null : userId.toUpperCase();
     }
 
     public List getAllDataResource(String userId, String type) {
