@@ -431,7 +431,7 @@ import net.privatra.bsp.util.StringUtil;
         sb.append(" [ userId=").append(userId);
         sb.append(",externalUser=").append(externalUser);
         sb.append(", userName=").append(userName);
-        sb.append(", password=").append(password);
+        sb.append(", password=").append("******");
         sb.append(", accountStatus=").append(accountStatus);
         sb.append(", securityLevel=").append(securityLevelId); //避免嵌套
         sb.append(", maxSessions=").append(maxSessions);
