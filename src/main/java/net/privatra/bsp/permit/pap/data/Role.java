@@ -22,7 +22,7 @@ public class Role implements Serializable
 
 	public void addInheritenceRolePrivs(RolePrivs rolePrivs)
 	{
-		inheritenceRolePrivs.add(rolePrivs);
+		getInheritenceRolePrivs().add(rolePrivs);
 	}
 
 	public String getRoleId()
@@ -120,7 +120,7 @@ public class Role implements Serializable
 
 	public void addPermission(Resource resource)
 	{
-		permissions.add(resource);
+		getPermissions().add(resource);
 	}
 
 	public List getInheritenceRolePrivs()
@@ -158,7 +158,7 @@ public class Role implements Serializable
 
 	public int hashCode()
 	{
-		return roleId.hashCode();
+		return roleId == null ? 0 : roleId.hashCode();
 	}
 
 	public boolean equals(Object role)
