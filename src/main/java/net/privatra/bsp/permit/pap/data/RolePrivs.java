@@ -73,7 +73,7 @@ public class RolePrivs implements Serializable {
     }
 
     public int hashCode() {
-        return grantedRole.getRoleId().hashCode();
+        return getGrantedRole().getRoleId().hashCode();
     }
 
     public boolean equals(Object rolePrivs) {
