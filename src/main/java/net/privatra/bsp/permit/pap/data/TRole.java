@@ -42,7 +42,7 @@ public class TRole implements Serializable{
 
 	public void addPermission(Resource resource)
 	{
-		permissions.add(resource);
+		getPermissions().add(resource);
 	}
 
 	public String getRoleId() {
