@@ -616,7 +616,7 @@ public class User implements Serializable, Cloneable {
     sb.append(" [ userId=" + this.userId);
     sb.append(",externalUser=" + this.externalUser);
     sb.append(", userName=" + this.userName);
-    sb.append(", password=" + this.password);
+    sb.append(", password=" + (this.password == null ? "null" : "******"));
     sb.append(", accountStatus=" + this.accountStatus);
     sb.append(", securityLevel=" + this.securityLevelId);
     sb.append(", maxSessions=" + this.maxSessions);
