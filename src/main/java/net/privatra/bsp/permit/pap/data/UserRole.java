@@ -105,7 +105,8 @@ public class UserRole implements Serializable {
   }
 
   public int hashCode() {
-    return this.grantedRole.getRoleId().hashCode();
+    String id = getGrantedRole().getRoleId();
+    return id == null ? 0 : id.hashCode();
   }
 
   public boolean equals(Object userRole) {
