@@ -11,7 +11,9 @@ import java.util.Map;
 import java.util.Properties;
 
 import javax.naming.Context;
+import javax.naming.NameAlreadyBoundException;
 import javax.naming.NameClassPair;
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
@@ -59,6 +61,7 @@ public class AdStrusynchronizationImpl implements IAdStruSynchronization {
 	 */
 	public void add(String dn, Map attributes) {
 		DirContext ctx = getDirContext();
+		try {
 		if (dn.trim().startsWith("cn=")) {
 			addUser(ctx, dn, attributes);
 		} else if (dn.trim().startsWith("ou=")) {
@@ -66,7 +69,9 @@ public class AdStrusynchronizationImpl implements IAdStruSynchronization {
 		} else {
 			throw new RuntimeException("dn的格式不正确!");
 		}
-		closeDirContext(ctx);
+		} finally {
+			closeDirContext(ctx);
+		}
 	}
 
 	/**
@@ -142,8 +147,8 @@ public class AdStrusynchronizationImpl implements IAdStruSynchronization {
 	 *            将要删除部门的dn值(包括以下各级部门的ou值)
 	 */
 	public void deleteAll(String dn) {
-		try{
 		DirContext ctx = getDirContext();
+		try{
 		String dnChild = null;
 		List list = new ArrayList();
 		list.add(dn);
@@ -169,9 +174,12 @@ public class AdStrusynchronizationImpl implements IAdStruSynchronization {
 		for (int i = list.size() - 1; i >= 0; i--) {
 			ctx.destroySubcontext((String) list.get(i));
 		}
-		closeDirContext(ctx);
-		}catch(NamingException e){
+		}catch(NameNotFoundException e){
 			log.debug("net.privatra.bsp.permit.pap.domain.ad.AdStrusynchronizationImpl类执行方法deleteAll()的过程中出现异常,可能是要删除的树不存在.",e);
+		}catch(NamingException e){
+			throw new RuntimeException(e);
+		}finally{
+			closeDirContext(ctx);
 		}
 	}
 
@@ -185,6 +193,7 @@ public class AdStrusynchronizationImpl implements IAdStruSynchronization {
 		// 首先根据dn的值建立所有的部门
 		Map map = null;
 		DirContext ctx = getDirContext();
+		try {
 		for (int i = 0; i < organs.size(); i++) {
 			map = (Map) organs.get(i);
 			addOrgan(ctx, (String) map.get("dn"), map);
@@ -194,7 +203,9 @@ public class AdStrusynchronizationImpl implements IAdStruSynchronization {
 			map = (Map) users.get(i);
 			addUser(ctx, (String) map.get("dn"), map);
 		}
-		closeDirContext(ctx);
+		} finally {
+			closeDirContext(ctx);
+		}
 	}
 
 	/**
@@ -311,8 +322,10 @@ public class AdStrusynchronizationImpl implements IAdStruSynchronization {
 		try {
 			Context result = ctx.createSubcontext(dn, attrs);
 			result.close();
-		} catch (NamingException e) {
+		} catch (NameAlreadyBoundException e) {
 			log.debug("net.privatra.bsp.permit.pap.domain.ad.AdStrusynchronizationImpl类执行方法addOrgan()的过程中出现异常,可能是要dn的名字重复或者name属性包含非法字符.",e);
+		} catch (NamingException e) {
+			throw new RuntimeException("net.privatra.bsp.permit.pap.domain.ad.AdStrusynchronizationImpl类执行方法addOrgan()的过程中出现异常,可能是要dn的名字重复或者name属性包含非法字符.",e);
 		}
 	}
 
@@ -395,8 +408,10 @@ public class AdStrusynchronizationImpl implements IAdStruSynchronization {
 		try {
 			Context result = ctx.createSubcontext(dn, attrs);
 			result.close();
-		} catch (NamingException e) {
+		} catch (NameAlreadyBoundException e) {
 			log.debug("net.privatra.bsp.permit.pap.domain.ad.AdStrusynchronizationImpl类执行方法addUser()的过程中出现异常,可能是帐户已经存在.",e);
+		} catch (NamingException e) {
+			throw new RuntimeException("net.privatra.bsp.permit.pap.domain.ad.AdStrusynchronizationImpl类执行方法addUser()的过程中出现异常,可能是帐户已经存在.",e);
 		}
 	}
 
