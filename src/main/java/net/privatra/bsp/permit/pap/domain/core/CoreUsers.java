@@ -300,11 +300,15 @@ public class CoreUsers extends BaseDomain implements IUsers {
 			cal.setTime(new Date());
 			cal.add(Calendar.MINUTE, pswdLifeTime);
 
-			user.setPswdTime(timeFormator.format(cal.getTime()));
+			synchronized (timeFormator) {
+				user.setPswdTime(timeFormator.format(cal.getTime()));
+			}
 
 			if (pswdGraceTime >= 0) {
 				cal.add(Calendar.MINUTE, pswdGraceTime);
-				user.setExpiredTime(timeFormator.format(cal.getTime()));
+				synchronized (timeFormator) {
+					user.setExpiredTime(timeFormator.format(cal.getTime()));
+				}
 			}
 		}
 	}
@@ -364,7 +368,9 @@ public class CoreUsers extends BaseDomain implements IUsers {
 			GregorianCalendar cal = new GregorianCalendar();
 			cal.setTime(new Date());
 			cal.add(Calendar.MINUTE, lockTime);
-			user.setLockTime(timeFormator.format(cal.getTime()));
+			synchronized (timeFormator) {
+				user.setLockTime(timeFormator.format(cal.getTime()));
+			}
 		}
 		return getUserDao().update(user);
 	}
