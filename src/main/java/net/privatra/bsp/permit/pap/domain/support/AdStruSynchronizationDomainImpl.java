@@ -41,7 +41,8 @@ public class AdStruSynchronizationDomainImpl extends BaseDomain implements
 		{
 			struId = stru.getStruId();
 			map.put("dn", map.get("dn") + "ou="
-					+ stru.getOrgan().getOrganName() + ",");
+					+ escapeRdn(stru.getOrgan().getOrganName().replace(
+							'\\', ' ').replace('/', ' ')) + ",");
 			stru = this.getStruDomain().getParent(struId);
 		}
 		String url = AdStrusynchronizationImpl.getValue("DOMAIN");
@@ -72,8 +73,8 @@ public class AdStruSynchronizationDomainImpl extends BaseDomain implements
 				if (!stru.getOrgan().getOrganType().isPost())
 				{
 					maptmp = new HashMap();
-					maptmp.put("dn", "ou="+stru.getOrgan().getOrganName().replace(
-							'\\', ' ').replace('/', ' ')
+					maptmp.put("dn", "ou="+escapeRdn(stru.getOrgan().getOrganName().replace(
+							'\\', ' ').replace('/', ' '))
 							+ "," + map.get("dn"));
 					maptmp.put("name", stru.getOrgan().getOrganName());
 					maptmp.put("struId", stru.getStruId());
@@ -85,8 +86,8 @@ public class AdStruSynchronizationDomainImpl extends BaseDomain implements
 			{
 				User user = (User) userList.get(k);
 				maptmp = new HashMap();
-				maptmp.put("dn", "cn=" + user.getUserName().trim() + "["
-						+ user.getUserId() + "]" + "," + map.get("dn"));
+				maptmp.put("dn", "cn=" + escapeRdn(user.getUserName().trim() + "["
+						+ user.getUserId() + "]") + "," + map.get("dn"));
 				maptmp.put("samaccountname", user.getUserId());
 				maptmp.put("givenname", user.getUserName().trim());
 				maptmp.put("mail", user.getEMail());
@@ -146,6 +147,24 @@ public class AdStruSynchronizationDomainImpl extends BaseDomain implements
 		list.add(struMaps);
 		list.add(userMaps);
 		return list;
+	}
+
+	private static String escapeRdn(String value)
+	{
+		// dn 以字符串传入 JNDI, 先按复合名解析: \ " 要再转义一次, / 也要转义
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			if (c == '\\' || c == '"')
+				sb.append("\\\\\\");
+			else if (",+<>;=/".indexOf(c) >= 0
+					|| (i == 0 && (c == '#' || c == ' '))
+					|| (i == value.length() - 1 && c == ' '))
+				sb.append('\\');
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	protected void initDomain()
