@@ -96,6 +96,9 @@ public class ExactResourcesImpl implements IResources {
 
         Map urlMap = new HashMap();
         for (int i = 0; i < url.length; i++) {
+            if (url[i].length() == 0) {
+                continue;
+            }
             validateUrlLenth(url[i]);
             Urls urls = new Urls();
             urls.setUrlId(getUrlId());
@@ -121,6 +124,9 @@ public class ExactResourcesImpl implements IResources {
 
             Map urlMap = new HashMap();
             for (int j = 0; j < url.length; j++) {
+                if (url[j].length() == 0) {
+                    continue;
+                }
                 validateUrlLenth(url[j]);
                 Urls urls = new Urls();
                 urls.setUrlId(getUrlId());
@@ -166,6 +172,9 @@ public class ExactResourcesImpl implements IResources {
         List urls = null;
         boolean flag = true;
         for (int i = 0; i < url.length; i++) {
+            if (url[i].length() == 0) {
+                continue;
+            }
             ExactResourcesJdbcDao dao = (ExactResourcesJdbcDao)PermitFactory
                     .getResourceDao();
             urls = dao.getByUrlName(url[i]);
@@ -191,6 +200,9 @@ public class ExactResourcesImpl implements IResources {
         String[] url = resource.getUrlNames().split(";");
         Map urlMap = new HashMap();
         for (int i = 0; i < url.length; i++) {
+            if (url[i].length() == 0) {
+                continue;
+            }
             validateUrlLenth(url[i]);
             Urls urls = new Urls();
             urls.setUrlId(getUrlId());
