@@ -101,8 +101,8 @@ public class FunctionImpl extends BaseDomain implements IFunction {
     }
 
     public Function insert(Function function) {
-        if (function.getFunctionId() == null)
-            getFunctionId();
+        if (function.getFunctionId() == null || function.getFunctionId().equals(""))
+            function.setFunctionId(getFunctionId());
 
         getFunctionDao().insert(function);
 
