@@ -56,9 +56,13 @@ public class RolePrivsImpl extends BaseDomain implements IRolePrivs {
     }
 
     public List getInheritedRoles(Role role) {
+        return getInheritedRoles(role, new HashSet());
+    }
+
+    private List getInheritedRoles(Role role, HashSet visited) {
         List retList = new ArrayList();
 
-        if (role == null || role.getRoleId() == null) {
+        if (role == null || role.getRoleId() == null || !visited.add(role.getRoleId())) {
             return retList;
         }
         List inh = getRolePrivsOfRole(role.getRoleId());
@@ -74,7 +78,7 @@ public class RolePrivsImpl extends BaseDomain implements IRolePrivs {
             Role tempRole = ( (RolePrivs) inh.get(i)).getGrantedRole();
             if (tempRole != null) {
                 if (tempRole.getRoleId() != null) {
-                    retList.addAll(getInheritedRoles(tempRole));
+                    retList.addAll(getInheritedRoles(tempRole, visited));
                 }
             }
         }
