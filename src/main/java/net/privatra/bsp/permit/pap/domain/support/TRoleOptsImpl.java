@@ -93,7 +93,12 @@ public class TRoleOptsImpl extends BaseDomain implements ITRoleOpts {
 			List topModuleList = getModuleDomain().getTopModelList();
 			for (int m = 0; m < topModuleList.size(); m++) {
 				Module subModule = (Module) topModuleList.get(m);
-				allModuleList.add(subModule);
+				if (getModuleDomain().get(subModule.getModuleId()).getIsLeaf()
+						.equals("1")) {
+					leafModuleList.add(subModule);
+				} else {
+					allModuleList.add(subModule);
+				}
 			}
 		} else {
 			allModuleList.add(getModuleDomain().get(moduleId));
