@@ -67,9 +67,13 @@ public class ResourcesViewUtils {
 			vo.setResourceName(entity.getResourceName());
 			vo.setResourceAlias(entity.getResourceAlias());
 			vo.setUrlNames(entity.getUrlNames());
-			Integer i = new Integer(entity.getSecurityLevel()
-					.getSecurityLevel());
-			vo.setSecurityLevel(i.toString());
+			if (entity.getSecurityLevel() != null) {
+				Integer i = new Integer(entity.getSecurityLevel()
+						.getSecurityLevel());
+				vo.setSecurityLevel(i.toString());
+			} else {
+				vo.setSecurityLevel(String.valueOf(entity.getSecurityLevelId()));
+			}
 			vo.setResTypeId(entity.getResTypeId());
 			vo.setResTypeName(entity.getResTypeName());
 			vo.setFunctionId(entity.getFunctionId());
