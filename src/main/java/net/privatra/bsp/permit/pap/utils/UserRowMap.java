@@ -38,8 +38,8 @@ public class UserRowMap implements RowMapper {
 		users.setMobile(rs.getString("MOBILE"));		
 		users.setChar1(rs.getString("CHAR_1"));
 		users.setChar2(rs.getString("CHAR_2"));
-		users.setNum1(rs.getBigDecimal("NUM_1").doubleValue());
-		users.setNum2(rs.getBigDecimal("NUM_2").doubleValue());
+		users.setNum1(rs.getDouble("NUM_1"));
+		users.setNum2(rs.getDouble("NUM_2"));
 		return users;
 	}
 }
