@@ -117,13 +117,13 @@ public class ResourcesView implements Serializable, IDelete {
 	}
 
 	/**
-	 * 有资源ID时按ID计算，否则使用随机串的哈希值
+	 * 有资源ID时按ID计算，否则使用对象标识的哈希值
 	 */
 	public int hashCode() {
 		if (resourceId != null) {
 			return resourceId.hashCode();
 		} else {
-			return gethashCode().hashCode();
+			return System.identityHashCode(this);
 		}
 	}
 
