@@ -267,7 +267,7 @@ public class UserView implements Serializable,IAddEditGrid {
 		sb.append( " [ userId=" ).append( getUserId() );
 		sb.append( ", externalUser=" ).append( getExternalUser() );
 		sb.append( ", userName=" ).append( getUserName() );
-		sb.append( ", password=" ).append( getPassword() );
+		sb.append( ", password=" ).append( "******" );
 		sb.append( ", accountStatus=" ).append( getAccountStatus() );
 		sb.append( ", securityLevel=" ).append( getSecurityLevel() );
 		sb.append( ", maxSessions=" ).append( getMaxSessions() );
