@@ -81,8 +81,8 @@ public class StartLoginLogoutTest extends BspTestSupport {
 
 	@Test
 	public void superAdministratorLogsInBehindTheLicenceCheck() throws Exception {
-		MockHttpSession session = new ContainerSession();
-		MockHttpServletResponse resp = createSession(session, ADMIN, ADMIN_PASSWORD);
+		MockHttpServletResponse resp = createSession(new ContainerSession(), ADMIN, ADMIN_PASSWORD);
+		MockHttpSession session = (MockHttpSession) lastRequest.getSession();
 		assertEquals("/main.cmd", resp.getRedirectedUrl());
 		assertNotNull(session.getAttribute("BSP_SECURITY_AUTHENTICATION"));
 		BspInfo info = (BspInfo) session.getAttribute("UserLoginInfo");
@@ -124,8 +124,8 @@ public class StartLoginLogoutTest extends BspTestSupport {
 			userDao.removeFromCache(userId);
 		}
 		try {
-			MockHttpSession session = new ContainerSession();
-			MockHttpServletResponse resp = createSession(session, userId, ADMIN_PASSWORD);
+			MockHttpServletResponse resp = createSession(new ContainerSession(), userId, ADMIN_PASSWORD);
+			MockHttpSession session = (MockHttpSession) lastRequest.getSession();
 			assertEquals("/login.jsp", resp.getRedirectedUrl());
 			assertEquals(message, ((Exception) session.getAttribute("SESSION_FAILED_EXCEPTION")).getMessage());
 			assertNull(session.getAttribute("BSP_SECURITY_AUTHENTICATION"));

@@ -2,6 +2,7 @@ package net.privatra.bsp.test;
 
 import javax.servlet.Filter;
 import javax.servlet.ServletContextEvent;
+import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionEvent;
 
 import net.privatra.bsp.permit.audit.online.listener.HttpServletContextListener;
@@ -60,7 +61,15 @@ public abstract class BspTestSupport {
 	}
 
 	protected static MockHttpServletRequest request(MockHttpSession session, String url) {
-		MockHttpServletRequest req = new MockHttpServletRequest(servletContext, "POST", url);
+		MockHttpServletRequest req = new MockHttpServletRequest(servletContext, "POST", url) {
+			/** Like the container, a session made after the login renewed the old one is told to SessionListener. */
+			public HttpSession getSession(boolean create) {
+				if (super.getSession(false) == null && create) {
+					setSession(new ContainerSession());
+				}
+				return super.getSession(create);
+			}
+		};
 		req.setServletPath(url);
 		req.setRemoteAddr("127.0.0.1");
 		if (session != null) {
@@ -72,9 +81,10 @@ public abstract class BspTestSupport {
 
 	/** Authenticates the user and creates the session as the login URL does once the licence check is passed. */
 	protected static MockHttpSession login(String userId, String password) {
-		MockHttpSession session = new ContainerSession();
+		MockHttpSession session;
 		try {
-			createSession(session, userId, password);
+			createSession(new ContainerSession(), userId, password);
+			session = (MockHttpSession) lastRequest.getSession();
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {
@@ -99,6 +109,7 @@ public abstract class BspTestSupport {
 		credential.setPassWord(password);
 		req.setAttribute("authentication", ((AuthenticationManager) ComponentFactory.getBean("authenticationManager"))
 				.authenticate(credential));
+		lastRequest = req;
 		MockHttpServletResponse resp = new MockHttpServletResponse();
 		((SessionCreatingServlet) ComponentFactory.getBean("sessionServlet")).service(req, resp);
 		return resp;

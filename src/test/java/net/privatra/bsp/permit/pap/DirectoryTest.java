@@ -218,7 +218,7 @@ public class DirectoryTest extends PapTestSupport {
 		req.setAttribute("authentication", ((AuthenticationManager) ComponentFactory.getBean("authenticationManager"))
 				.authenticate(wrapping.wrapCredential(req, null)));
 		((SessionCreatingServlet) ComponentFactory.getBean("sessionServlet")).service(req, new MockHttpServletResponse());
-		assertEquals(ADMIN, ((Authentication) session.getAttribute("BSP_SECURITY_AUTHENTICATION")).getPrincipal().getUserId());
+		assertEquals(ADMIN, ((Authentication) req.getSession().getAttribute("BSP_SECURITY_AUTHENTICATION")).getPrincipal().getUserId());
 		new CertHandler().hand(req, null);
 		refused(wrapping.wrapCredential(req, null));
 

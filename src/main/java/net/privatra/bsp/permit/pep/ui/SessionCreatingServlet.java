@@ -1,7 +1,9 @@
 package net.privatra.bsp.permit.pep.ui;
 
 import java.io.IOException;
+import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Properties;
 
 import javax.servlet.FilterConfig;
@@ -95,9 +97,9 @@ public class SessionCreatingServlet extends HttpServlet {
 		if(controlCurrentSession)
 			this.controlCurrentSession(user.getUserId());
 
-		// 获取HttpSession，没有session时创建新的。
+		// 获取新的HttpSession，登录前已有的session将被替换。
 
-		HttpSession session = req.getSession(true);
+		HttpSession session = renewSession(req);
 		session.setMaxInactiveInterval(this.sessionMaxInactiveInterval);
 		
 		SessionListener listener = new SessionListener();
@@ -119,6 +121,7 @@ public class SessionCreatingServlet extends HttpServlet {
 				throw new SessionCreatingException(
 						"您的账号已被系统锁定,可能原因是上次登陆过程中尝试的密码输入次数超过系统限定的次数，或者您已经不是在职的员工等。");
 			unLockAccount(user.getUserId());
+			user.setAccountStatus("11");
 			Proxy.logAuthenticationOk(req, user, LogTypes.UNLOCK_ACCOUNT);
 		}
 
@@ -222,6 +225,26 @@ public class SessionCreatingServlet extends HttpServlet {
 
 	private IGlobal getGlobal() {
 		return (IGlobal) ComponentFactory.getBean("globalDomain");
+	}
+
+	private static HttpSession renewSession(HttpServletRequest req) {
+		HttpSession old = req.getSession(false);
+		HashMap attrs = new HashMap();
+		if (old != null) {
+			Enumeration names = old.getAttributeNames();
+			while (names.hasMoreElements()) {
+				String name = (String) names.nextElement();
+				if (!"listener".equals(name))
+					attrs.put(name, old.getAttribute(name));
+			}
+			old.invalidate();
+		}
+		HttpSession session = req.getSession(true);
+		for (Iterator it = attrs.keySet().iterator(); it.hasNext();) {
+			String name = (String) it.next();
+			session.setAttribute(name, attrs.get(name));
+		}
+		return session;
 	}
 
 	public void init(FilterConfig filterConfig) throws ServletException {
