@@ -150,7 +150,7 @@ public final class MenuVisitorNewServiceImpl extends BaseService implements IMen
 		//登出url配置，以分号分隔
 		String string = AffirmativeBased.logouturl;
 		String[] logout = string.split(";");
-		if(url.equals(logout[0]) || url.equals(logout[1]))
+		if(logout[0].equals(url) || logout[1].equals(url))
 		{
 			//首先判断该菜单是否为登出，如果登出，则所有人员都可以登出系统，直接返回所有人员
 			for(int i = 0; i < allUser.size(); i++)
@@ -182,7 +182,7 @@ public final class MenuVisitorNewServiceImpl extends BaseService implements IMen
 				
 				//调用权限判定器判定本用户（及其所有角色的总权限）是否有权限访问判定url
 				boolean flag = true;
-				Object tempString = roleVoter.getResource(permissionList, url, 0);
+				Object tempString = url == null ? null : roleVoter.getResource(permissionList, url, 0);
 				if(tempString == null) flag = false;
 					
 				//判定有权限访问后，加入本用户对象
