@@ -39,6 +39,7 @@ public class MenuTransform {
 			menuTransform.getPropertiesFile();
 			// 连接数据库
 			menuTransform.getConn(properties);
+			conn.setAutoCommit(false);
 			// 删除新菜单数据
 			menuTransform.deleteNewMenu();
 			// 获取老菜单中的数据
@@ -53,7 +54,6 @@ public class MenuTransform {
 			menuTransform.updatePubIdTable();
 
 		} catch (Exception e) {
-			menuTransform.closeDB(conn, null, null);
 			e.printStackTrace();
 			try {
 				conn.rollback();
@@ -62,6 +62,8 @@ public class MenuTransform {
 			} catch (Exception ep) {
 				ep.printStackTrace();
 			}
+			menuTransform.closeDB(conn, null, null);
+			return;
 		} finally {
 			menuTransform.closeDB(conn, null, null);
 			System.out.println("-- 关闭数据库连接完毕！！\n");
@@ -340,6 +342,7 @@ public class MenuTransform {
 		} catch (SQLException e) {
 			System.out.println("** 获取PUB_MENU表出错！！" + e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			closeDB(null, ps, rs);
 		}
@@ -419,6 +422,7 @@ public class MenuTransform {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			throw new RuntimeException(se);
 		} finally {
 			closeDB(null, ps, null);
 		}
