@@ -29,6 +29,7 @@ public class UrlTransform {
 		try {
 			urlTransform.getPropertiesFile();
 			urlTransform.getConn(properties);
+			conn.setAutoCommit(false);
 			urlTransform.deletePubUrls();
 			i = urlTransform.getPubResourcesList().size();
 			urlTransform.getPubIdTable();
@@ -37,7 +38,6 @@ public class UrlTransform {
 			urlTransform.updatePubIdTable();
 
 		} catch (Exception e) {
-			urlTransform.closeDB(conn, null, null);
 			e.printStackTrace();
 
 			try {
@@ -47,6 +47,8 @@ public class UrlTransform {
 			} catch (Exception ep) {
 				ep.printStackTrace();
 			}
+			urlTransform.closeDB(conn, null, null);
+			return;
 		} finally {
 			urlTransform.closeDB(conn, null, null);
 			System.out.println("-- 关闭数据库连接完毕！！\n");
@@ -160,6 +162,7 @@ public class UrlTransform {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			throw new RuntimeException(se);
 		} finally {
 			closeDB(null, ps, null);
 		}
@@ -204,6 +207,9 @@ public class UrlTransform {
 		for (int i = 0; i < pubResoucesList.size(); i++) {
 			PubResourcesBean prbean = (PubResourcesBean) pubResoucesList.get(i);
 			String urlName = prbean.getUrlNames();
+			if (urlName == null) {
+				continue;
+			}
 			String resourceId = prbean.getResourceId();
 			String functionId = prbean.getFunctionId();
 
@@ -253,6 +259,7 @@ public class UrlTransform {
 		} catch (SQLException e) {
 			System.out.println("** 获取PUB_RESOURCES表数据出错！！" + e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			closeDB(null, ps, rs);
 		}
