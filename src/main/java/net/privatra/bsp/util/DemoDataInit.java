@@ -196,8 +196,8 @@ public class DemoDataInit extends HttpServlet{
             users.setMobile(rs.getString("MOBILE"));//手机
             users.setChar1(rs.getString("CHAR_1"));//备用字段1
             users.setChar2(rs.getString("CHAR_2"));//备用字段2
-            users.setNum1(rs.getBigDecimal("NUM_1").doubleValue());//备用数字域1
-            users.setNum2(rs.getBigDecimal("NUM_2").doubleValue());//备用数字域2
+            users.setNum1(rs.getDouble("NUM_1"));//备用数字域1
+            users.setNum2(rs.getDouble("NUM_2"));//备用数字域2
             return users;
 		    
 		} catch (DataAccessException e) {
