@@ -7,13 +7,13 @@ public class MenuTableUtil {
 
 	private static String PROPERTIES_FILE = "menuTable.props";
 	private static String MENU_TABLE_KEY = "MENU_TABLE";
-	private static String MENU_PERITEM_TABLE_KEY = "MENU_PERITEM_TABLE ";
-	private static String MENU_STRU_TABLE_KEY = "MENU_STRU_TABLE ";
-	private static String MENU_STRU_TYPE_TABLE_KEY = "MENU_STRU_TYPE_TABLE ";
-	private static String MENU_SYS_TABLE_KEY = "MENU_SYS_TABLE ";
-	private static String MENU_SYSITEM_TABLE_KEY = "MENU_SYSITEM_TABLE ";
-	private static String MENU_TYPE_TABLE_KEY = "MENU_TYPE_TABLE ";
-	private static String USER_PARMS_TABLE_KEY = "USER_PARMS_TABLE ";
+	private static String MENU_PERITEM_TABLE_KEY = "MENU_PERITEM_TABLE";
+	private static String MENU_STRU_TABLE_KEY = "MENU_STRU_TABLE";
+	private static String MENU_STRU_TYPE_TABLE_KEY = "MENU_STRU_TYPE_TABLE";
+	private static String MENU_SYS_TABLE_KEY = "MENU_SYS_TABLE";
+	private static String MENU_SYSITEM_TABLE_KEY = "MENU_SYSITEM_TABLE";
+	private static String MENU_TYPE_TABLE_KEY = "MENU_TYPE_TABLE";
+	private static String USER_PARMS_TABLE_KEY = "USER_PARMS_TABLE";
 
 	private static String MENU_TABLE = "PUB_MENU";
 	private static String MENU_PERITEM_TABLE = "PUB_MENU_PERITEM ";
