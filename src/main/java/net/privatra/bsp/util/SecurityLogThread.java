@@ -100,9 +100,13 @@ public class SecurityLogThread extends Thread {
 		LogInserter.insertConnLog(list);
 	}
 	
-	public void addSecurityLog(SecurityLogView logview){
-		if (!isAlive())
+	private synchronized void ensureStarted(){
+		if (getState()==Thread.State.NEW)
 			start();
+	}
+	
+	public void addSecurityLog(SecurityLogView logview){
+		ensureStarted();
 		
 		synchronized(securityLogList){
 		    securityLogList.add(logview);
@@ -110,8 +114,7 @@ public class SecurityLogThread extends Thread {
 	}
 	
 	public void addCommandDataBean(CmdLog cmdlog){
-		if (!isAlive())
-			start();
+		ensureStarted();
 		
 		synchronized(cmdLogList){
 			cmdLogList.add(cmdlog);
@@ -119,8 +122,7 @@ public class SecurityLogThread extends Thread {
 	}
 	
 	public void addConndataBean(ConnLog connLog){
-		if(!isAlive())
-			start();
+		ensureStarted();
 		
 		synchronized(connLogList){
 			connLogList.add(connLog);
