@@ -88,7 +88,7 @@ public class PubGridHelpQuery extends QueryCommandSupportWithInit {
           throw new RuntimeException("没有传递参数：" + parm_name);
         }
         parmsMap.put(parm_name, parm_value);
-        sql = sql.replaceAll("@" + parm_name + "@", Matcher.quoteReplacement(parm_value));
+        sql = sql.replaceAll("@" + parm_name + "@", Matcher.quoteReplacement(parm_value.replace("\\", "\\\\").replace("'", "''")));
       }
       view.setHelpSql(sql);
       return parmsMap;
