@@ -80,7 +80,7 @@ public class HelpSearchTag extends BaseHelpTag {
 		sb.append("<input type=\"hidden\"");
 		sb.append(" name=\"").append(getName()).append("_param\"");
 		sb.append(" id=\"").append(getName()).append("_param\"");
-		sb.append(" value=\"").append(getParam()).append("\"");
+		sb.append(" value=\"").append(ResponseUtils.filter(getParam())).append("\"");
 		sb.append(" />");
 		
 		// 名称显示
@@ -175,7 +175,7 @@ public class HelpSearchTag extends BaseHelpTag {
 				sb.append("\n\t \treturn;");
 				sb.append("\n\t    }");
 				String set_method = getDataSetMethod();
-				sb.append("         var objId=").append(getForm()).append(".").append(getName()).append("_TEXT.value;");
+				sb.append("         var objId=d_form.").append(getName()).append("_TEXT.value;");
 				sb.append("         var url=getIHelpUrl(\"").append(getHelpid()).append("\",null,objId,\"")
 				.append(set_method).append("\",false);");
 				sb.append("         var url=url+\"&is_single=true\";");
