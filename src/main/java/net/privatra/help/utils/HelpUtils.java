@@ -399,7 +399,9 @@ public class HelpUtils {
 		String tempSql = sql.toUpperCase();
 
 		int orderInx = tempSql.indexOf("ORDER");
-		int byInx = tempSql.indexOf("BY");
+		while (orderInx >= 0 && !isOrderBy(tempSql, orderInx))
+			orderInx = tempSql.indexOf("ORDER", orderInx + 1);
+		int byInx = orderInx < 0 ? -1 : tempSql.indexOf("BY", orderInx + 5);
 
 		/* 如果ORDER和BY不能全部存在或者ORDER不在BY之前的话，则不进行分割！ */
 		if (!(orderInx >= 0 && byInx > 0 && orderInx < byInx)) {
@@ -422,6 +424,20 @@ public class HelpUtils {
 		String whereSql = sql.substring(0, orderInx);
 		String orderSql = sql.substring(orderInx, tempSql.length());
 		return new String[] { whereSql, orderSql };
+	}
+
+	/**
+	 * 判断orderInx处的ORDER是否为独立的ORDER BY关键字
+	 */
+	private static boolean isOrderBy(String tempSql, int orderInx) {
+		if (orderInx > 0 && tempSql.charAt(orderInx - 1) != ' ')
+			return false;
+		int byInx = tempSql.indexOf("BY", orderInx + 5);
+		if (byInx < 0 || byInx + 3 > tempSql.length())
+			return false;
+		String space = tempSql.substring(orderInx + 5, byInx);
+		return !"".equals(space) && "".equals(space.trim())
+				&& tempSql.charAt(byInx + 2) == ' ';
 	}
 
 	/**
