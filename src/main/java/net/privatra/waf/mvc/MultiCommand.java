@@ -16,6 +16,7 @@ import net.privatra.web.taglib.util.IAddEditGrid;
 
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.BeansException;
+import org.springframework.validation.DataBinder;
 
 /**
  * 多方法命令：请求参数 method 指出要调用的公共方法
@@ -83,6 +84,7 @@ public abstract class MultiCommand extends CommandSupport {
 		}
 		BeanWrapperImpl wrapper = new BeanWrapperImpl(bean);
 		wrapper.setAutoGrowNestedPaths(true);
+		wrapper.setAutoGrowCollectionLimit(DataBinder.DEFAULT_AUTO_GROW_COLLECTION_LIMIT);
 		Map params = request.getParameterMap();
 		for (Iterator it = params.entrySet().iterator(); it.hasNext();) {
 			Map.Entry entry = (Map.Entry) it.next();
