@@ -10,6 +10,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.BeansException;
+import org.springframework.validation.DataBinder;
 
 /**
  * 把请求参数绑定到视图对象。
@@ -32,6 +33,7 @@ public class MappingXmlTool {
 	public static void populate(Object bean, String mapping, HttpServletRequest request) throws Exception {
 		BeanWrapperImpl wrapper = new BeanWrapperImpl(bean);
 		wrapper.setAutoGrowNestedPaths(true);
+		wrapper.setAutoGrowCollectionLimit(DataBinder.DEFAULT_AUTO_GROW_COLLECTION_LIMIT);
 		Map params = request.getParameterMap();
 		if (bean instanceof IAddEditGrid && params.get(ADD_GRID_DETAIL) != null) {
 			((IAddEditGrid) bean).setAddGridDetail((String[]) params.get(ADD_GRID_DETAIL));
