@@ -35,7 +35,7 @@ public class CacheCommand extends MultiCommand {
 
 		String[] primaryKey=request.getParameterValues("primaryKey");
 
-		for(int i=0;i<primaryKey.length;i++){
+		for(int i=0;primaryKey!=null&&i<primaryKey.length;i++){
 			
 			String[] tmp=primaryKey[i].split("@");
 			String groupName = tmp[0];

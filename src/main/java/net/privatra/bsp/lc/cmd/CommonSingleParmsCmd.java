@@ -289,7 +289,7 @@ public class CommonSingleParmsCmd extends MultiCommand {
 
 		String[] delId = req.getParameterValues("primaryKey");
 
-		for (int i = 0; i < delId.length; i++) {
+		for (int i = 0; delId != null && i < delId.length; i++) {
 			String organId = delId[i];
 				getCommonSingleParmsService().deleteCommonSingleParms(organId);
 		}

@@ -111,7 +111,7 @@ public final class CantCmd extends MultiCommand {
 			IErrorHandler errorHandler, IMessageHandler messageHandler,
 			ViewHelper viewHelper) {
 		String[] delId = req.getParameterValues("primaryKey");
-		for (int i = 0; i < delId.length; i++) {
+		for (int i = 0; delId != null && i < delId.length; i++) {
 			String cantCode = delId[i];
 			this.getCantService().deleteCant(cantCode);
 		}

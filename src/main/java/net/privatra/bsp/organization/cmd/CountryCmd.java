@@ -58,7 +58,7 @@ public final class CountryCmd extends MultiCommand {
 
 	public String delete(HttpServletRequest req, HttpServletResponse rep, IErrorHandler errorHandler, IMessageHandler messageHandler, ViewHelper viewHelper) {
 		String[] delId = req.getParameterValues("primaryKey");
-		for (int i = 0; i < delId.length; i++) {
+		for (int i = 0; delId != null && i < delId.length; i++) {
 			String countryCode = delId[i];
 			this.getCountryService().deleteCountry(countryCode);
 		}

@@ -59,7 +59,7 @@ public class HrEventCmd extends MultiCommand {
 
 	public String delete(HttpServletRequest req, HttpServletResponse rep, IErrorHandler errorHandler, IMessageHandler messageHandler, ViewHelper viewHelper) {
 		String[] delPK = req.getParameterValues("primaryKey");
-		for (int i = 0; i < delPK.length; i++) {
+		for (int i = 0; delPK != null && i < delPK.length; i++) {
 			String eventId = delPK[i];
 			hrEventService.delete(eventId);
 		}

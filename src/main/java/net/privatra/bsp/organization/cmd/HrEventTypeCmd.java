@@ -107,7 +107,7 @@ public class HrEventTypeCmd extends MultiCommand {
         String[] eventType = req.getParameterValues("primaryKey");
         String[] args = null;
         String organType = req.getParameter("organType");
-        for (int i = 0; i < eventType.length; i++) {
+        for (int i = 0; eventType != null && i < eventType.length; i++) {
             String arg = eventType[i];
             hrEventTypeService.delete(arg);
         }

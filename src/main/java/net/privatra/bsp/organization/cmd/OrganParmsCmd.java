@@ -173,7 +173,7 @@ public class OrganParmsCmd extends MultiCommand {
 		String organId = req.getParameter("organId");
 		String[] arr = req.getParameterValues("primaryKey");
 
-		for (int i = 0; i < arr.length; i++) {
+		for (int i = 0; arr != null && i < arr.length; i++) {
 			String parmsName = arr[i];
 			getOrganParmsService().deleteOrganParms(organId, parmsName);
 		}

@@ -127,7 +127,7 @@ public class OrganParmsTCmd extends MultiCommand {
 
 		String[] delPK = req.getParameterValues("primaryKey");
 
-		for (int i = 0; i < delPK.length; i++) {
+		for (int i = 0; delPK != null && i < delPK.length; i++) {
 			String parmsName = delPK[i];
 			getOrganParmsTService().deleteOrganParmsT(parmsName);
 		}

@@ -138,7 +138,7 @@ public final class StruVersionCmd extends MultiCommand {
       IErrorHandler errorHandler, IMessageHandler messageHandler,
       ViewHelper viewHelper) {
     String[] delId = req.getParameterValues("primaryKey");
-    for (int i = 0; i < delId.length; i++) {
+    for (int i = 0; delId != null && i < delId.length; i++) {
       String version = delId[i];
       getStruVersionService().deleteStruVersion(version);
     }

@@ -139,7 +139,7 @@ public final class WorkplaceCmd extends MultiCommand {
       IErrorHandler errorHandler, IMessageHandler messageHandler,
       ViewHelper viewHelper) {
     String[] delId = req.getParameterValues("primaryKey");
-    for (int i = 0; i < delId.length; i++) {
+    for (int i = 0; delId != null && i < delId.length; i++) {
       String workplaceId = delId[i];
       getWorkplaceService().deleteWorkplace(workplaceId);
     }

@@ -126,7 +126,8 @@ public class PubComhelpAction extends MultiCommand {
 			ViewHelper viewHelper) {
 		String[] delPK = req.getParameterValues("primaryKey");
 
-		getPubComhelpService().batchdeletePubComhelp(delPK);
+		if (delPK != null)
+			getPubComhelpService().batchdeletePubComhelp(delPK);
 
 		return "pubcomhelpViewChain.success";
 	}

@@ -96,7 +96,7 @@ public class CommonParmsCmd extends MultiCommand {
 			ViewHelper viewHelper) {
 		String[] delPK = req.getParameterValues("primaryKey");
 		String parmsCode;
-		for (int i = 0; i < delPK.length; i++) {
+		for (int i = 0; delPK != null && i < delPK.length; i++) {
 			parmsCode = delPK[i];
 			getCommonParmsService().deleteCommonParms(parmsCode);
 		}

@@ -102,7 +102,8 @@ public class PubIdtableCmd extends MultiCommand{
 		
 		String organId = req.getParameter("organId");
 		
-		getPubIdtableService().deletePubIdtable(delId[0], organId);
+		if (delId != null)
+			getPubIdtableService().deletePubIdtable(delId[0], organId);
 		return "pubidtableViewChain.success";
 	}
 

@@ -68,7 +68,7 @@ public class InterimReportPeriodCmd extends MultiCommand{
     //用于删除时,按主键逐条删除
     public String delete(HttpServletRequest req, HttpServletResponse rep, IErrorHandler errorHandler, IMessageHandler messageHandler, ViewHelper viewHelper) {
         String[] delId = req.getParameterValues("primaryKey");
-        for (int i = 0; i < delId.length; i++) {
+        for (int i = 0; delId != null && i < delId.length; i++) {
             String id = delId[i];
             getInterimReportPeriodService().delete(id);
         }

@@ -105,7 +105,7 @@ public class MailAddressCategoryCmd extends MultiCommand {
 	/*删除电子邮件地址分类*/
 	public String delete(HttpServletRequest req, HttpServletResponse rep, IErrorHandler errorHandler, IMessageHandler messageHandler, ViewHelper viewHelper) {
 		String[] delId=req.getParameterValues("primaryKey");
-		for(int i=0;i<delId.length;i++) {
+		for(int i=0;delId!=null&&i<delId.length;i++) {
 			String categoryId=delId[i];
 			getMailAddressCategoryService().deleteMailAddressCategory(categoryId);
 		}

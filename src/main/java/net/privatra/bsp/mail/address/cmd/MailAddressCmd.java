@@ -191,7 +191,7 @@ public class MailAddressCmd extends MultiCommand{
 	
 	public String delete(HttpServletRequest req, HttpServletResponse rep, IErrorHandler errorHandler, IMessageHandler messageHandler, ViewHelper viewHelper){
 		String[] delId = req.getParameterValues("primaryKey");
-		for(int i=0;i<delId.length;i++){
+		for(int i=0;delId!=null&&i<delId.length;i++){
 			String addressId=delId[i];
 			MailAddressView view = this.getMailAddressService().getMailAddressView(addressId);//得到categoryId
 			String categoryId = view.getCategoryId();

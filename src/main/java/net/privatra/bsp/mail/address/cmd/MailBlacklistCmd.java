@@ -115,7 +115,7 @@ public class MailBlacklistCmd extends MultiCommand {
 	/*删除电子邮件黑名单*/
 	public String delete(HttpServletRequest req, HttpServletResponse rep, IErrorHandler errorHandler, IMessageHandler messageHandler, ViewHelper viewHelper) {
 		String[] delId=req.getParameterValues("primaryKey");
-		for(int i=0;i<delId.length;i++) {
+		for(int i=0;delId!=null&&i<delId.length;i++) {
 			String blacklistId =delId[i];
 			getMailBlacklistService().deleteMailBlacklist(blacklistId);
 		}

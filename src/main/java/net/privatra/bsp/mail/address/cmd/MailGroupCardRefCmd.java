@@ -79,7 +79,7 @@ public class MailGroupCardRefCmd extends MultiCommand {
 	 */
 	public String delete(HttpServletRequest req, HttpServletResponse rep, IErrorHandler eh, IMessageHandler mh, ViewHelper vh) {
 		String[] delId = req.getParameterValues("primaryKey");
-		for (int i = 0; i < delId.length; i++) {
+		for (int i = 0; delId != null && i < delId.length; i++) {
 			String id = delId[i];
 			this.getMailGroupCardRefService().deleteMailGroupCardRef(id);
 		}

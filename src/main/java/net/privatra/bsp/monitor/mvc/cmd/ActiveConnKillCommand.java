@@ -30,7 +30,7 @@ public class ActiveConnKillCommand extends MultiCommand {
 			IErrorHandler errHand,IMessageHandler msg,ViewHelper helper){
 		String[] delId = req.getParameterValues("primaryKey");
 		String id = null;
-		for (int i = 0; i < delId.length; i++) {
+		for (int i = 0; delId != null && i < delId.length; i++) {
 			id = delId[i];
 			this.getActiveConnService().killActiveConn(id);
 		}

@@ -89,7 +89,7 @@ public class PubAppCmd extends MultiCommand{
 	public String delete(HttpServletRequest req, HttpServletResponse rep,IErrorHandler errorHandler,IMessageHandler messageHandler,
                           ViewHelper viewHelper){
 		String[] delPK = req.getParameterValues("primaryKey");
-		for ( int i = 0; i < delPK.length; i ++){
+		for ( int i = 0; delPK != null && i < delPK.length; i ++){
 			String appId = (String)(delPK[i]);
 			getPubAppService().deletePubApp(appId);
 		}

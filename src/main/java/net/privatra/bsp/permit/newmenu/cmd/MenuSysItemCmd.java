@@ -178,7 +178,7 @@ public class MenuSysItemCmd extends MultiCommand
         List     undelList = new ArrayList();
  
         //逐个检查系统菜单项是否可以删除
-        for (int i = 0; delPK.length > i; i++)
+        for (int i = 0; delPK != null && delPK.length > i; i++)
         {
             String menuId = delPK[i];
 

@@ -84,7 +84,7 @@ public class CertUserCmd extends MultiCommand {
     public String delete(HttpServletRequest req, HttpServletResponse rep, IErrorHandler errorHandler,
                          IMessageHandler messageHandler, ViewHelper viewHelper) {
         String[] delPK = req.getParameterValues("primaryKey");
-        for (int i = 0; i < delPK.length; i++) {
+        for (int i = 0; delPK != null && i < delPK.length; i++) {
             String dn = (delPK[i]);
             getCertUserService().deleteCertUser(dn);
         }

@@ -102,7 +102,7 @@ public class DataResourceTypeCmd extends MultiCommand
 			ViewHelper viewHelper)
 	{
 		String delId[] = req.getParameterValues("primaryKey");
-		for (int i = 0; i < delId.length; i++)
+		for (int i = 0; delId != null && i < delId.length; i++)
 		{
 			String dataResType = delId[i];
 			getDataResTypeService().delete(dataResType);

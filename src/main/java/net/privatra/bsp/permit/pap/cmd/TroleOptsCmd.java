@@ -529,7 +529,7 @@ public class TroleOptsCmd extends MultiCommand {
 		req.setAttribute("tRoleId", tRoleId);
 		String[] delPK = req.getParameterValues("primaryKey");
 		String[] parts = null;
-		for (int i = 0; i < delPK.length; i++) {
+		for (int i = 0; delPK != null && i < delPK.length; i++) {
 			parts = StringUtils.split(delPK[i], ":");
 			String roleId = parts[0];
 			String resourceId = parts[1];

@@ -105,7 +105,7 @@ public class ParmsCmd extends MultiCommand{
 		//从上下文获取操作参数
 		String[] delId = req.getParameterValues("primaryKey");
 		//提取操作参数
-		for (int i = 0; i < delId.length; i++) {
+		for (int i = 0; delId != null && i < delId.length; i++) {
 			String pkId = delId[i];
 
 			getParmsService().deleteParms(pkId);

@@ -49,7 +49,7 @@ public class OnlineCmd extends MultiCommand {
 			IErrorHandler errorHandler, IMessageHandler messageHandler,
 			ViewHelper viewHelper) {
 		String[] delPK = req.getParameterValues("primaryKey"); // 被删当前在线用户的主键
-		for (int i = 0; i < delPK.length; i++) {
+		for (int i = 0; delPK != null && i < delPK.length; i++) {
 			String sessionId = delPK[i]; // 会话Id
 			HttpSession session = SessionPool.get(sessionId); // 强制下线：结束该用户的会话
 			getOnlineService().dropSession(sessionId);

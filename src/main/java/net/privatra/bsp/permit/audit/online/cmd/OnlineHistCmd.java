@@ -165,7 +165,7 @@ public class OnlineHistCmd extends MultiCommand {
 			IErrorHandler errorHandler, IMessageHandler messageHandler,
 			ViewHelper viewHelper) {
 		String[] delPK = req.getParameterValues("primaryKey"); // 被删在线用户历史记录的主键
-		for (int i = 0; i < delPK.length; i++) {
+		for (int i = 0; delPK != null && i < delPK.length; i++) {
 			String sessionId = delPK[i]; // 会话Id
 			getOnlineService().deleteOnlineHist(sessionId);
 		}
