@@ -85,9 +85,9 @@ public class MailAccountGeneryQueryCmd extends QueryCommandSupportWithInit {
 		return "mailaccountView.query";
 	}
 	
-	/* 转义单引号，防止拼接SQL时被注入 */
+	/* 转义反斜杠和单引号，防止拼接SQL时被注入 */
 	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
+		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
 	}
 	
 	public IMailAddressService getMailAddressService() {

@@ -55,9 +55,9 @@ public class MailResourceGeneryQueryCmd extends QueryCommandSupportWithInit {
 	private IMailAccountService mailAccountService = null;
 	private SimpleDateFormat dataFormat = new SimpleDateFormat("yyyyMMdd");
 
-	//转义SQL字符串中的单引号
+	//转义SQL字符串中的反斜杠和单引号
 	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
+		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
 	}
 
 	public String query(HttpServletRequest req, HttpServletResponse resp,QueryHelper helper, Map map) throws Exception,ParseException {

@@ -2197,8 +2197,8 @@ public class UserCmd extends MultiCommand {
 	public String forExportUser(HttpServletRequest request,HttpServletResponse response,IErrorHandler error,IMessageHandler message,ViewHelper helper){
 		String struId=request.getParameter("struId");
 		Stru root=StruObjectFactory.get(struId);
-		/* 转义单引号，防止SQL注入 */
-		String safeStruId = struId == null ? null : struId.replace("'", "''");
+		/* 转义反斜杠和单引号，防止SQL注入 */
+		String safeStruId = struId == null ? null : struId.replace("\\", "\\\\").replace("'", "''");
 		List ls=null;
 		if(root.getOrgan().getOrganType().isLegalEntity()){
 			ls=QuickDao.excuteQuerySql("select * from PUB_USERS where CORPORATION_ID='"+safeStruId+"' AND IS_CPUBLIC='0'" +

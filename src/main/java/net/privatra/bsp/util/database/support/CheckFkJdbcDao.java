@@ -58,8 +58,8 @@ public class CheckFkJdbcDao extends BaseJdbcDao implements ICheckFk {
       sb.append(keyColumn);
       sb.append(" = ");
       sb.append("'");
-      // 转义单引号，避免拼接的字符串常量被截断
-      sb.append(keyValue == null ? null : keyValue.replace("'", "''"));
+      // 转义反斜杠和单引号，避免拼接的字符串常量被截断
+      sb.append(keyValue == null ? null : keyValue.replace("\\", "\\\\").replace("'", "''"));
       sb.append("'");
       String sql = sb.toString();
       CheckRecord finder = new CheckRecord(getDataSource(), sql);
@@ -83,8 +83,8 @@ public class CheckFkJdbcDao extends BaseJdbcDao implements ICheckFk {
       sb.append(keyColumn);
       sb.append(" = ");
       sb.append("'");
-      // 转义单引号，避免拼接的字符串常量被截断
-      sb.append(keyValue == null ? null : keyValue.replace("'", "''"));
+      // 转义反斜杠和单引号，避免拼接的字符串常量被截断
+      sb.append(keyValue == null ? null : keyValue.replace("\\", "\\\\").replace("'", "''"));
       sb.append("'");
       String sql = sb.toString();
       DeleteRecord deleter = new DeleteRecord(getDataSource(), sql);

@@ -227,7 +227,7 @@ public class PubComhelpJdbcDao extends BaseJdbcDao implements IPubComhelpDao {
 		if (sb.length() > 0) {
 			sb.append(" AND ");
 		}
-		sb.append(column).append(" LIKE '%").append(value.replace("'", "''")).append("%'");
+		sb.append(column).append(" LIKE '%").append(value.replace("\\", "\\\\").replace("'", "''")).append("%'");
 	}
 
 	/** @return 页面参数的第一个值，没有或为空串时为null */

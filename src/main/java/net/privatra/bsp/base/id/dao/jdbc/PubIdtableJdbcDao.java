@@ -417,7 +417,7 @@ public class PubIdtableJdbcDao extends BaseJdbcDao implements IPubIdtableDao {
         String[] id = (String[])map.get("idIdSearch");
         if(id!=null && id[0]!=null && !"".equals(id[0]))
         {
-        	sb.append("  WHERE ID_ID LIKE '%").append(id[0].replace("'", "''")).append("%'");
+        	sb.append("  WHERE ID_ID LIKE '%").append(id[0].replace("\\", "\\\\").replace("'", "''")).append("%'");
         }
 		// only plain column names and ASC/DESC are allowed in the ORDER BY clause
 		if (sortType != null && sortName != null && !sortType.equals("")
@@ -447,7 +447,7 @@ public class PubIdtableJdbcDao extends BaseJdbcDao implements IPubIdtableDao {
     	
         if(id!=null && id[0]!=null && !"".equals(id[0]))
         {
-        	sb.append("  AND ID_ID LIKE '%").append(id[0].replace("'", "''")).append("%'");
+        	sb.append("  AND ID_ID LIKE '%").append(id[0].replace("\\", "\\\\").replace("'", "''")).append("%'");
         }
 
     	// only plain column names and ASC/DESC are allowed in the ORDER BY clause

@@ -680,7 +680,7 @@ public class MailAddressJdbcDao extends BaseJdbcDao implements IMailAddressDao {
         StringBuffer sb = new StringBuffer(category.getSql());  
         if (useId != null && ! useId.equalsIgnoreCase(""))
          {
-            sb.append( useId.replace("'", "''") );
+            sb.append( useId.replace("\\", "\\\\").replace("'", "''") );
             sb.append("' order by CATEGORY_ID");
         }
         category.setSql(sb.toString());
@@ -700,7 +700,7 @@ public class MailAddressJdbcDao extends BaseJdbcDao implements IMailAddressDao {
         StringBuffer sb = new StringBuffer(address.getSql());  
         if (id != null && ! id.equalsIgnoreCase(""))
          {
-            sb.append( id.replace("'", "''") );
+            sb.append( id.replace("\\", "\\\\").replace("'", "''") );
             sb.append("' order by ADDRESS_TYPE,ADDRESS_ID");
         }
         address.setSql(sb.toString());
@@ -767,7 +767,7 @@ public class MailAddressJdbcDao extends BaseJdbcDao implements IMailAddressDao {
         StringBuffer sb = new StringBuffer(ott.getSql());  
         if (departmentId != null && ! departmentId.equalsIgnoreCase(""))
          {
-            sb.append( departmentId.replace("'", "''") );
+            sb.append( departmentId.replace("\\", "\\\\").replace("'", "''") );
             sb.append("' order by USER_ID");
         }
         ott.setSql(sb.toString());
@@ -788,7 +788,7 @@ public class MailAddressJdbcDao extends BaseJdbcDao implements IMailAddressDao {
         
         String sql = queryer.getSql();
         if(id != null){
-        	sql += " AND ADDRESS_ID<>'" + id.replace("'", "''") + "'";
+        	sql += " AND ADDRESS_ID<>'" + id.replace("\\", "\\\\").replace("'", "''") + "'";
         }
         
         queryer.setSql(sql);

@@ -287,8 +287,8 @@ protected static class MailBlacklistDelete extends SqlUpdate {
     Object strOrder =  map.get("sortType");
     String userId = String.valueOf(map.get("userId"));
     if (userId != null && !userId.equalsIgnoreCase("")) {
-      // 用户ID直接拼入SQL字面量，单引号需转义
-      sb.append(userId.replaceAll("'", "''") + "'");
+      // 用户ID直接拼入SQL字面量，反斜杠和单引号需转义
+      sb.append(userId.replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''") + "'");
       if ((strWhere == null || strOrder == null || strWhere.equals("") || strOrder.equals(""))) {
           	
       }else{

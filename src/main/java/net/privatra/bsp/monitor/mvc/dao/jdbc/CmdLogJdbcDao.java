@@ -631,23 +631,23 @@ public class CmdLogJdbcDao extends BaseJdbcDao implements ICmdLogDao {
 				}
 			}
 
-			// beanId（单引号转义）
+			// beanId（反斜杠和单引号转义）
 			if (and[2]) {
-				sb.append(" BEAN_ID LIKE '%" + beanId[0].replaceAll("'", "''") + "%'");
+				sb.append(" BEAN_ID LIKE '%" + beanId[0].replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''") + "%'");
 				if (and[3] || and[4] || and[5])
 					sb.append(" AND ");
 			}
 
 			// beanClass
 			if (and[3]) {
-				sb.append(" BEAN_CLASS LIKE '%" + beanClass[0].replaceAll("'", "''") + "%'");
+				sb.append(" BEAN_CLASS LIKE '%" + beanClass[0].replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''") + "%'");
 				if (and[4] || and[5])
 					sb.append(" AND ");
 			}
 
 			// method
 			if (and[4]) {
-				sb.append(" METHOD LIKE '%" + method[0].replaceAll("'", "''") + "%'");
+				sb.append(" METHOD LIKE '%" + method[0].replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''") + "%'");
 				if (and[5])
 					sb.append(" AND ");
 			}

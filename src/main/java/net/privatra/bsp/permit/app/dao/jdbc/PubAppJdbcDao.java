@@ -359,7 +359,7 @@ public class PubAppJdbcDao extends BaseJdbcDao implements IPubAppDao {
 	    {
 	  		sb.append(" AND ");
 	  	}
-	  	sb.append("PUB_APP.APP_NAME like '%").append(searchId[0].replaceAll("'", "''")).append("%'");
+	  	sb.append("PUB_APP.APP_NAME like '%").append(searchId[0].replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''")).append("%'");
       andFlag=true;
 	  }
 	  if(!(null==searchId[1]) &&!searchId[1].equalsIgnoreCase("")){
@@ -367,7 +367,7 @@ public class PubAppJdbcDao extends BaseJdbcDao implements IPubAppDao {
 	    {
 	  		sb.append(" AND ");
 	  	}
-	  	sb.append("PUB_APP.CORPORATION_ID = '").append(searchId[1].replaceAll("'", "''")).append("'");
+	  	sb.append("PUB_APP.CORPORATION_ID = '").append(searchId[1].replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''")).append("'");
       andFlag=true;
 	  }
 	  if(!(null==searchId[2]) &&!searchId[2].equalsIgnoreCase("")){
@@ -375,7 +375,7 @@ public class PubAppJdbcDao extends BaseJdbcDao implements IPubAppDao {
 	    {
 	  		sb.append(" AND ");
 	  	}
-	  	sb.append("PUB_APP.IP like '%").append(searchId[2].replaceAll("'", "''")).append("%'");
+	  	sb.append("PUB_APP.IP like '%").append(searchId[2].replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''")).append("%'");
 	  }
 		queryer.setSql(sb.toString());
 	  queryer.setPageAble(true);
@@ -423,7 +423,7 @@ public class PubAppJdbcDao extends BaseJdbcDao implements IPubAppDao {
 	    {
 	  		sb.append(" AND ");
 	  	}
-	  	sb.append("PUB_APP.APP_NAME like '%").append(searchId[0].replaceAll("'", "''")).append("%'");
+	  	sb.append("PUB_APP.APP_NAME like '%").append(searchId[0].replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''")).append("%'");
       andFlag=true;
 	  }
 	  if(!(null==searchId[1]) &&!searchId[1].equalsIgnoreCase("")){
@@ -431,7 +431,7 @@ public class PubAppJdbcDao extends BaseJdbcDao implements IPubAppDao {
 	    {
 	  		sb.append(" AND ");
 	  	}
-	  	sb.append("PUB_APP.CORPORATION_ID ='").append(searchId[1].replaceAll("'", "''")).append("'");
+	  	sb.append("PUB_APP.CORPORATION_ID ='").append(searchId[1].replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''")).append("'");
       andFlag=true;
 	  }
 	  if(!(null==searchId[2]) &&!searchId[2].equalsIgnoreCase("")){
@@ -439,7 +439,7 @@ public class PubAppJdbcDao extends BaseJdbcDao implements IPubAppDao {
 	    {
 	  		sb.append(" AND ");
 	  	}
-	  	sb.append("PUB_APP.IP like '%").append(searchId[2].replaceAll("'", "''")).append("%'");
+	  	sb.append("PUB_APP.IP like '%").append(searchId[2].replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''")).append("%'");
 	  }
 		queryer.setSql(sb.toString());
 	  queryer.setPageAble(true);

@@ -458,7 +458,7 @@ public class MenuSysItemJdbcDao extends BaseJdbcDao implements IMenuSysItemDao {
 		if (searchValues[0] != null && !searchValues[0].equalsIgnoreCase("")) {
 			if (andFlag)
 				sb.append(" AND ");
-			sb.append("PUB_MENU_SYSITEM.TEXT LIKE '%").append(searchValues[0].replace("'", "''"))
+			sb.append("PUB_MENU_SYSITEM.TEXT LIKE '%").append(searchValues[0].replace("\\", "\\\\").replace("'", "''"))
 					.append("%'");
 			andFlag = true;
 		}
@@ -466,7 +466,7 @@ public class MenuSysItemJdbcDao extends BaseJdbcDao implements IMenuSysItemDao {
 		if (searchValues[1] != null && !searchValues[1].equalsIgnoreCase("")) {
 			if (andFlag)
 				sb.append(" AND ");
-			sb.append("PUB_MENU_SYSITEM.TYPE LIKE '%").append(searchValues[1].replace("'", "''"))
+			sb.append("PUB_MENU_SYSITEM.TYPE LIKE '%").append(searchValues[1].replace("\\", "\\\\").replace("'", "''"))
 					.append("%'");
 			andFlag = true;
 		}
@@ -474,7 +474,7 @@ public class MenuSysItemJdbcDao extends BaseJdbcDao implements IMenuSysItemDao {
 		if (searchValues[2] != null && !searchValues[2].equalsIgnoreCase("")) {
 			if (andFlag)
 				sb.append(" AND ");
-			sb.append("PUB_MENU_SYSITEM.VALUE LIKE '%").append(searchValues[2].replace("'", "''"))
+			sb.append("PUB_MENU_SYSITEM.VALUE LIKE '%").append(searchValues[2].replace("\\", "\\\\").replace("'", "''"))
 					.append("%'");
 			andFlag = true;
 		}
@@ -524,7 +524,7 @@ public class MenuSysItemJdbcDao extends BaseJdbcDao implements IMenuSysItemDao {
 		if (searchValues[0] != null && !searchValues[0].equalsIgnoreCase("")) {
 			if (andFlag)
 				sb.append(" AND ");
-			sb.append("PUB_MENU_SYSITEM.TEXT LIKE '%").append(searchValues[0].replace("'", "''"))
+			sb.append("PUB_MENU_SYSITEM.TEXT LIKE '%").append(searchValues[0].replace("\\", "\\\\").replace("'", "''"))
 					.append("%'");
 			andFlag = true;
 		}
@@ -532,7 +532,7 @@ public class MenuSysItemJdbcDao extends BaseJdbcDao implements IMenuSysItemDao {
 		if (searchValues[1] != null && !searchValues[1].equalsIgnoreCase("")) {
 			if (andFlag)
 				sb.append(" AND ");
-			sb.append("PUB_MENU_SYSITEM.TYPE LIKE '%").append(searchValues[1].replace("'", "''"))
+			sb.append("PUB_MENU_SYSITEM.TYPE LIKE '%").append(searchValues[1].replace("\\", "\\\\").replace("'", "''"))
 					.append("%'");
 			andFlag = true;
 		}
@@ -540,7 +540,7 @@ public class MenuSysItemJdbcDao extends BaseJdbcDao implements IMenuSysItemDao {
 		if (searchValues[2] != null && !searchValues[2].equalsIgnoreCase("")) {
 			if (andFlag)
 				sb.append(" AND ");
-			sb.append("PUB_MENU_SYSITEM.VALUE LIKE '%").append(searchValues[2].replace("'", "''"))
+			sb.append("PUB_MENU_SYSITEM.VALUE LIKE '%").append(searchValues[2].replace("\\", "\\\\").replace("'", "''"))
 					.append("%'");
 			andFlag = true;
 		}

@@ -194,9 +194,9 @@ public class MenuSysJdbcDao extends BaseJdbcDao implements IMenuSysDao {
 		return sb.toString();
 	}
 
-	// Doubles single quotes so a search value stays inside its SQL string literal
+	// Doubles backslashes and single quotes so a search value stays inside its SQL string literal
 	private static String escapeLiteral(String value) {
-		return value.replace("'", "''");
+		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 
 	protected static class MenuSysQueryByTypeId extends MappingSqlQuery {

@@ -324,7 +324,7 @@ public class CertUserJdbcDao extends BaseJdbcDao implements ICertUserDao {
 			if (andFlag)
 				sb.append(" AND ");
 			sb.append("PUB_CERT_USER").append(".DN LIKE '%").append(
-					searchId[0].replace("'", "''")).append("%'");
+					searchId[0].replace("\\", "\\\\").replace("'", "''")).append("%'");
 			andFlag = true;
 			
 		}
@@ -332,7 +332,7 @@ public class CertUserJdbcDao extends BaseJdbcDao implements ICertUserDao {
 			if (andFlag)
 				sb.append(" AND ");
 			sb.append("PUB_CERT_USER").append(".USER_ID LIKE '%").append(
-					searchId[1].replace("'", "''")).append("%'");
+					searchId[1].replace("\\", "\\\\").replace("'", "''")).append("%'");
 		}
 
 		queryer.setSql(sb.toString());
@@ -378,7 +378,7 @@ public class CertUserJdbcDao extends BaseJdbcDao implements ICertUserDao {
 			if (andFlag)
 				sb.append(" AND ");
 			sb.append("PUB_CERT_USER").append(".DN LIKE '%").append(
-					searchId[0].replace("'", "''")).append("%'");
+					searchId[0].replace("\\", "\\\\").replace("'", "''")).append("%'");
 			andFlag = true;
 			
 		}
@@ -386,7 +386,7 @@ public class CertUserJdbcDao extends BaseJdbcDao implements ICertUserDao {
 			if (andFlag)
 				sb.append(" AND ");
 			sb.append("PUB_CERT_USER").append(".USER_ID LIKE '%").append(
-					searchId[1].replace("'", "''")).append("%'");
+					searchId[1].replace("\\", "\\\\").replace("'", "''")).append("%'");
 		}
 
 		queryer.setSql(sb.toString());

@@ -576,8 +576,8 @@ public class ResourcesJdbcDao extends BaseJdbcDao implements IResourcesDao {
         sql.append("SELECT PUB_RESOURCES.RESOURCE_ID FROM PUB_RESOURCES");
         sql.append(" WHERE PUB_RESOURCES.FUNCTION_ID IN (");
         for (int i = 0; i < functionList.size(); i++) {
-            // 单引号转义，防止拼接的编码破坏SQL
-            sql.append("'").append(String.valueOf(functionList.get(i)).replace("'", "''")).append("'");
+            // 反斜杠和单引号转义，防止拼接的编码破坏SQL
+            sql.append("'").append(String.valueOf(functionList.get(i)).replace("\\", "\\\\").replace("'", "''")).append("'");
             if (i != functionList.size() - 1) {
                 sql.append(",");
             }

@@ -326,9 +326,9 @@ public class TRolesJdbcDao extends BaseJdbcDao implements ITRolesDao {
 		return queryerByTemplateIdPage.executePage(rowSelection);
 	}
 
-	/** Doubles single quotes so the value can sit inside a SQL string literal. */
+	/** Doubles backslashes and single quotes so the value can sit inside a SQL string literal. */
 	private static String escapeSql(String value) {
-		return value.replaceAll("'", "''");
+		return value.replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "''");
 	}
 
 	/** Renders the value as a quoted SQL string literal, or NULL. */
