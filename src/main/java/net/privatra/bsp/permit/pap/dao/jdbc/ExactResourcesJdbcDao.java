@@ -970,6 +970,9 @@ public class ExactResourcesJdbcDao extends BaseJdbcDao implements
     }
 
     public List getResourcesOfFunctions(List functionList) {
+        if (functionList.isEmpty()) {
+            return new ArrayList();
+        }
         StringBuffer sql = new StringBuffer();
         sql.append("SELECT PUB_RESOURCES.RESOURCE_ID FROM PUB_RESOURCES");
         sql.append(" WHERE PUB_RESOURCES.FUNCTION_ID IN (");

@@ -3,6 +3,7 @@ package net.privatra.bsp.permit.pap.dao.jdbc;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.sql.DataSource;
@@ -426,7 +427,9 @@ public class RoleResourcesJdbcDao extends BaseJdbcDao implements IRoleResourcesD
 	 * @return 查询后的列表
 	 */
 	public List getResourcesOfRoleAndFunctions(String roleId, List functionList) {
-
+		if (functionList.isEmpty()) {
+			return new ArrayList();
+		}
 		StringBuffer sql = new StringBuffer();
 		Object[] params = new Object[functionList.size() + 1];
 		params[0] = roleId;
