@@ -140,7 +140,7 @@ public final class MenuVisitorServiceImpl extends BaseService implements IMenuVi
 			
 			//调用权限判定器判定本用户（及其所有角色的总权限）是否有权限访问判定url
 			boolean flag = true;
-			Object tempString = roleVoter.getResource(permissionList, url, 0);
+			Object tempString = url == null ? null : roleVoter.getResource(permissionList, url, 0);
 			if(tempString == null) flag = false;
 				
 			//判定有权限访问后，加入本用户对象

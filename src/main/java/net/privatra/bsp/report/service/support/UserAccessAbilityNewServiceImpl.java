@@ -208,7 +208,7 @@ public final class UserAccessAbilityNewServiceImpl extends BaseService implement
 				if (flag) {
 					if (map.containsKey(sMenuId)) {
 						String roleAlias = String.valueOf(map.get(sMenuId));
-						if (roleAlias.indexOf(role.getRoleAlias()) == -1) {
+						if (("," + roleAlias + ",").indexOf("," + role.getRoleAlias() + ",") == -1) {
 							map.put(sMenuId, roleAlias + "," + role.getRoleAlias());
 						}
 					} else {

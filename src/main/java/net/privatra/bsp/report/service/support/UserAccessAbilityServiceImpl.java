@@ -202,7 +202,7 @@ public final class UserAccessAbilityServiceImpl extends BaseService implements I
 					if(flag){
 						if(map.containsKey(sId)){
 							String roleAlias=String.valueOf(map.get(sId));
-							if(roleAlias.indexOf(role.getRoleAlias())==-1){
+							if((","+roleAlias+",").indexOf(","+role.getRoleAlias()+",")==-1){
 								map.put(sId, roleAlias+","+role.getRoleAlias());
 							}							
 						}else{
