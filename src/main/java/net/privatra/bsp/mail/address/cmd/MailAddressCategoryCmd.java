@@ -13,6 +13,7 @@ import net.privatra.util.IMessageHandler;
 import net.privatra.waf.mvc.Message;
 import net.privatra.waf.mvc.MultiCommand;
 import net.privatra.waf.mvc.ViewHelper;
+import net.privatra.web.taglib.util.ResponseUtils;
 import net.privatra.web.taglib.util.skin.SkinUtils;
 
 import org.apache.commons.logging.Log;
@@ -58,7 +59,7 @@ public class MailAddressCategoryCmd extends MultiCommand {
 		String userId =GetBspInfo.getBspInfo().getUserId();
 		MailAddressCategoryView viewin=(MailAddressCategoryView)viewHelper.getView();
 		if(existMailAddressCategory(viewin.getCategoryName(),null)) {
-			messageHandler.addMessage("message", new Message("message","增加地址类别失败，一个名称为 "+viewin.getCategoryName()+" 的地址类别已经存在！"));
+			messageHandler.addMessage("message", new Message("message","增加地址类别失败，一个名称为 "+ResponseUtils.filter(viewin.getCategoryName())+" 的地址类别已经存在！"));
 			return "mailaddresscategoryView.forinsert";
 		}
 		messageHandler.addMessage("message_insert", new Message("message_insert","增加地址类别成功！"));
@@ -72,7 +73,7 @@ public class MailAddressCategoryCmd extends MultiCommand {
 		String userId =GetBspInfo.getBspInfo().getUserId();
 		MailAddressCategoryView viewin=(MailAddressCategoryView)viewHelper.getView();
 		if(existMailAddressCategory(viewin.getCategoryName(),null)) {
-			messageHandler.addMessage("message", new Message("message","增加地址类别失败，一个名称为 "+viewin.getCategoryName()+" 的地址类别已经存在！"));
+			messageHandler.addMessage("message", new Message("message","增加地址类别失败，一个名称为 "+ResponseUtils.filter(viewin.getCategoryName())+" 的地址类别已经存在！"));
 			return "mailaddresscategoryView.forinsert";
 		}
 		viewin.setUserId(userId);
@@ -87,7 +88,7 @@ public class MailAddressCategoryCmd extends MultiCommand {
 		String userId =GetBspInfo.getBspInfo().getUserId();
 		MailAddressCategoryView mailView=(MailAddressCategoryView)viewHelper.getView();
 		if(existMailAddressCategory(mailView.getCategoryName(),mailView.getCategoryId())) {
-			messageHandler.addMessage("message", new Message("message","修改地址类别失败，一个名称为 "+mailView.getCategoryName()+" 的地址类别已经存在！"));
+			messageHandler.addMessage("message", new Message("message","修改地址类别失败，一个名称为 "+ResponseUtils.filter(mailView.getCategoryName())+" 的地址类别已经存在！"));
 			return "mailaddresscategoryView.forupdate";
 		}
 		messageHandler.addMessage("message_update", new Message("message_update","修改地址类别成功！"));

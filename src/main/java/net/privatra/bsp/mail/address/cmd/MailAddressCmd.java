@@ -29,6 +29,7 @@ import net.privatra.util.IMessageHandler;
 import net.privatra.waf.mvc.Message;
 import net.privatra.waf.mvc.MultiCommand;
 import net.privatra.waf.mvc.ViewHelper;
+import net.privatra.web.taglib.util.ResponseUtils;
 import net.privatra.web.taglib.util.skin.SkinUtils;
 
 import org.apache.commons.logging.Log;
@@ -143,7 +144,7 @@ public class MailAddressCmd extends MultiCommand{
 		String addressType = viewin.getAddressType();
 		 
 		if("0".equals(addressType) && existMailAddress(name, null, categoryId)) {
-			messageHandler.addMessage("message",new Message("message","增加地址分组失败，一个名称为 "+name+" 的地址分组已经存在！"));
+			messageHandler.addMessage("message",new Message("message","增加地址分组失败，一个名称为 "+ResponseUtils.filter(name)+" 的地址分组已经存在！"));
 			return new StringBuilder("mailaddressView.forinsert").append(addressType).toString();
 		}else{
 			MailAddressView view = this.getMailAddressService().insertMailAddress(viewin);
@@ -173,7 +174,7 @@ public class MailAddressCmd extends MultiCommand{
 		String addressType = viewin.getAddressType();
 		
 		if("0".equals(addressType) && existMailAddress(name, id, categoryId)) {
-			messageHandler.addMessage("message",new Message("message","修改地址分组失败，一个名称为 "+name+" 的地址分组已经存在！"));
+			messageHandler.addMessage("message",new Message("message","修改地址分组失败，一个名称为 "+ResponseUtils.filter(name)+" 的地址分组已经存在！"));
 			return new StringBuilder("mailaddressView.forupdate").append(addressType).toString();
 		}else {
 			MailAddressView view = this.getMailAddressService().updateMailAddress(viewin);
@@ -239,7 +240,7 @@ public class MailAddressCmd extends MultiCommand{
     		   MailAddressView view = (MailAddressView)mailAddressGroup.get(i);
     		   groupN = view.getAddressName();
     		   if(groupName.equals(groupN)){
-    			   messageHandler.addMessage("message",new Message("message",msg+"添加到"+groupName+"组失败！"+groupName+"组名已经被使用，请重新输入一个新组名！"));
+    			   messageHandler.addMessage("message",new Message("message",ResponseUtils.filter(msg)+"添加到"+ResponseUtils.filter(groupName)+"组失败！"+ResponseUtils.filter(groupName)+"组名已经被使用，请重新输入一个新组名！"));
     			   return "mailaddressView.success";
     		   }   		   
     	   }
@@ -251,7 +252,7 @@ public class MailAddressCmd extends MultiCommand{
        map.put("groupId", groupId);
        map.put("gtype", gtype);
        getMailAddressService().insertGroupAndCard(map);
-       messageHandler.addMessage("message",new Message("message","把"+msg+"成功添加到组！对地址本的改变不会影响本对话框地址本信息！"));
+       messageHandler.addMessage("message",new Message("message","把"+ResponseUtils.filter(msg)+"成功添加到组！对地址本的改变不会影响本对话框地址本信息！"));
        return "mailaddressView.success";
      }
 	
@@ -830,28 +831,11 @@ public class MailAddressCmd extends MultiCommand{
 			MailAddressView ma = (MailAddressView)mailAddressList.get(i);
 			String id = ma.getAddressId();
 			String name = ma.getAddressName();
-			sb.append("<option value=\""+escapeHtml(id)+"\">"+escapeHtml(name)+"</option>");
+			sb.append("<option value=\""+ResponseUtils.filter(id)+"\">"+ResponseUtils.filter(name)+"</option>");
 		}
 		req.setAttribute("groupName", "");
 		req.setAttribute("GROUPOPTIONS",sb.toString());
 		return "mailaddressView.forgroupoptions";
-	}
-
-	private static String escapeHtml(String s) {
-		if (s == null) return null;
-		StringBuffer out = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '&': out.append("&amp;"); break;
-				case '<': out.append("&lt;"); break;
-				case '>': out.append("&gt;"); break;
-				case '"': out.append("&quot;"); break;
-				case '\'': out.append("&#39;"); break;
-				default: out.append(c);
-			}
-		}
-		return out.toString();
 	}
 	
 	@Override
