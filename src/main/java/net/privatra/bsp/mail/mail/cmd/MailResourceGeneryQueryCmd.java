@@ -311,7 +311,7 @@ public class MailResourceGeneryQueryCmd extends QueryCommandSupportWithInit {
 	public List getMessageList(Map map,RowSelection rowSelection)throws ParseException
 	{
 		List list = new ArrayList();	
-		Store store;
+		Store store = null;
 		try {
 			//连接
 			store = this.getMailAccountService().getStore();
@@ -319,14 +319,16 @@ public class MailResourceGeneryQueryCmd extends QueryCommandSupportWithInit {
 			folder.open(Folder.READ_ONLY);
 			int index = 0;
 			getMessageSearchList(map,list,folder,rowSelection,index);
-			
-			MailAccountServiceImpl.storeClose(store);
 		} catch (FileNotFoundException e) {			
 			e.printStackTrace();
 		} catch (IOException e) {			
 			e.printStackTrace();
 		} catch (MessagingException e) {			
 			e.printStackTrace();
+		} finally {
+			if (store != null) {
+				MailAccountServiceImpl.storeClose(store);
+			}
 		}	
 		return list;		
 	}
