@@ -179,7 +179,7 @@ public class CacheServiceSupport extends BaseService implements CacheService {
 			
 			view.setCacheName(cacheInfo.getCacheName());
 			view.setGroupName(cacheInfo.getGroupName());
-			view.setCreateTime(formator.format(new Date(cacheInfo.getCreateTime())));
+			synchronized (formator) { view.setCreateTime(formator.format(new Date(cacheInfo.getCreateTime()))); }
 			view.setClears(String.valueOf(cacheInfo.getClears()));
 			view.setHits(String.valueOf(cacheInfo.getHits()));
 			view.setMisses(String.valueOf(cacheInfo.getMisses()));

@@ -38,8 +38,8 @@ public class CommandMonitor {
 				sb2.append("[USER=" + cmdlog.getUsername() + "]");
 				sb2.append("[CLIENT_IP=" + cmdlog.getIp() + "]");
 				sb2.append("[THREAD=" + cmdlog.getThreadId() + "]");
-				sb2.append("[TIME="
-						+ formatter.format(new Date(cmdlog.getStartTime())) + "]");
+				synchronized (formatter) { sb2.append("[TIME="
+						+ formatter.format(new Date(cmdlog.getStartTime())) + "]"); }
 
 				url_conn_debug.debug(sb2.toString());
 			}
@@ -61,8 +61,8 @@ public class CommandMonitor {
 					if (cmdlog.getServerId() != null) {
 						sb2.append("[SRV_ID=" + cmdlog.getServerId() + "]");
 					}
-					sb2.append("[TIME="
-							+ formatter.format(new Date(cmdlog.getEndTime())) + "]");
+					synchronized (formatter) { sb2.append("[TIME="
+							+ formatter.format(new Date(cmdlog.getEndTime())) + "]"); }
 					url_conn_debug.debug(sb2.toString());
 				}
 			}

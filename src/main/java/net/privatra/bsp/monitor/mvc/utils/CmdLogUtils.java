@@ -43,9 +43,9 @@ public class CmdLogUtils {
             CmdlogView.setMethod(cmdlog.getMethod());
             CmdlogView.setConnNumber(cmdlog.getConnNumber());
             Date startTime = new Date(cmdlog.getStartTime());
-            CmdlogView.setStartTime(CmdLogJdbcDao.getDateFormator().format(startTime));
+            synchronized (CmdLogJdbcDao.getDateFormator()) { CmdlogView.setStartTime(CmdLogJdbcDao.getDateFormator().format(startTime)); }
             Date endTime = new Date(cmdlog.getEndTime());
-            CmdlogView.setEndTime(CmdLogJdbcDao.getDateFormator().format(endTime));
+            synchronized (CmdLogJdbcDao.getDateFormator()) { CmdlogView.setEndTime(CmdLogJdbcDao.getDateFormator().format(endTime)); }
             CmdlogView.setSecurityLogId(cmdlog.getSecurityLogId());
             CmdlogView.setRunTime(endTime.getTime() - startTime.getTime());
 
@@ -80,10 +80,10 @@ public class CmdLogUtils {
 
             // 按时间格式输出
             Date startTime = new Date(cmdlog.getStartTime());
-            CmdlogView.setStartTime(CmdLogJdbcDao.getDateFormator().format(startTime));
+            synchronized (CmdLogJdbcDao.getDateFormator()) { CmdlogView.setStartTime(CmdLogJdbcDao.getDateFormator().format(startTime)); }
 
             Date endTime = new Date(cmdlog.getEndTime());
-            CmdlogView.setEndTime(CmdLogJdbcDao.getDateFormator().format(endTime));
+            synchronized (CmdLogJdbcDao.getDateFormator()) { CmdlogView.setEndTime(CmdLogJdbcDao.getDateFormator().format(endTime)); }
             CmdlogView.setSecurityLogId(cmdlog.getSecurityLogId());
 
             CmdlogView.setRunTime(endTime.getTime() - startTime.getTime());

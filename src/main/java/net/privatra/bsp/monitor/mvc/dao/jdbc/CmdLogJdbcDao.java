@@ -495,8 +495,10 @@ public class CmdLogJdbcDao extends BaseJdbcDao implements ICmdLogDao {
 		}
 		// 解析时间范围
 		try {
+			synchronized (dateFormator) {
 			startDate = dateFormator.parse(startTime[0]);
 			endDate = dateFormator.parse(endTime[0]);
+			}
 		} catch (ParseException e) {
 			log
 					.error(
@@ -552,8 +554,8 @@ public class CmdLogJdbcDao extends BaseJdbcDao implements ICmdLogDao {
 		 * 删除日志操作：根据条件startTime 和 endTime 从命令表PUB_CMD_LOG中删除日志
 		 */
 		try {
-			Date start = dateFormator.parse(startTime);
-			Date end = dateFormator.parse(endTime);
+			Date start, end;
+			synchronized (dateFormator) { start = dateFormator.parse(startTime); end = dateFormator.parse(endTime); }
 			return droper.delete(start.getTime(), end.getTime());
 		} catch (ParseException e) {
 			log
@@ -617,11 +619,11 @@ public class CmdLogJdbcDao extends BaseJdbcDao implements ICmdLogDao {
 			if (and[0] || and[1]) {
 				try {
 					if (and[0])
-						sb.append(" STARTTIME >= " + dateFormator.parse(startTime[0]).getTime());
+						synchronized (dateFormator) { sb.append(" STARTTIME >= " + dateFormator.parse(startTime[0]).getTime()); }
 					if (and[0] && and[1])
 						sb.append(" AND");
 					if (and[1])
-						sb.append(" ENDTIME <= " + dateFormator.parse(endTime[0]).getTime());
+						synchronized (dateFormator) { sb.append(" ENDTIME <= " + dateFormator.parse(endTime[0]).getTime()); }
 					if (and[2] || and[3] || and[4] || and[5])
 						sb.append(" AND ");
 				} catch (ParseException e) {
