@@ -1465,7 +1465,11 @@ public class FunctionCmd extends MultiCommand {
 
 				for (int m = 0; m < topModuleList.size(); m++) {
 					Module subModule = (Module) topModuleList.get(m);
-					allModuleList.add(subModule);
+					if (getModuleDomain().get(subModule.getModuleId()).getIsLeaf().equals("1")) {
+						leafModuleList.add(subModule);
+					} else {
+						allModuleList.add(subModule);
+					}
 				}
 
 			} else {
@@ -1721,7 +1725,11 @@ public class FunctionCmd extends MultiCommand {
 
 				for (int m = 0; m < topModuleList.size(); m++) {
 					Module subModule = (Module) topModuleList.get(m);
-					allModuleList.add(subModule);
+					if (getModuleDomain().get(subModule.getModuleId()).getIsLeaf().equals("1")) {
+						leafModuleList.add(subModule);
+					} else {
+						allModuleList.add(subModule);
+					}
 				}
 
 			} else {

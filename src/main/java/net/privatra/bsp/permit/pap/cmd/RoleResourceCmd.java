@@ -349,7 +349,11 @@ public class RoleResourceCmd extends MultiCommand {
 				for(int m=0; m<topModuleList.size(); m++)
 				{
 					Module subModule = (Module)topModuleList.get(m);
-					allModuleList.add(subModule);
+					if (getModuleDomain().get(subModule.getModuleId()).getIsLeaf().equals("1")) {
+						leafModuleList.add(subModule);
+					} else {
+						allModuleList.add(subModule);
+					}
 				}
 			}
 			else

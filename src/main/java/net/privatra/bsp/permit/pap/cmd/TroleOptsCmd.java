@@ -575,7 +575,11 @@ public class TroleOptsCmd extends MultiCommand {
 			List topModuleList = this.getModuleDomain().getTopModelList();
 			for (int m = 0; m < topModuleList.size(); m++) {				
 				Module subModule = (Module) topModuleList.get(m);				
-				allModuleList.add(subModule);
+				if (this.getModuleDomain().get(subModule.getModuleId()).getIsLeaf().equals("1")) {
+					leafModuleList.add(subModule);
+				} else {
+					allModuleList.add(subModule);
+				}
 			}
 
 		} else {

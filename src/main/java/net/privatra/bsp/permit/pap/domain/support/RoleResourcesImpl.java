@@ -128,7 +128,11 @@ public class RoleResourcesImpl
       //将顶级模块循环添加到非叶子模块集合
       for (int m = 0; m < topModuleList.size(); m++) {
         Module subModule = (Module) topModuleList.get(m);
-        allModuleList.add(subModule);
+        if (this.getModuleDomain().get(subModule.getModuleId()).getIsLeaf().equals("1")) {
+          leafModuleList.add(subModule);
+        } else {
+          allModuleList.add(subModule);
+        }
       }
     }
     else {
