@@ -75,8 +75,8 @@ public class UserViewUtils {
 			} else {				
 				ret.setAccountStatusName("锁定");
 			}
-			ret.setSecurityLevel(Integer.toString(user.getSecurityLevel()
-					.getSecurityLevel()));
+			ret.setSecurityLevel(user.getSecurityLevel() != null ? Integer.toString(user.getSecurityLevel()
+					.getSecurityLevel()) : String.valueOf(user.getSecurityLevelId()));
 			ret.setMaxSessions(Integer.toString(user.getMaxSessions()));
 			ret.setIsSys(user.getIsSys());
 			ret.setIsCpublic(user.getIsCpublic());
@@ -141,8 +141,8 @@ public class UserViewUtils {
 		} else {				
 			ret.setAccountStatusName("锁定");
 		}
-		ret.setSecurityLevel(Integer.toString(user.getSecurityLevel()
-				.getSecurityLevel()));
+		ret.setSecurityLevel(user.getSecurityLevel() != null ? Integer.toString(user.getSecurityLevel()
+				.getSecurityLevel()) : String.valueOf(user.getSecurityLevelId()));
 		ret.setMaxSessions(Integer.toString(user.getMaxSessions()));
 		ret.setIsSys(user.getIsSys());
 		ret.setIsCpublic(user.getIsCpublic());
