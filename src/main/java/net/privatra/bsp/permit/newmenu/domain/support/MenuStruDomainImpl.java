@@ -330,6 +330,15 @@ public class MenuStruDomainImpl extends BaseDomain implements IMenuStruDomain {
 
 	public void moveTo(String menuStruId, String parentId) {
 		MenuStru menuStru = getMenuStruDao().getMenuStru(menuStruId);
+		// 目的菜单不可以是源菜单本身或其子孙节点
+		MenuStru ancestor = getMenuStruDao().getMenuStru(parentId);
+		while (ancestor != null) {
+			if (menuStruId.equals(ancestor.getMenuStruId())) {
+				log.warn("moveTo: parent[" + parentId + "] is a descendant of [" + menuStruId + "]");
+				return;
+			}
+			ancestor = getMenuStruDao().getMenuStru(ancestor.getParentId());
+		}
 
 		int seq = menuStru.getSeq();
 		List listChildren = getMenuStruDao().getChildren(menuStru.getParentId());
