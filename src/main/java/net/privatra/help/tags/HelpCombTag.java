@@ -117,7 +117,7 @@ public class HelpCombTag extends BaseHelpTag{
         //改变帮助控件数据
         if (this.getChangefield() != null) {
             String set_method = this.getDataSetMethod();
-            sb.append("    var objId=").append(this.getForm()).append(".").append(this.getName()).append(".value;");
+            sb.append("    var objId=").append((this.getForm() == null || this.getForm().equals("") ? "document.forms[0]" : this.getForm())).append(".").append(this.getName()).append(".value;");
             sb.append("    var url=getIHelpUrl(\"").append(getHelpid()).append("\",null,objId,\"").append(set_method).append("\",false);");
             sb.append("\t   document.getElementById(\"").append(this.getIframe()).append("\").src=url;");
             

@@ -124,7 +124,7 @@ public class HelpSelectTag extends BaseHelpTag {
 			sb.append("}");
 
 			sb.append("\n function ").append(set_method).append("(help_data){");
-			sb.append("\t\tvar sel_form = ").append(getForm()).append(".")
+			sb.append("\t\tvar sel_form = ").append((getForm() == null || getForm().equals("") ? "document.forms[0]" : getForm())).append(".")
 					.append(getName()).append(";\n");
 			sb.append("     var list_forms = new Array();");
 			sb.append("     list_forms[0]= sel_form;");
@@ -153,7 +153,7 @@ public class HelpSelectTag extends BaseHelpTag {
 		sb.append(" \n function ").append(getName()).append("__change(){\n");
 		if (this.getChangefield() !=null ){
 			String set_method = getDataSetMethod(); 
-			sb.append("    var objId=").append(getForm()).append(".").append(getName()).append(".value;");
+			sb.append("    var objId=").append((getForm() == null || getForm().equals("") ? "document.forms[0]" : getForm())).append(".").append(getName()).append(".value;");
 			sb.append("    var url=getIHelpUrl(\"").append(getHelpid()).append("\",null,objId,\"")
 				.append(set_method).append("\",false);");
 			sb.append("\t   document.getElementById(\"").append(getIframe()).append(
