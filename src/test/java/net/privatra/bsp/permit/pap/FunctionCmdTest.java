@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.util.List;
+import java.util.Map;
 
 import net.privatra.bsp.permit.pap.data.Function;
 import net.privatra.bsp.permit.pap.data.Resource;
@@ -50,6 +51,9 @@ public class FunctionCmdTest extends BspTestSupport {
 		run(session, "function.cmd?method=insertContinue", "functionId=T7F2", "functionCode=CT7F2", "functionName=功能T7F2",
 				"moduleId=T7FM", "isSys=0", "seq=1");
 		assertEquals("T7FM", ((FunctionView) lastRequest.getAttribute("html.data")).getModuleId());
+		// the edit form posts back the stored order
+		run(session, "function.cmd?method=forupdate", "objectId=T7F2");
+		assertEquals(1, ((FunctionView) lastRequest.getAttribute("html.data")).getSeq());
 		resp = run(session, "function.cmd?method=getroot", "objectId=T7FM");
 		assertEquals("/WEB-INF/jsp/func/function_tree.jsp", resp.getForwardedUrl());
 		assertEquals("T7F1 T7F2", functions("T7FM"));
@@ -70,8 +74,14 @@ public class FunctionCmdTest extends BspTestSupport {
 		insert("T7FD", 5);
 		run(session, "resources.cmd?method=insert", "resourceId=T7FDR", "resourceName=r", "resourceAlias=r",
 				"urlNames=t7fd.cmd", "securityLevel=0", "functionId=T7FD", "resTypeId=1", "isDefault=0", "isAudit=0");
+		run(session, "resources.cmd?method=insert", "resourceId=T7FDS", "resourceName=s", "resourceAlias=s",
+				"urlNames=t7fds.cmd", "securityLevel=0", "functionId=T7FD", "resTypeId=1", "isDefault=0", "isAudit=0");
 		run(session, "function.cmd?method=detail", "objectId=T7FD");
-		assertEquals(1, ((FunctionView) lastRequest.getAttribute("html.data")).getResourceList().size());
+		assertEquals(2, ((FunctionView) lastRequest.getAttribute("html.data")).getResourceList().size());
+		// the picker names each resource of the function by its own alias
+		run(session, "function.cmd?method=getHelpNode", "objectId=T7FD,F", "type=R");
+		List nodes = (List) lastRequest.getAttribute("functree");
+		assertEquals("r s", ((Map) nodes.get(0)).get("objectName") + " " + ((Map) nodes.get(1)).get("objectName"));
 
 		MockHttpServletResponse resp = run(session, "function.cmd?method=delete", "objectId=T7FD");
 		assertEquals("/WEB-INF/jsp/func/deleted.jsp", resp.getForwardedUrl());
@@ -79,7 +89,7 @@ public class FunctionCmdTest extends BspTestSupport {
 		assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM PUB_FUNCTIONS WHERE FUNCTION_ID='T7FD'",
 				Integer.class));
 		assertEquals(0, (int) jdbc.queryForObject(
-				"SELECT (SELECT COUNT(*) FROM PUB_RESOURCES WHERE RESOURCE_ID='T7FDR') + (SELECT COUNT(*) FROM PUB_ROLE_RESOURCE WHERE RESOURCE_ID='T7FDR')",
+				"SELECT (SELECT COUNT(*) FROM PUB_RESOURCES WHERE RESOURCE_ID LIKE 'T7FD_') + (SELECT COUNT(*) FROM PUB_ROLE_RESOURCE WHERE RESOURCE_ID LIKE 'T7FD_')",
 				Integer.class));
 	}
 
