@@ -76,6 +76,13 @@ public class ReportTest extends BspTestSupport {
 		run(session, "menuvisitornew.cmd?method=query", "menuSysId=049", "departmentId=" + ROOT);
 		assertTrue(ids("roleList").contains("SUPERADMIN"));
 		assertTrue(ids("userList").contains(ADMIN));
+
+		// a directory item (组织机构) has no URL: no one is listed for it
+		assertPage("/WEB-INF/jsp/report/menuvisitor_query.jsp",
+				run(session, "menuvisitor.cmd?method=query", "menuId=1", "departmentId=" + ROOT));
+		assertEquals(0, ids("userList").size());
+		run(session, "menuvisitornew.cmd?method=query", "menuSysId=M01", "departmentId=" + ROOT);
+		assertEquals(0, ids("userList").size());
 	}
 
 	/** A role inheriting the super-administrator's grants: the menu reports leave its cached grants its own. */
@@ -109,6 +116,30 @@ public class ReportTest extends BspTestSupport {
 		run(session, "roleaccessabilitynew.cmd?method=query", "roleId=SUPERADMIN", "typeId=01", "departmentId=" + ROOT);
 		assertTrue(ids("result").toString(), ids("result").toString().contains("公共参数"));
 		assertTrue(ids("result1").contains(ADMIN));
+	}
+
+	/** A role aliased 管理员, a part of 超级管理员, granted 公共参数 itself and inheriting the super-administrator. */
+	@Test
+	public void roleAliasesInsideAnotherAreListed() throws Exception {
+		jdbc.update("INSERT INTO PUB_ROLES (ROLE_ID, ROLE_NAME, ROLE_ALIAS, CORPORATION_ID, IS_SYS)"
+				+ " VALUES ('T26R', 'T26R', '管理员', ?, '0')", ROOT);
+		jdbc.update("INSERT INTO PUB_ROLE_PRIVS (ROLE_ID, GRANTED_ROLE, ADMIN_OPTION, DEFAULT_ROLE)"
+				+ " VALUES ('T26R', 'SUPERADMIN', '0', '0')");
+		jdbc.update("INSERT INTO PUB_ROLE_RESOURCE (ROLE_ID, RESOURCE_ID) VALUES ('T26R', 'R_commonparmsquery')");
+		try {
+			run(session, "roleaccessability.cmd?method=query", "roleId=T26R", "departmentId=" + ROOT);
+			String aliases = null;
+			for (Object o : (List) lastRequest.getAttribute("result")) {
+				if ("参数日历财务/公共参数".equals(((java.util.Map) o).get("menuPath"))) {
+					aliases = "," + ((java.util.Map) o).get("roleAlias") + ",";
+				}
+			}
+			assertTrue(aliases, aliases.contains(",管理员,") && aliases.contains(",超级管理员,"));
+		} finally {
+			jdbc.update("DELETE FROM PUB_ROLE_RESOURCE WHERE ROLE_ID='T26R'");
+			jdbc.update("DELETE FROM PUB_ROLE_PRIVS WHERE ROLE_ID='T26R'");
+			jdbc.update("DELETE FROM PUB_ROLES WHERE ROLE_ID='T26R'");
+		}
 	}
 
 	/** The users listed are those of the department chosen on the form (a department made for the test). */
