@@ -71,8 +71,22 @@ public class HelpTest extends BspTestSupport {
 			assertEquals("/WEB-INF/jsp/common/failure.jsp", resp.getForwardedUrl());
 			run(session, "pubgridhelpquery.cmd", "HELP_ID=I8_CORP", "corp=00000101");
 			assertTrue(((Page) lastRequest.getAttribute("html.data")).getCount() >= 4);
+			// a value holding a quote stays a value
+			assertEquals("/WEB-INF/jsp/help/gridhelp.jsp", run(session, "pubgridhelpquery.cmd", "HELP_ID=I8_CORP",
+					"corp=O'Brien").getForwardedUrl());
+			assertEquals(0, ((Page) lastRequest.getAttribute("html.data")).getCount());
 		} finally {
 			jdbc.update("DELETE FROM PUB_COMHELP WHERE HELP_ID='I8_CORP'");
+		}
+
+		// the search condition goes before the ORDER BY, not after a column named *_ORDER
+		jdbc.update("INSERT INTO PUB_COMHELP (HELP_ID, HELP_SQL, SHOW_FIELD, SHEARCH_FIELD, HELP_TABLE) VALUES ('I8_ORD',"
+				+ " 'SELECT STRU_ID, STRU_ORDER FROM PUB_STRU ORDER BY STRU_ID', 'STRU_ID,STRU_ORDER', 'STRU_ID', 'PUB_STRU')");
+		try {
+			run(session, "pubgridhelpquery.cmd", "HELP_ID=I8_ORD", "STRU_ID=00000101");
+			assertEquals(1, ((Page) lastRequest.getAttribute("html.data")).getCount());
+		} finally {
+			jdbc.update("DELETE FROM PUB_COMHELP WHERE HELP_ID='I8_ORD'");
 		}
 	}
 
