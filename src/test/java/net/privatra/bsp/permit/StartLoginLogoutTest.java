@@ -3,6 +3,7 @@ package net.privatra.bsp.permit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -81,9 +82,13 @@ public class StartLoginLogoutTest extends BspTestSupport {
 
 	@Test
 	public void superAdministratorLogsInBehindTheLicenceCheck() throws Exception {
-		MockHttpServletResponse resp = createSession(new ContainerSession(), ADMIN, ADMIN_PASSWORD);
+		MockHttpSession before = new ContainerSession();
+		MockHttpServletResponse resp = createSession(before, ADMIN, ADMIN_PASSWORD);
 		MockHttpSession session = (MockHttpSession) lastRequest.getSession();
 		assertEquals("/main.cmd", resp.getRedirectedUrl());
+		// the session from before the login is replaced by a new one
+		assertTrue(before.isInvalid());
+		assertNotSame(before, session);
 		assertNotNull(session.getAttribute("BSP_SECURITY_AUTHENTICATION"));
 		BspInfo info = (BspInfo) session.getAttribute("UserLoginInfo");
 		assertEquals(ADMIN, info.getUserId());
@@ -112,6 +117,8 @@ public class StartLoginLogoutTest extends BspTestSupport {
 		assertRefused(ADMIN, "ACCOUNT_STATUS='10', LOCK_TIME='20991231 23:59:59'",
 				"您的账号已被系统锁定,可能原因是上次登陆过程中尝试的密码输入次数超过系统限定的次数，或者您已经不是在职的员工等。");
 		assertRefused(ADMIN, "MAX_SESSIONS=0", "您所使用的账号不允许用来创建会话");
+		// a lock that has run out is lifted, and the account's checks still apply
+		assertRefused(ADMIN, "ACCOUNT_STATUS='10', LOCK_TIME='20000101 00:00:00', MAX_SESSIONS=0", "您所使用的账号不允许用来创建会话");
 		assertRefused(ADMIN, "PSWD_TIME='20000101 00:00:00', EXPIRED_TIME='20000102 00:00:00'",
 				"您的账号因为在规定的期限内没有修改密码已被系统锁定");
 	}
