@@ -63,9 +63,20 @@ public class AuditTest extends BspTestSupport {
 		MockHttpSession user = login(ADMIN, ADMIN_PASSWORD);
 		String sessionId = (String) user.getAttribute(SessionIdKey.SESSIONIDKEY);
 		assertEquals(200, run(user, "onlinequery.cmd").getStatus());
+		// an audited user insert logs the form without the password (stored encoded, which can be decoded)
+		run(user, "user.cmd?method=insert", "departmentId=00000101", "userId=U26A", "userName=U26A", "password=pw26abc",
+				"accountStatus=11", "securityLevel=1", "maxSessions=5", "grantedRolesIdList=", "agentUsersIdList=",
+				"beAgentUsersIdList=");
+		String stored = jdbc.queryForObject("SELECT PASSWORD FROM PUB_USERS WHERE USER_ID='U26A'", String.class);
+		run(user, "user.cmd?method=delete", "userId=U26A");
 		run(user, "logout.cmd?method=logout");
 		// login (11), granted access (21) and logout (14) lines share the session's id
 		List lines = trail(sessionId, "11", "21", "14");
+		StringBuffer contents = new StringBuffer();
+		for (int i = 0; i < lines.size(); i++) {
+			contents.append(((SecurityLogView) lines.get(i)).getLogContent());
+		}
+		assertTrue(contents.toString(), contents.indexOf("userId=U26A") >= 0 && contents.indexOf(stored) < 0);
 		assertEquals("/WEB-INF/jsp/audit/securitylog_session.jsp",
 				run(session, "securitylog.cmd?method=querySessionTerminal", "sessionId=" + sessionId).getForwardedUrl());
 
