@@ -91,6 +91,9 @@ public class PermitJobsTest extends PapTestSupport {
 		String tRole = jdbc.queryForObject("SELECT ROLE_ID FROM PUB_TROLES WHERE ROLE_NAME='TR6A'", String.class);
 		run(admin(), "troleopts.cmd?method=insert", "tRoleId=" + tRole, "templateId=" + tpl, "resourcesId=R_stru,组织结构");
 		assertEquals(1, count("SELECT COUNT(*) FROM PUB_TROLE_OPTS WHERE ROLE_ID=?", tRole));
+		// nothing ticked: an empty function list grants nothing
+		assertEquals("/WEB-INF/jsp/permit/result.jsp", run(admin(), "troles.cmd?method=grantPermission", "roleId=" + tRole,
+				"functions=").getForwardedUrl());
 		run(admin(), "trolesquery.cmd", "templateId=" + tpl);
 		assertEquals(1, ((Page) lastRequest.getAttribute("html.data")).getCount());
 

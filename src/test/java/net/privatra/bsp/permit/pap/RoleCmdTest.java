@@ -120,6 +120,9 @@ public class RoleCmdTest extends PapTestSupport {
 						+ " AND RR.ROLE_ID=? AND R.FUNCTION_ID='F0102'", r));
 		run(admin(), "function.cmd?method=getContextNode", "parentId=M01,M", "roleId=" + r, "hasResource=0", "isModule=0");
 		assertFalse(offered("F0102"));
+		// nothing ticked: an empty function list grants nothing
+		resp = run(admin(), "role.cmd?method=grantPermission", "roleId=" + r, "functions=");
+		assertEquals("/WEB-INF/jsp/permit/result.jsp", resp.getForwardedUrl());
 		// the same tree limited to what the user holds
 		resp = run(admin(), "function.cmd?method=getContextNode1", "parentId=M01,M", "roleId=" + r, "userId=" + ADMIN,
 				"hasResource=0", "isModule=0");
