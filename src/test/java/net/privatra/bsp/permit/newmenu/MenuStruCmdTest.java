@@ -72,11 +72,12 @@ public class MenuStruCmdTest extends BspTestSupport {
 		assertEquals("/WEB-INF/jsp/newmenu/menustru_form.jsp", resp.getForwardedUrl());
 		MenuStruView v = (MenuStruView) lastRequest.getAttribute("html.data");
 		resp = run(session, "menustrusave.cmd", "menuStruId=-1", "parentId=" + root, "struTypeId=" + v.getStruTypeId(),
-				"isSys=P", "menuAlias=T7个人", "text=T7个人", "type=0", "value=t7p.cmd");
+				"isSys=P", "menuAlias=T7个人", "text=T7个人", "type=0", "value=t7p.cmd", "appId=T7APP");
 		assertEquals("保存成功!", resp.getContentAsString());
 		String p = stru("T7个人");
 		run(session, "menustru.cmd?method=detail", "menuStruId=" + p);
 		assertEquals("t7p.cmd", ((MenuStruView) lastRequest.getAttribute("html.data")).getValue());
+		assertEquals("T7APP", ((MenuStruView) lastRequest.getAttribute("html.data")).getAppId());
 		run(session, "menustru.cmd?method=select", "struId=T7ORG", "menuId=001", "parentId=" + p);
 		assertEquals("组织结构", children(p));
 
