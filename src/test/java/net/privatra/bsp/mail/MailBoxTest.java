@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import javax.mail.Part;
+import javax.mail.internet.MimeMessage;
+
 import net.privatra.bsp.mail.mail.view.MailStatusView;
 import net.privatra.util.Page;
 
@@ -27,13 +30,19 @@ public class MailBoxTest extends MailTestSupport {
 		GreenMailUtil.sendAttachmentEmail(ME, "friend@t9.test", "T9 hello", "hello", "附件 attached!".getBytes("UTF-8"),
 				"application/octet-stream", "notes.txt", "notes", SMTP);
 		deliver("spam@t9.test", "T9 offer");
+		// a text marked inline, as many mail programs send it, is the mail's body
+		MimeMessage inline = GreenMailUtil.createTextEmail(ME, "friend@t9.test", "T9 inline", "inline text", SMTP);
+		inline.setDisposition(Part.INLINE);
+		me.deliver(inline);
 		MockHttpServletResponse resp = run(session, "mailfolderquery.cmd?mailType=0&receiveMail=1");
 		assertEquals("/WEB-INF/jsp/mail/mail_list.jsp", resp.getForwardedUrl());
-		assertEquals("(您有2封新邮件，接收到1封垃圾邮件。)", message("message"));
-		assertEquals(1, page().getCount());
-		assertEquals("T9 hello", jdbc.queryForObject("SELECT SUBJECT FROM PUB_MAIL_RESOURCE WHERE ACCOUNT_ID='T9RECV' AND MAIL_TYPE='0'", String.class));
+		assertEquals("(您有3封新邮件，接收到1封垃圾邮件。)", message("message"));
+		assertEquals(2, page().getCount());
+		assertEquals("inline text", jdbc.queryForObject("SELECT CONTENT FROM PUB_MAIL_RESOURCE WHERE SUBJECT='T9 inline'",
+				String.class).trim());
+		assertEquals("T9 hello", jdbc.queryForObject("SELECT SUBJECT FROM PUB_MAIL_RESOURCE WHERE ACCOUNT_ID='T9RECV' AND MAIL_TYPE='0' AND SUBJECT<>'T9 inline'", String.class));
 		assertEquals("T9 offer", jdbc.queryForObject("SELECT SUBJECT FROM PUB_MAIL_RESOURCE WHERE ACCOUNT_ID='T9RECV' AND MAIL_TYPE='4'", String.class));
-		assertEquals("friend@t9.test", jdbc.queryForObject("SELECT SEND_FROM FROM PUB_MAIL_RESOURCE WHERE ACCOUNT_ID='T9RECV' AND MAIL_TYPE='0'", String.class));
+		assertEquals("friend@t9.test", jdbc.queryForObject("SELECT SEND_FROM FROM PUB_MAIL_RESOURCE WHERE ACCOUNT_ID='T9RECV' AND MAIL_TYPE='0' AND SUBJECT='T9 hello'", String.class));
 		assertEquals(0, received().length);
 		assertEquals("附件 attached!", new String(jdbc.queryForObject("SELECT D.CONTENT FROM PUB_DOC_CONTENT D,"
 				+ " PUB_MAIL_ATTACHMENT_REF R, PUB_MAIL_RESOURCE M WHERE D.FILE_ID=R.FILE_ID AND R.RESOURCE_ID=M.RESOURCE_ID"
