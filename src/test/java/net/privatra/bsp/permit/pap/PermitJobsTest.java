@@ -102,6 +102,18 @@ public class PermitJobsTest extends PapTestSupport {
 				String.class, ROOT);
 		assertEquals(1, count("SELECT COUNT(*) FROM PUB_ROLE_RESOURCE WHERE ROLE_ID=? AND RESOURCE_ID='R_stru'", role));
 
+		// the rights saved twice at the root, a top-level module that is itself a leaf among them
+		jdbc.update("INSERT INTO PUB_MODULES (MODULE_ID, MODULE_NAME, PARENT_MODULE_ID, IS_LEAF, SEQ) VALUES ('T26M', 't26', 'T26M', '1', 97)");
+		jdbc.update("INSERT INTO PUB_FUNCTIONS (FUNCTION_ID, FUNCTION_CODE, FUNCTION_NAME, MODULE_ID, IS_SYS, SEQ)"
+				+ " VALUES ('T26F', 'T26F', 't26', 'T26M', '0', 1)");
+		jdbc.update("INSERT INTO PUB_RESOURCES (RESOURCE_ID, RESOURCE_NAME, RESOURCE_ALIAS, URL_NAMES, SECURITY_LEVEL,"
+				+ " FUNCTION_ID, IS_DEFAULT, IS_AUDIT, RES_TYPE_ID, SEQ) VALUES ('T26R', 't26', 't26', 't26.cmd', 0, 'T26F', '0', '0', '1', 1)");
+		for (int i = 0; i < 2; i++) {
+			assertEquals("/WEB-INF/jsp/permit/result.jsp", run(admin(), "troleopts.cmd?method=updateTRoleResource",
+					"roleId=" + tRole, "moduleId=root", "1=T26F").getForwardedUrl());
+		}
+		assertEquals(1, count("SELECT COUNT(*) FROM PUB_TROLE_OPTS WHERE ROLE_ID=? AND RESOURCE_ID='T26R'", tRole));
+
 		MockHttpServletResponse resp = run(admin(), "templates.cmd?method=delete", "primaryKey=" + tpl);
 		assertEquals("/templatesquery.cmd", resp.getForwardedUrl());
 		assertEquals(0, count("SELECT COUNT(*) FROM PUB_TEMPLATES WHERE TEMPLATE_ID=?", tpl));
