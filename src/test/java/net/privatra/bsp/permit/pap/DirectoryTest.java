@@ -150,6 +150,8 @@ public class DirectoryTest extends PapTestSupport {
 		assertEquals(jdbc.queryForObject("SELECT COUNT(*) FROM PUB_LDAP_USER", Integer.class).intValue(),
 				((net.privatra.util.Page) lastRequest.getAttribute("html.data")).getCount());
 
+		// pressed with no user ticked, nothing is copied
+		assertEquals("/ldapuserquery.cmd", run(admin(), "ldapuser.cmd?method=synchronizeUser").getForwardedUrl());
 		run(admin(), "ldapuser.cmd?method=synchronizeUser", "primaryKey=L6A");
 		assertEquals("LDAP用户", jdbc.queryForObject("SELECT USER_NAME FROM PUB_USERS WHERE USER_ID='L6A'", String.class));
 		assertEquals("13900000000", jdbc.queryForObject("SELECT MOBILE FROM PUB_USERS WHERE USER_ID='L6A'", String.class));
