@@ -118,6 +118,10 @@ public class DirectoryTest extends PapTestSupport {
 	@Test
 	public void organisationAndUsersPushedToActiveDirectory() throws Exception {
 		insertUser("U6E1", "");
+		// a name with a comma, as in "Doe, John"
+		run(admin(), "user.cmd?method=insert", "departmentId=" + ROOT, "userId=U6E2", "userName=Doe, John",
+				"password=111111", "accountStatus=11", "securityLevel=1", "maxSessions=5", "grantedRolesIdList=",
+				"agentUsersIdList=", "beAgentUsersIdList=");
 		// the corporation's public account repaired by checkuser.cmd (the cached one dropped) logs in and is pushed
 		run(admin(), "checkuser.cmd?method=repair", "corId=" + ROOT, "flag=0");
 		PermitCache.usersCache.remove(ROOT);
@@ -136,6 +140,8 @@ public class DirectoryTest extends PapTestSupport {
 		assertTrue(user.hasAttribute("unicodePwd"));
 		assertNotNull(server.searchForEntry("ou=集团公司,dc=localhost", SearchScope.SUB,
 				Filter.createEqualityFilter("samaccountname", ROOT)));
+		assertEquals("Doe, John", server.searchForEntry("ou=集团公司,dc=localhost", SearchScope.SUB,
+				Filter.createEqualityFilter("samaccountname", "U6E2")).getAttributeValue("givenname"));
 	}
 
 	@Test
