@@ -118,4 +118,41 @@ public class MailImapTest extends MailTestSupport {
 		run(session, "mailfolderquery.cmd?mailType=0");
 		assertEquals(0, ((Page) lastRequest.getAttribute("html.data")).getCount());
 	}
+
+	/** A page with an inline picture beside its text, then an attached file: the file is the second attachment. */
+	@Test
+	public void attachmentAfterANestedPartIsDownloaded() throws Exception {
+		useAccount("T9NEST", "2");
+		MimeMessage m = new MimeMessage(Session.getInstance(new java.util.Properties()));
+		m.setFrom("bob@t9.test");
+		m.setRecipients(MimeMessage.RecipientType.TO, ME);
+		m.setSubject("T9 nested");
+		MimeMultipart related = new MimeMultipart("related");
+		MimeBodyPart html = new MimeBodyPart();
+		html.setText("<img src=cid:logo>", "UTF-8", "html");
+		MimeBodyPart logo = new MimeBodyPart();
+		logo.setText("logo bytes");
+		logo.setFileName("logo.png");
+		logo.setDisposition(MimeBodyPart.INLINE);
+		related.addBodyPart(html);
+		related.addBodyPart(logo);
+		MimeBodyPart page = new MimeBodyPart();
+		page.setContent(related);
+		MimeBodyPart file = new MimeBodyPart();
+		file.setText("attached text");
+		file.setFileName("notes.txt");
+		file.setDisposition(MimeBodyPart.ATTACHMENT);
+		MimeMultipart mixed = new MimeMultipart();
+		mixed.addBodyPart(page);
+		mixed.addBodyPart(file);
+		m.setContent(mixed);
+		m.saveChanges();
+		me.deliver(m);
+
+		run(session, "mailfolderquery.cmd?mailType=0");
+		String id = (String) ((Map) ((Page) lastRequest.getAttribute("html.data")).getDatas().get(0)).get("resourceId");
+		MockHttpServletResponse resp = run(session, "mailresource.cmd?method=detailAttach", "resourceId=" + id, "fileId=1",
+				"fileName=notes.txt");
+		assertEquals("attached text", resp.getContentAsString());
+	}
 }
