@@ -122,12 +122,12 @@ public class ReportTest extends BspTestSupport {
 	@Test
 	public void roleAliasesInsideAnotherAreListed() throws Exception {
 		jdbc.update("INSERT INTO PUB_ROLES (ROLE_ID, ROLE_NAME, ROLE_ALIAS, CORPORATION_ID, IS_SYS)"
-				+ " VALUES ('T26R', 'T26R', '管理员', ?, '0')", ROOT);
+				+ " VALUES ('TALIASR', 'TALIASR', '管理员', ?, '0')", ROOT);
 		jdbc.update("INSERT INTO PUB_ROLE_PRIVS (ROLE_ID, GRANTED_ROLE, ADMIN_OPTION, DEFAULT_ROLE)"
-				+ " VALUES ('T26R', 'SUPERADMIN', '0', '0')");
-		jdbc.update("INSERT INTO PUB_ROLE_RESOURCE (ROLE_ID, RESOURCE_ID) VALUES ('T26R', 'R_commonparmsquery')");
+				+ " VALUES ('TALIASR', 'SUPERADMIN', '0', '0')");
+		jdbc.update("INSERT INTO PUB_ROLE_RESOURCE (ROLE_ID, RESOURCE_ID) VALUES ('TALIASR', 'R_commonparmsquery')");
 		try {
-			run(session, "roleaccessability.cmd?method=query", "roleId=T26R", "departmentId=" + ROOT);
+			run(session, "roleaccessability.cmd?method=query", "roleId=TALIASR", "departmentId=" + ROOT);
 			String aliases = null;
 			for (Object o : (List) lastRequest.getAttribute("result")) {
 				if ("参数日历财务/公共参数".equals(((java.util.Map) o).get("menuPath"))) {
@@ -136,9 +136,9 @@ public class ReportTest extends BspTestSupport {
 			}
 			assertTrue(aliases, aliases.contains(",管理员,") && aliases.contains(",超级管理员,"));
 		} finally {
-			jdbc.update("DELETE FROM PUB_ROLE_RESOURCE WHERE ROLE_ID='T26R'");
-			jdbc.update("DELETE FROM PUB_ROLE_PRIVS WHERE ROLE_ID='T26R'");
-			jdbc.update("DELETE FROM PUB_ROLES WHERE ROLE_ID='T26R'");
+			jdbc.update("DELETE FROM PUB_ROLE_RESOURCE WHERE ROLE_ID='TALIASR'");
+			jdbc.update("DELETE FROM PUB_ROLE_PRIVS WHERE ROLE_ID='TALIASR'");
+			jdbc.update("DELETE FROM PUB_ROLES WHERE ROLE_ID='TALIASR'");
 		}
 	}
 

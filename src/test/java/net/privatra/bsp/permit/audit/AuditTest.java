@@ -64,11 +64,11 @@ public class AuditTest extends BspTestSupport {
 		String sessionId = (String) user.getAttribute(SessionIdKey.SESSIONIDKEY);
 		assertEquals(200, run(user, "onlinequery.cmd").getStatus());
 		// an audited user insert logs the form without the password (stored encoded, which can be decoded)
-		run(user, "user.cmd?method=insert", "departmentId=00000101", "userId=U26A", "userName=U26A", "password=pw26abc",
+		run(user, "user.cmd?method=insert", "departmentId=00000101", "userId=UAUDIT", "userName=UAUDIT", "password=pwaudit",
 				"accountStatus=11", "securityLevel=1", "maxSessions=5", "grantedRolesIdList=", "agentUsersIdList=",
 				"beAgentUsersIdList=");
-		String stored = jdbc.queryForObject("SELECT PASSWORD FROM PUB_USERS WHERE USER_ID='U26A'", String.class);
-		run(user, "user.cmd?method=delete", "userId=U26A");
+		String stored = jdbc.queryForObject("SELECT PASSWORD FROM PUB_USERS WHERE USER_ID='UAUDIT'", String.class);
+		run(user, "user.cmd?method=delete", "userId=UAUDIT");
 		run(user, "logout.cmd?method=logout");
 		// login (11), granted access (21) and logout (14) lines share the session's id
 		List lines = trail(sessionId, "11", "21", "14");
@@ -76,7 +76,7 @@ public class AuditTest extends BspTestSupport {
 		for (int i = 0; i < lines.size(); i++) {
 			contents.append(((SecurityLogView) lines.get(i)).getLogContent());
 		}
-		assertTrue(contents.toString(), contents.indexOf("userId=U26A") >= 0 && contents.indexOf(stored) < 0);
+		assertTrue(contents.toString(), contents.indexOf("userId=UAUDIT") >= 0 && contents.indexOf(stored) < 0);
 		assertEquals("/WEB-INF/jsp/audit/securitylog_session.jsp",
 				run(session, "securitylog.cmd?method=querySessionTerminal", "sessionId=" + sessionId).getForwardedUrl());
 

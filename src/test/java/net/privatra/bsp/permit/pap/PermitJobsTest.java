@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
-/** Jobs 3, 6, 8 to 13 and 17: passwords, role templates, data permissions, settings, certificate users, the session's jobs. */
+/** Passwords, role templates, data permissions, settings, certificate users, the session's jobs. */
 public class PermitJobsTest extends PapTestSupport {
 
 	static int count(String sql, Object... args) {
@@ -103,16 +103,16 @@ public class PermitJobsTest extends PapTestSupport {
 		assertEquals(1, count("SELECT COUNT(*) FROM PUB_ROLE_RESOURCE WHERE ROLE_ID=? AND RESOURCE_ID='R_stru'", role));
 
 		// the rights saved twice at the root, a top-level module that is itself a leaf among them
-		jdbc.update("INSERT INTO PUB_MODULES (MODULE_ID, MODULE_NAME, PARENT_MODULE_ID, IS_LEAF, SEQ) VALUES ('T26M', 't26', 'T26M', '1', 97)");
+		jdbc.update("INSERT INTO PUB_MODULES (MODULE_ID, MODULE_NAME, PARENT_MODULE_ID, IS_LEAF, SEQ) VALUES ('TTOPM', 'top', 'TTOPM', '1', 97)");
 		jdbc.update("INSERT INTO PUB_FUNCTIONS (FUNCTION_ID, FUNCTION_CODE, FUNCTION_NAME, MODULE_ID, IS_SYS, SEQ)"
-				+ " VALUES ('T26F', 'T26F', 't26', 'T26M', '0', 1)");
+				+ " VALUES ('TTOPF', 'TTOPF', 'top', 'TTOPM', '0', 1)");
 		jdbc.update("INSERT INTO PUB_RESOURCES (RESOURCE_ID, RESOURCE_NAME, RESOURCE_ALIAS, URL_NAMES, SECURITY_LEVEL,"
-				+ " FUNCTION_ID, IS_DEFAULT, IS_AUDIT, RES_TYPE_ID, SEQ) VALUES ('T26R', 't26', 't26', 't26.cmd', 0, 'T26F', '0', '0', '1', 1)");
+				+ " FUNCTION_ID, IS_DEFAULT, IS_AUDIT, RES_TYPE_ID, SEQ) VALUES ('TTOPR', 'top', 'top', 'ttop.cmd', 0, 'TTOPF', '0', '0', '1', 1)");
 		for (int i = 0; i < 2; i++) {
 			assertEquals("/WEB-INF/jsp/permit/result.jsp", run(admin(), "troleopts.cmd?method=updateTRoleResource",
-					"roleId=" + tRole, "moduleId=root", "1=T26F").getForwardedUrl());
+					"roleId=" + tRole, "moduleId=root", "1=TTOPF").getForwardedUrl());
 		}
-		assertEquals(1, count("SELECT COUNT(*) FROM PUB_TROLE_OPTS WHERE ROLE_ID=? AND RESOURCE_ID='T26R'", tRole));
+		assertEquals(1, count("SELECT COUNT(*) FROM PUB_TROLE_OPTS WHERE ROLE_ID=? AND RESOURCE_ID='TTOPR'", tRole));
 
 		MockHttpServletResponse resp = run(admin(), "templates.cmd?method=delete", "primaryKey=" + tpl);
 		assertEquals("/templatesquery.cmd", resp.getForwardedUrl());
