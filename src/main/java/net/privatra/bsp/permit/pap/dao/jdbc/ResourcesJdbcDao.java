@@ -606,7 +606,7 @@ public class ResourcesJdbcDao extends BaseJdbcDao implements IResourcesDao {
     }
 
     /**
-     * 未实现，始终返回空列表
+     * 通过功能编码及资源类型得到资源列表
      */
     public List getResourcesOfFunctionAndResType(String functionId, String resTypeId) {
         List ids = new org.springframework.jdbc.core.JdbcTemplate(getDataSource()).queryForList(
