@@ -614,7 +614,7 @@ INSERT INTO PUB_IDTABLE (ID_ID, ID_VALUE, ID_NAME, CACHE_SIZE, ID_PREFIX, IS_PRE
 INSERT INTO PUB_IDTABLE (ID_ID, ID_VALUE, ID_NAME, CACHE_SIZE, ID_PREFIX, IS_PREFIX, ID_LENGTH, ID_SUFFIX, IS_SUFFIX, IS_GLOBAL, ORGAN_ID) VALUES ('MAIL_BLACKLIST_ID', 1000, '黑名单', 10, NULL, '0', 8, NULL, '0', '1', NULL);
 INSERT INTO PUB_IDTABLE (ID_ID, ID_VALUE, ID_NAME, CACHE_SIZE, ID_PREFIX, IS_PREFIX, ID_LENGTH, ID_SUFFIX, IS_SUFFIX, IS_GLOBAL, ORGAN_ID) VALUES ('TEST_ID', 1000, '按组织测试流水号', 10, NULL, '0', 8, NULL, '0', '0', '1');
 
--- Organisation reference rows (issue 5): the default country of the division screens ("CN"), the division types
+-- Organisation reference rows: the default country of the division screens ("CN"), the division types
 -- (a division's type must be greater than its parent's), the demo organ type of the employee provider ("99999...").
 INSERT INTO PUB_COUNTRY (COUNTRY_CODE, COUNTRY_NAME, SHORT_NAME, IN_USE) VALUES ('CN', '中国', '中国', '1');
 INSERT INTO PUB_CANT_TYPE (CANT_TYPE, TYPE_NAME, IN_USE) VALUES ('1', '省级', '1');
@@ -624,10 +624,10 @@ INSERT INTO PUB_ORGAN_TYPE (ORGAN_TYPE, TYPE_NAME, PARENT_TYPE, IN_USE) VALUES (
 -- struinsert.cmd: the member insert forms, behind TargetListInterceptor
 INSERT INTO PUB_RESOURCES (RESOURCE_ID, RESOURCE_NAME, RESOURCE_ALIAS, URL_NAMES, SECURITY_LEVEL, FUNCTION_ID, IS_DEFAULT, IS_AUDIT, RES_TYPE_ID, SEQ) VALUES ('R_struinsert', '组织结构(struinsert.cmd)', '组织结构(struinsert.cmd)', 'struinsert.cmd', 0, 'F0101', '0', '1', '2', 5);
 INSERT INTO PUB_ROLE_RESOURCE (ROLE_ID, RESOURCE_ID) VALUES ('SUPERADMIN', 'R_struinsert');
--- issue 10: TestIdtable draws TEST_ID numbers for organ O00000000000003 (prefix "O", 15 characters)
+-- TestIdtable draws TEST_ID numbers for organ O00000000000003 (prefix "O", 15 characters)
 INSERT INTO PUB_IDTABLE (ID_ID, ID_VALUE, ID_NAME, CACHE_SIZE, ID_PREFIX, IS_PREFIX, ID_LENGTH, ID_SUFFIX, IS_SUFFIX, IS_GLOBAL, ORGAN_ID) VALUES ('TEST_ID', 1, '按组织测试流水号', 100, 'O', '1', 15, NULL, '0', '0', 'O00000000000003');
 
--- issue 8: the common help definition behind the user lookup (help tag on the security log's query page)
+-- The common help definition behind the user lookup (help tag on the security log's query page)
 INSERT INTO PUB_COMHELP (HELP_ID, HELP_TITLE, HELP_SQL, ID_FIELD, NAME_FIELD, SHOW_FIELD, RETURN_FIELD, SHEARCH_FIELD, SHOW_NAME, HELP_TABLE, HELP_NOTE, DATASOURCE, NOTE, NOTE2, NOTE3) VALUES ('BSP_USER', '用户', 'SELECT USER_ID, USER_NAME FROM PUB_USERS ORDER BY USER_ID', 'USER_ID', 'USER_NAME', 'USER_ID,USER_NAME', 'USER_ID,USER_NAME', 'USER_ID,USER_NAME', 'USER_ID#用户编号#100#left,USER_NAME#姓名#150#left', 'PUB_USERS', '选择用户', NULL, NULL, NULL, NULL);
 -- Mail: the default mail settings and SUPERADMIN's mail account, pointing at a local mail server
 -- (POP3 110, IMAP 143, SMTP 25 on localhost: GreenMail in the tests, see README for a try).

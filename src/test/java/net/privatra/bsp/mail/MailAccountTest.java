@@ -10,7 +10,7 @@ import net.privatra.bsp.util.RepeatSubmitException;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: one's own mail account and the administrator's default mail settings. */
+/** One's own mail account and the administrator's default mail settings. */
 public class MailAccountTest extends MailTestSupport {
 	private static final String[] ACCOUNT = { "accountId=00000001", "userId=SUPERADMIN", "serverType=1",
 			"pop3Server=localhost", "imapServer=localhost", "smtpServer=localhost", "mailUserId=superadmin",

@@ -14,7 +14,7 @@ import net.privatra.util.Page;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** Jobs 12 to 15: the address book, importing staff and picking from the organisation, search, the blacklist. */
+/** The address book, importing staff and picking from the organisation, search, the blacklist. */
 public class MailAddressTest extends MailTestSupport {
 
 	private static Object data() {

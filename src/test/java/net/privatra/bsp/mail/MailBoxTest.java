@@ -16,7 +16,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
 
-/** Jobs 5, 6, 10 and 11: receiving from POP3, the folder lists, search and the mailbox status. */
+/** Receiving from POP3, the folder lists, search and the mailbox status. */
 public class MailBoxTest extends MailTestSupport {
 	private static Page page() {
 		return (Page) lastRequest.getAttribute("html.data");

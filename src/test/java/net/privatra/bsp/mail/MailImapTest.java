@@ -19,7 +19,7 @@ import net.privatra.util.Page;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** Jobs 9, and 6 to 8 on an IMAP account: the folder tree and its upkeep, reading, attachments, moving. */
+/** On an IMAP account: the folder tree and its upkeep, reading, attachments, moving. */
 public class MailImapTest extends MailTestSupport {
 
 	private static String names() {

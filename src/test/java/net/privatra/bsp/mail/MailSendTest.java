@@ -16,7 +16,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
 
-/** Jobs 3, 4, 7 and 8: write, reply, forward, drafts and timed sending, reading, deleting. */
+/** Write, reply, forward, drafts and timed sending, reading, deleting. */
 public class MailSendTest extends MailTestSupport {
 	private static final String[] COMPOSE = { "resourceId=", "accountId=00000001", "senderName=Admin",
 			"sendFrom=" + ME, "sendTo1=", "sendCc1=", "sendCc2=", "priority=3", "isReturnReceipt=0", "isSave=1" };

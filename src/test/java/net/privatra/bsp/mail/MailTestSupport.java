@@ -138,7 +138,7 @@ public abstract class MailTestSupport extends BspTestSupport {
 	protected static MockHttpServletResponse upload(String url, String field, String fileName, byte[] data,
 			String... params) throws Exception {
 		MockHttpServletRequest req = request(session, url);
-		req.setContentType("multipart/form-data; boundary=issue9");
+		req.setContentType("multipart/form-data; boundary=formpart");
 		MockPart part = new MockPart(field, fileName, data);
 		part.getHeaders().set("Content-Type", "text/plain");
 		req.addPart(part);

@@ -58,7 +58,7 @@ import com.unboundid.util.ObjectPair;
 import com.unboundid.util.ssl.TrustAllTrustManager;
 
 /**
- * Jobs 14 to 16 against an in-memory directory on the ports of ldapuser.properties (10389) and
+ * The directory jobs against an in-memory directory on the ports of ldapuser.properties (10389) and
  * adstrusynchron.properties (LDAPS 10636): pushing the organisation to AD, reading users from LDAP, and the
  * certificate, AD and CAS logins, and the AD password change. Like AD, the directory takes user@domain binds (user principal names).
  */

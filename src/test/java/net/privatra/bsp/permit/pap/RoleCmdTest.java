@@ -12,7 +12,7 @@ import net.privatra.bsp.permit.pap.view.RoleView;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** Jobs 4, 5, 6 and 7: roles, granting resources through the module tree and function.cmd's grant screens, conflicting-role sets. */
+/** Roles, granting resources through the module tree and function.cmd's grant screens, conflicting-role sets. */
 public class RoleCmdTest extends PapTestSupport {
 
 	/** Adds a role through role.cmd; its id is generated. */

@@ -12,7 +12,7 @@ import net.privatra.util.Page;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** Job 1: maintain users (add, edit, view, delete, the lists, trees and pickers). */
+/** Maintain users (add, edit, view, delete, the lists, trees and pickers). */
 public class UserCmdTest extends PapTestSupport {
 
 	@Test

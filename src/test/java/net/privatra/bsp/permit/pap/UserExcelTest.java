@@ -22,7 +22,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPart;
 import org.springframework.mock.web.MockServletConfig;
 
-/** Job 2: export an organisation's users to Excel and import users from the shipped template. */
+/** Export an organisation's users to Excel and import users from the shipped template. */
 public class UserExcelTest extends PapTestSupport {
 
 	@Test
