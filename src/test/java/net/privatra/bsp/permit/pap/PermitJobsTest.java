@@ -12,6 +12,7 @@ import net.privatra.bsp.permit.encoding.BspPasswordEncoder;
 import net.privatra.bsp.permit.pap.dao.jdbc.PermitCache;
 import net.privatra.bsp.permit.pap.view.GlobalView;
 import net.privatra.util.Page;
+import net.privatra.waf.CommandServlet;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -187,6 +188,18 @@ public class PermitJobsTest extends PapTestSupport {
 		run(session, "changecorporation.cmd?method=change", "corpId=" + ROOT);
 		assertEquals(ROOT, session.getAttribute("CORPORATIONID"));
 		assertEquals(ROOT, ((BspInfo) session.getAttribute("UserLoginInfo")).getLoginCorporation().getStruId());
+		// a corporation outside the tree the page offers (one of another structure)
+		jdbc.update("INSERT INTO PUB_STRU (STRU_ID, ORGAN_ID, ORGAN_ALIAS, STRU_TYPE, PARENT_ID, CORPORATION_ID, STRU_LEVEL,"
+				+ " STRU_PATH, STRU_ORDER, GLOBAL_ORDER, BEGIN_DATE, SCN, IS_LEAF, IN_USE, DEPARTMENT_ID) VALUES ('TOTHERS',"
+				+ " '00000001', '他树公司', 'T2', '-1', '00000001', 1, 'TOTHERS', 1, 1, '20000101', 1, '1', '1', '00000001')");
+		try {
+			run(session, "changecorporation.cmd?method=change", "corpId=TOTHERS");
+			assertEquals("只能切换到本人所在公司或其下属公司！",
+					((Exception) lastRequest.getAttribute(CommandServlet.EXCEPTION_ATTRIBUTE)).getMessage());
+			assertEquals(ROOT, session.getAttribute("CORPORATIONID"));
+		} finally {
+			jdbc.update("DELETE FROM PUB_STRU WHERE STRU_ID='TOTHERS'");
+		}
 
 		// the work date set for the session is the date other modules work with
 		run(session, "setLoginDate.cmd?method=set", "loginDate=20200131");

@@ -39,6 +39,9 @@ public final class ChangeCorporationCmd extends MultiCommand {
                             IMessageHandler messageHandler,
                             ViewHelper viewHelper) {
     	 String corpId = req.getParameter("corpId");
+    	 // 只能切换到本人所在公司及其下属公司(即可选公司树中的公司)
+    	 if(!struService.isUnderling(GetBspInfo.getBspInfo().getCorporation().getStruId(), corpId))
+    		 throw new RuntimeException("只能切换到本人所在公司或其下属公司！");
     	 Stru stru = changeCorporationService.getStru(corpId);
          //重置这个用户信息
          HttpSession session = req.getSession(true);
