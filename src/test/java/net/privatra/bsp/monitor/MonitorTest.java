@@ -68,6 +68,9 @@ public class MonitorTest extends BspTestSupport {
 		assertEquals("net.privatra.bsp.monitor.mvc.cmd.CmdBeanQueryCmd", detail.getBeanClass());
 		// the command's granted access is its security log line
 		assertEquals("命令日志查询(cmdbeanquery.cmd)", detail.getResourceAlias());
+		// a log purged after the list was shown
+		resp = run(session, "cmdlog.cmd?method=detail", "primaryKey=i8gone");
+		assertEquals("/WEB-INF/jsp/monitor/cmdlog_detail.jsp", resp.getForwardedUrl());
 
 		// a start time alone bounds the list; the purge takes a time range
 		String insert = "INSERT INTO PUB_CMD_LOG (LOG_ID, BEAN_ID, METHOD, BEAN_CLASS, STARTTIME, ENDTIME, CONN_NUMBER) VALUES (?, 'i8bean', 'm', 'C', ?, ?, 1)";

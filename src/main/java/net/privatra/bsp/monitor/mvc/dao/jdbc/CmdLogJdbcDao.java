@@ -530,6 +530,9 @@ public class CmdLogJdbcDao extends BaseJdbcDao implements ICmdLogDao {
 	 */
 	public CmdLogView detailAll(String logId) {
 		CmdLog cmdlog = detail(logId);
+		if(cmdlog == null) {
+			return new CmdLogView();
+		}
 		CmdLogView CmdlogView = detailInfo(cmdlog.getBeanId(),cmdlog.getMethod());
 		return CmdLogUtils.getCmdLogView(cmdlog, CmdlogView);
 	}
@@ -674,12 +677,12 @@ public class CmdLogJdbcDao extends BaseJdbcDao implements ICmdLogDao {
 		String sortType = (String) map.get("sortType");
 
 		if (sortType != null && sortName != null) {
-			if (!sortName.equals("") && sortName.matches("[A-Za-z0-9_.]+"))
+			if (!sortName.equals("") && sortName.matches("[A-Za-z0-9_.]+")) {
 				sb.append(" ORDER BY ").append(sortName + " ");
-
-			if (!sortType.equals("")
-					&& (sortType.equalsIgnoreCase("ASC") || sortType.equalsIgnoreCase("DESC")))
-				sb.append(sortType);
+				if (!sortType.equals("")
+						&& (sortType.equalsIgnoreCase("ASC") || sortType.equalsIgnoreCase("DESC")))
+					sb.append(sortType);
+			}
 		}
 
 		// 返回分页查询结果
