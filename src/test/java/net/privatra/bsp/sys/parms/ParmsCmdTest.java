@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import net.privatra.bsp.sys.parms.domain.IParms;
 import net.privatra.bsp.sys.parms.provider.ParmsManager;
 import net.privatra.bsp.sys.parms.view.ParmsView;
 import net.privatra.bsp.test.BspTestSupport;
 import net.privatra.util.Page;
+import net.privatra.waf.ComponentFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,6 +68,7 @@ public class ParmsCmdTest extends BspTestSupport {
 				"inUse=1");
 		assertEquals("c", ParmsManager.getSysParmsValue("T10.SYS"));
 		assertEquals("c", ParmsManager.getParmsService().getSysParmsValue("T10.SYS"));
+		assertEquals("c", ((IParms) ComponentFactory.getBean("parmsDomain")).getSysParmsByKey("T10.SYS").getValue());
 		run(session, "parms.cmd?method=delete", "primaryKey=" + pk, "primaryKey=" + pkOf("T10.ORG"));
 		assertNull(ParmsManager.getParmsService().getSysParmsValue("T10.SYS"));
 		assertNull(ParmsManager.getParmsService().getParmsValue("T10.ORG", "T10S"));

@@ -71,7 +71,7 @@ public class ParmsImpl extends BaseDomain
 
   public Parms getSysParmsByKey(String key)
   {
-    return getParmsDao().getParmsViewByKey(key,"1");
+    return getParmsDao().getParmsViewByKey(key,"-1");
   }
 
   public Map loadParms(){
