@@ -136,6 +136,7 @@ public class FinancialPeriodsTest extends BspTestSupport {
 			assertTrue(api.hasFinancialYear(organId, "2045"));
 			assertFalse(api.hasFinancialYear(organId, "2046"));
 			assertEquals(12, api.getFinancialMonthCount(organId, "2045"));
+			assertEquals(0, api.getFinancialMonthCount(organId, "2046"));
 			assertEquals("204502", api.getPreviousFinancialMonthByDate(organId, "20450315").getFinMonth());
 			assertEquals("204504", api.getNextFinancialMonthByDate(organId, "20450315").getFinMonth());
 			assertEquals("204503", api.getFinancialMonthByDate(organId, "20450315").getFinMonth());

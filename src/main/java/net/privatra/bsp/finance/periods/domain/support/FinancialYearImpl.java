@@ -666,7 +666,7 @@ public class FinancialYearImpl extends BaseDomain implements IFinancialYear {
 		
 		FinancialYear year = this.get(organId, financialYear);
 		
-		return year.getFinalcialMonths().size();
+		return year == null ? 0 : year.getFinalcialMonths().size();
 	}
 
 	public FinancialYear getCurrentFinancialYear(String organId) {
